@@ -1,0 +1,69 @@
+package app.promo;
+
+import android.content.Context;
+
+import com.cy.hengyou.ShuaApplication;
+
+import app.api.UserManager;
+import app.sdk.api.b_2;
+
+/**
+ * 游戏广告辅助工具类。
+ * 通过 enabled 字段一键启停。
+ */
+public class GameAdHelper {
+
+    public static GameAdHelper instance;
+    public boolean enabled = false;
+
+    public static GameAdHelper getInstance() {
+        if (instance == null) {
+            synchronized (GameAdHelper.class) {
+                if (instance == null) {
+                    instance = new GameAdHelper();
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * 初始化广告SDK
+     */
+    public void init() {
+        if (!enabled) return;
+        b_2.b().a(
+                ShuaApplication.getContext(),
+                "YOUR_APP_ID",
+                "YOUR_APP_SECRET",
+                ShuaApplication.channel);
+    }
+
+    /**
+     * 加载游戏广告场位
+     * @param placementName 场位标识
+     */
+    public void showPlacement(String placementName) {
+        if (!enabled) return;
+        b_2.b().b(ShuaApplication.getContext(), placementName);
+    }
+
+    /**
+     * 加载开屏广告
+     * @param context 上下文
+     */
+    public void showSplash(Context context) {
+        if (!enabled) return;
+        b_2.b().a(context, UserManager.getInstance().getUserId(), 0);
+    }
+
+    /**
+     * 加载指定场位的广告
+     * @param context 上下文
+     * @param placementName 场位标识
+     */
+    public void showBanner(Context context, String placementName) {
+        if (!enabled) return;
+        b_2.b().a(context, UserManager.getInstance().getUserId(), placementName);
+    }
+}

@@ -1,0 +1,63 @@
+package com.cy.hengyou.ui.home;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+
+import com.cy.hengyou.R;
+import com.cy.hengyou.bean.AddBlack;
+import com.lxj.xpopup.core.CenterPopupView;
+
+import lib.base.core.net.callback.ResultCallback;
+import app.api.ApiRequests;
+import app.mine.callback.LogUtils2;
+import app.event.ToastUtils2;
+
+public class BlackPopup extends CenterPopupView {
+    public String userId;
+    public Context context;
+
+    public BlackPopup(@NonNull Context context, String userId) {
+        super(context);
+        this.context = context;
+        this.userId = userId;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        findViewById(R.id.tvCancel).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                dismiss();
+            }
+        });
+
+        findViewById(R.id.tvConfirm).setOnClickListener(new OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                ApiRequests.getInstance().addBlack(userId, new ResultCallback<AddBlack>() {
+                    @Override
+                    public void onSuccess(AddBlack result) {
+                        if (result.getCode() == 200) {
+                            ToastUtils2.show(context, "拉黑成功");
+                            dismiss();
+                        }
+                    }
+
+                    @Override
+                    public void onFail(int code, String errMsg) {
+                        LogUtils2.info("onFail===" + errMsg);
+                    }
+                });
+            }
+        });
+    }
+
+    @Override
+    public int getImplLayoutId() {
+        return R.layout.black_popup;
+    }
+
+}

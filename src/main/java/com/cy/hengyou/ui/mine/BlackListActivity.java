@@ -1,0 +1,37 @@
+package com.cy.hengyou.ui.mine;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cy.hengyou.base.BaseActivity1;
+import com.luck.picture.lib.R;
+
+import o.b.a.e_2;
+
+/**
+ * Hosts BlackListFragment in container under a toolbar titled with the black list label.
+ */
+public class BlackListActivity extends BaseActivity1 {
+    public Toolbar toolbar;
+    public TextView titleView;
+
+    @Override
+    public int z() {
+        return com.cy.hengyou.R.layout.activity_black_list;
+    }
+
+    @Override
+    public void initView() {
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        setupToolbar(toolbar, true, "");
+        titleView.setText("黑名单");
+
+        // The null check keeps an instance returned by a from being added a second time.
+        BlackListFragment blackListFragment = a(BlackListFragment.class);
+        if (blackListFragment == null) {
+            a(com.cy.hengyou.R.id.container, (e_2) BlackListFragment.newInstance());
+        }
+    }
+}

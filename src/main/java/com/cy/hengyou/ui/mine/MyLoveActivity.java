@@ -1,0 +1,37 @@
+package com.cy.hengyou.ui.mine;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cy.hengyou.R;
+import com.cy.hengyou.base.BaseActivity1;
+
+public class MyLoveActivity extends BaseActivity1 {
+
+    public Toolbar toolbar;
+    public TextView titleView;
+    public Intent intent;
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.activity_fans;
+    }
+
+    @Override
+    public void initView() {
+
+        intent = getIntent();
+        toolbar=findViewById(R.id.toolbar);
+        titleView=findViewById(R.id.tv_title);
+
+        setupToolbar(toolbar,true,"");
+        titleView.setText("我的喜欢");
+
+        a(R.id.flFans,
+                MineLikeVideoFragment.newInstance(intent.getStringExtra("USER_ID")));
+
+    }
+
+}

@@ -1,0 +1,44 @@
+package com.cy.hengyou.ui.mine.notice;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cy.hengyou.base.BaseActivity1;
+import com.luck.picture.lib.R;
+
+import app.core.main.ui.mine.notice.EventTracker;
+
+import lib.fragment.core.PageFragment;
+
+/**
+ * Hosts the likes list under a toolbar whose title is set in code.
+ */
+public class LoveActivity extends BaseActivity1 {
+    public Toolbar toolbar;
+    public TextView titleView;
+
+    @Override
+    public int getLayoutId() {
+        return com.cy.hengyou.R.layout.activity_notice;
+    }
+
+    @Override
+    public void initData() {
+        EventTracker.getInstance().trackPage("praise");
+    }
+
+    @Override
+    public void initView() {
+        toolbar = (Toolbar) findViewById(R.id.toolbar);
+        titleView = (TextView) findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        setupToolbar(toolbar, true, "");
+        titleView.setText("点赞");
+
+        // This check makes a recreated activity reuse the restored fragment rather than add a
+        // second list to the container.
+        if (findFragment(LoveListFragment.class) == null) {
+            addFragment(com.cy.hengyou.R.id.container, (PageFragment) LoveListFragment.newInstance());
+        }
+    }
+}

@@ -1,0 +1,158 @@
+package com.cy.hengyou.ui.mine.notice;
+
+import android.content.Intent;
+import android.text.TextUtils;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SimpleItemAnimator;
+
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.cy.hengyou.R;
+import com.cy.hengyou.bean.BaseData;
+import com.cy.hengyou.bean.MessageLoveList;
+import com.cy.hengyou.bean.VideoInfo;
+import com.cy.hengyou.video.VideoPlayActivity;
+import com.dorbero.base.mei.adapter.MeiBaseAdapter;
+import com.dorbero.base.mei.base.BaseListFragment;
+import com.dorbero.base.mei.entity.Result;
+import com.dorbero.base.mei.utils.ParseJsonUtils;
+
+import app.api.ApiRequests;
+import app.event.ToastUtils2;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+import java.util.Objects;
+
+/**
+ * Paged list of "like" notices. Tapping a row fetches the liked video's details first and then
+ * opens the player.
+ */
+public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean> {
+    public MessageLoveListAdapter loveAdapter;
+    public RecyclerView recyclerView;
+
+
+    private void playVideoById(String videoId){
+        // A null or empty id does nothing. Any other value must be a decimal integer, because
+        // Integer.parseInt throws NumberFormatException otherwise.
+        if(TextUtils.isEmpty(videoId)){
+            return;
+        }
+        ApiRequests.getInstance().getVideoInfo(Integer.parseInt(videoId), new h.y.c.f.c.a<BaseData<VideoInfo>>() {
+            @Override
+            public void a(BaseData<VideoInfo> mKBaseData) {
+                // Only a true status opens the player, with the fetched video under the
+                // "hotdataList" extra. Otherwise the server's message is shown as a toast.
+                if (mKBaseData.isStatus()){
+                    Intent intent = new Intent(getContext(), VideoPlayActivity.class);
+                    intent.putExtra("hotdataList",mKBaseData.getData());
+                    LoveListFragment.this.f.startActivity(intent);
+                }else {
+                    ToastUtils2.showToast(getContext(), mKBaseData.getMessage());
+                }
+
+
+            }
+
+            @Override
+            public void a(int code, String errMsg) {
+
+                // Request failures show the error text as a toast and open nothing.
+                ToastUtils2.showToast(getContext(), errMsg);
+            }
+        });
+    }
+
+    public static LoveListFragment newInstance() {
+        return new LoveListFragment();
+    }
+
+    @Override
+    public int Q() {
+        return R.layout.fragment_list_search_video;
+    }
+
+    @Override
+    public MeiBaseAdapter<MessageLoveList.DataBean> Z() {
+        loveAdapter = new MessageLoveListAdapter(R.layout.item_message_love, null);
+        loveAdapter.a(new BaseQuickAdapter.j_2() {
+            @Override
+            public void a(BaseQuickAdapter adapter, View view, int position) {
+                MessageLoveList.DataBean bean = (MessageLoveList.DataBean) adapter.getData().get(position);
+                MessageLoveList.DataBean.DateBean.NewsBean videoBean =  bean.getData().getNews();
+                // A row without a news entry does nothing when tapped.
+                if(videoBean == null) return ;
+                playVideoById(videoBean.getVideo_id());
+            }
+        });
+
+        return loveAdapter;
+    }
+
+    @Override
+    public boolean Y() {
+        return true;
+    }
+
+    @Override
+    public boolean canPullToRefresh() {
+        return false;
+    }
+
+    @Override
+    public RecyclerView b0() {
+        recyclerView = (RecyclerView) d(R.id.recycler);
+        // Vertical list. The next statement turns off change animations so a rebound row updates
+        // in place without a cross-fade. requireNonNull fails fast if the default animator has
+        // been removed.
+        recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
+        ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator()))
+                .setSupportsChangeAnimations(false);
+        return recyclerView;
+    }
+
+    @Override
+    public Observable<Result<List<MessageLoveList.DataBean>>> m(int pageNo) {
+        return fetchList(ApiRequests.getInstance().getPraiseListStream(pageNo));
+    }
+
+    @Override
+    public void initData() {
+        n(1);
+    }
+
+    @Override
+    public void initView() {
+        g(R.layout.empty_love_list);
+        super.initView();
+    }
+
+    private Observable<Result<List<MessageLoveList.DataBean>>> fetchList(Observable<String> observable) {
+        Result<List<MessageLoveList.DataBean>> result = new Result<>();
+        // Each page request gets its own Result, and the map only fills in its data.
+        return observable.map(response -> parseList(result, response));
+    }
+
+    /**
+     * An empty response, or one that fails to parse, returns the result with data left unset.
+     * Parse errors are swallowed, not rethrown.
+     */
+    public static Result<List<MessageLoveList.DataBean>> parseList(Result<List<MessageLoveList.DataBean>> result, String response) throws Exception {
+        List<MessageLoveList.DataBean> list;
+        if (!TextUtils.isEmpty(response)) {
+            try {
+                MessageLoveList model = ParseJsonUtils.b(response, MessageLoveList.class);
+                list = model.getData();
+                result.data = list;
+            } catch (Exception e) {
+            }
+        }
+        return result;
+    }
+
+
+}

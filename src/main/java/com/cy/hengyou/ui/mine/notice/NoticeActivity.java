@@ -1,0 +1,45 @@
+package com.cy.hengyou.ui.mine.notice;
+
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import com.cy.hengyou.base.BaseActivity1;
+import com.luck.picture.lib.R;
+
+import app.ui.mine.callback.EventTracker;
+
+import o.b.a.e_2;
+
+/**
+ * 系统通知
+ */
+public class NoticeActivity extends BaseActivity1 {
+  public Toolbar toolbar;
+  public TextView titleView;
+
+  @Override
+  public int getLayoutId() {
+    return com.cy.hengyou.R.layout.activity_notice;
+  }
+
+  @Override
+  public void initData() {
+    // Records a "notice" event each time data is initialised.
+    EventTracker.getInstance().track("notice");
+  }
+
+  @Override
+  public void initView() {
+    toolbar = (Toolbar) findViewById(R.id.toolbar);
+    titleView = (TextView) findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+
+    initToolbar(toolbar, true, "");
+    titleView.setText("系统小助手");
+
+    // The list fragment is put into the container only when the lookup by its class returns null.
+    if (a(NoticeListFragment.class) == null) {
+      a(com.cy.hengyou.R.id.container, (e_2) NoticeListFragment.newInstance());
+    }
+  }
+}

@@ -1,0 +1,109 @@
+package com.cy.hengyou.ui.mine.notice;
+
+import android.text.SpannableString;
+import android.text.Spanned;
+import android.text.TextUtils;
+import android.text.method.LinkMovementMethod;
+import android.text.style.ClickableSpan;
+import android.text.style.UnderlineSpan;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.cy.hengyou.R;
+import com.cy.hengyou.bean.NoticeBean;
+import com.dorbero.base.mei.adapter.MeiBaseAdapter;
+
+import app.event.ImageLoader2;
+
+import java.util.List;
+
+/**
+ * Binds system notices. A notice with jump status 2 and non-empty jump text gets a tappable,
+ * underlined link appended to its description.
+ */
+public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
+
+    public NoticeListAdapter(int layoutResId, @Nullable List<NoticeBean> data) {
+        super(layoutResId, data);
+    }
+
+  /**
+   * 跳转文字点击回调
+   */
+  public interface OnJumpClickListener {
+    void onJumpClick(NoticeBean bean);
+  }
+
+  public OnJumpClickListener jumpClickListener;
+
+  public void setJumpClickListener(OnJumpClickListener listener) {
+        this.jumpClickListener = listener;
+    }
+
+    @Override
+    public void a(BaseViewHolder helper, NoticeBean item) {
+      helper
+              .setText(R.id.tv_title, item.getTitle())
+              .setText(R.id.tv_time, item.getTime())
+      ;
+    helper.b(R.id.tv_description);
+      if(!TextUtils.isEmpty(item.getDescription_img())){
+          ImageLoader2.loadImage(x, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
+      }
+          TextView tvDescription = (TextView) helper.getView(R.id.tv_description);
+          if (item.getJump_status() == 2
+                  && !TextUtils.isEmpty(item.getJump_info())) { //可点击
+              // Any failure while building the link is swallowed, and the description keeps its
+              // previous text.
+              try {
+                  tvDescription.setText(buildJumpSpannable(item));
+                  // LinkMovementMethod is needed for the ClickableSpan to receive taps.
+                  tvDescription.setMovementMethod(LinkMovementMethod.getInstance());
+              } catch (Exception e) {
+              }
+          } else {
+              tvDescription.setText(item.getDescription());
+          }
+      }
+
+
+  /**
+   * 构造可点击字符串
+   */
+  private SpannableString buildJumpSpannable(final NoticeBean item) {
+    String text = item.getJump_info();
+    // The link text is appended after the description. A null description is concatenated as
+    // "null".
+    SpannableString spannableString = new SpannableString(item.getDescription() + text);
+    try {
+      // indexOf returns the first match, so if the description already contains the jump text, the
+      // span covers that earlier copy. For example, description "See " with jump "details" gives
+      // start 4 and end 11.
+      int start = (item.getDescription() + text).indexOf(text);
+      int end = start + text.length();
+      //下划线
+      UnderlineSpan underlineSpan = new UnderlineSpan();
+      // With INCLUSIVE_EXCLUSIVE, text inserted at the start joins the span but text inserted at
+      // the end does not.
+      spannableString.setSpan(underlineSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+      //点击事件
+      ClickableSpan clickSpan = new ClickableSpan() {
+        @Override
+        public void onClick(@NonNull View widget) {
+          // Taps before a listener is set do nothing.
+          if (jumpClickListener != null) {
+            jumpClickListener.onJumpClick(item);
+          }
+        }
+      };
+      spannableString.setSpan(clickSpan, start, end, Spanned.SPAN_INCLUSIVE_EXCLUSIVE);
+    } catch (Exception e) {
+    }
+    return spannableString;
+  }
+}
