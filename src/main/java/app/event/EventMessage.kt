@@ -7,7 +7,7 @@ class EventMessage private constructor(var message: String, var data: Any? = nul
 
     fun send(data: Any? = null) {
         // Sends a copy with the given data; this instance stays unchanged.
-        p.b.a.c_2.f().c(EventMessage(this.message, data))
+        org.greenrobot.eventbus.EventBus.getDefault().post(EventMessage(this.message, data))
     }
 
     // 判断消息是否相同

@@ -2,7 +2,7 @@ package app.mine.callback;
 
 import com.orhanobut.logger.LogLevel;
 
-import h.s.a.e_2;
+import com.orhanobut.logger.Logger;
 
 public class LogUtils2 {
     /**
@@ -11,24 +11,24 @@ public class LogUtils2 {
      */
     public static void setDebugEnabled(boolean showLog) {
         // showLog picks full output or none, so false silences every method below.
-        e_2.a("LXD")
-                .e()
-                .a(showLog ? LogLevel.FULL : LogLevel.NONE)  // 设置日志级别
-                .b(2);
+        Logger.init("LXD")
+                .hideThreadInfo()
+                .logLevel(showLog ? LogLevel.FULL : LogLevel.NONE)  // 设置日志级别
+                .methodOffset(2);
     }
     
     /**
      * 调试日志
      */
     public static void debug(String msg) {
-        e_2.c(msg, new Object[0]);
+        Logger.d(msg, new Object[0]);
     }
     
     /**
      * JSON格式化日志
      */
     public static void json(String json) {
-        e_2.b(json);
+        Logger.json(json);
     }
     
     /**
@@ -36,7 +36,7 @@ public class LogUtils2 {
      */
     public static void error(String msg, Throwable throwable) {
         // A null throwable is logged as the text "null" instead of throwing.
-        e_2.e(msg + "：" + (throwable == null ? "null" : throwable.toString()));
+        Logger.e(msg + "：" + (throwable == null ? "null" : throwable.toString()));
     }
     
     /**
@@ -44,13 +44,13 @@ public class LogUtils2 {
      */
     public static void info(String msg) {
         // The cast to Object selects the Object overload for the message.
-        e_2.a((Object) msg);
+        Logger.d((Object) msg);
     }
     
     /**
      * 异常日志
      */
     public static void exception(String msg, Throwable throwable) {
-        e_2.a(throwable, msg);
+        Logger.e(throwable, msg);
     }
 }

@@ -1309,7 +1309,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     /**
      * ThreadMode.MAIN delivers this on the main thread. Unknown types are ignored.
      */
-    @p.b.a.l_2(threadMode = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onJumpEvent(JumpJson jumpJson) {
         if (jumpJson == null || TextUtils.isEmpty(jumpJson.getType()))
             return;

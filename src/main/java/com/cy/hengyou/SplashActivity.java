@@ -93,7 +93,7 @@ import java.util.Map;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import lib.event.bus.EventBus;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 应用启动页

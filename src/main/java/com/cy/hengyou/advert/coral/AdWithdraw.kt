@@ -6,7 +6,7 @@ import com.cy.hengyou.R
 import com.cy.hengyou.bean.JumpJson
 import com.cy.hengyou.utils.extension.orFalse
 import com.lxj.xpopup.core.CenterPopupView
-import p.b.a.c
+import org.greenrobot.eventbus.EventBus
 
 class AdWithdraw(context: Context, var notJump: Boolean? = false) : CenterPopupView(context) {
     override fun getImplLayoutId() = R.layout.dialog_ad_withdraw
@@ -17,7 +17,7 @@ class AdWithdraw(context: Context, var notJump: Boolean? = false) : CenterPopupV
             // notJump defaults to false, so closing normally also sends JumpJson("ShanHu"). Pass
             // true to only dismiss.
             if (notJump.orFalse().not())
-                c.f().c(JumpJson("ShanHu"))
+                EventBus.getDefault().post(JumpJson("ShanHu"))
         }
     }
 }

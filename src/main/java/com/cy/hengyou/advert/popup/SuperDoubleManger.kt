@@ -29,7 +29,7 @@ import com.cy.hengyou.utils.extension.textOrDefault
 import com.lxj.xpopup.XPopup
 import com.dorbero.base.mei.utils.Weak
 import lib.usage.AppUsageHelper
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 class SuperDoubleManger {
     var mActivity: Activity? by Weak<Activity>()
@@ -311,7 +311,7 @@ class SuperDoubleManger {
             onWithdraw = {
                 if (!h5Type.isNullOrEmpty()) {
                     // The jump event is posted only when an h5Type was passed in.
-                    c_2.f().c(JumpJson("Super", h5Type))
+                    EventBus.getDefault().post(JumpJson("Super", h5Type))
                 }
                 if (this.superDoubleBean.state == EnterState.ROTOR_PRO_SUPER) {
                     rewardCallback?.invoke()

@@ -50,7 +50,7 @@ import app.event.JsonUtils;
 import app.web.callback.NativeEncourageCallback;
 import app.web.callback.PopViewCallback;
 import app.web.callback.RewardedAdvertCallback;
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * 游戏福利页
@@ -178,7 +178,7 @@ public class GameWelfareFragment extends BaseFragment {
         public void share() {
             if (getContext() instanceof MainActivity) {
                 ((MainActivity) getContext()).openHome();
-                c_2.f().c(new ToShare());
+                EventBus.getDefault().post(new ToShare());
             }
         }
 
@@ -223,7 +223,7 @@ public class GameWelfareFragment extends BaseFragment {
                 if (TextUtils.isEmpty(data)) return;
                 JumpJson jumpJson = ParseJsonUtils.b("" + data, JumpJson.class);
                 if (jumpJson == null) return;
-                c_2.f().c(jumpJson);
+                EventBus.getDefault().post(jumpJson);
             });
         }
 

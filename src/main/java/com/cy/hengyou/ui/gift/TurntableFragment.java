@@ -638,7 +638,7 @@ public class TurntableFragment extends BaseFragment {
 				if (jumpJson == null) {
 					return;
 				}
-				p.b.a.c_2.f().c(jumpJson);
+				org.greenrobot.eventbus.EventBus.getDefault().post(jumpJson);
 			});
 		}
 
@@ -654,7 +654,7 @@ public class TurntableFragment extends BaseFragment {
 				}
 				if (getContext() instanceof MainActivity) {
 					((MainActivity) getContext()).openHome();
-					p.b.a.c_2.f().c(json);
+					org.greenrobot.eventbus.EventBus.getDefault().post(json);
 				}
 			});
 		}
@@ -847,7 +847,7 @@ public class TurntableFragment extends BaseFragment {
 		public void share() {
 			if (getContext() instanceof MainActivity) {
 				((MainActivity) getContext()).openHome();
-				p.b.a.c_2.f().c(new ToShare());
+				org.greenrobot.eventbus.EventBus.getDefault().post(new ToShare());
 			}
 		}
 

@@ -26,7 +26,7 @@ import h.q.a.b.m.l_2;
 
 import o.b.a.e_2;
 
-import p.b.a.c_2;
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Comment sheet for one video. Its count and adapterPosition are sent back out through
@@ -111,7 +111,7 @@ public class HomeCommentFragment extends BaseFragment {
                     commentNum = 0;
                 }
                 updateCommentCount(commentNum);
-                c_2.f().c(new CommentEvent(videoId, commentNum, adapterPosition));
+                EventBus.getDefault().post(new CommentEvent(videoId, commentNum, adapterPosition));
             }
 
             @Override
@@ -211,7 +211,7 @@ public class HomeCommentFragment extends BaseFragment {
     private void increaseCommentNum(){
         commentNum = commentNum + 1;
         updateCommentCount(commentNum);
-        c_2.f().c(new CommentEvent(videoId, commentNum, adapterPosition));
+        EventBus.getDefault().post(new CommentEvent(videoId, commentNum, adapterPosition));
 
     }
 

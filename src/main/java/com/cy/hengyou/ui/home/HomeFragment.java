@@ -80,8 +80,8 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import p.b.a.EventBus;
-import p.b.a.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 
 public class HomeFragment extends BaseFragment {
     private static final String TAG = HomeFragment.class.getSimpleName();
@@ -774,7 +774,7 @@ public class HomeFragment extends BaseFragment {
 
 
         }
-        EventBus.f().f(extraBean);
+        EventBus.getDefault().removeStickyEvent(extraBean);
 
     }
 

@@ -82,7 +82,7 @@ import app.event.VipUtils
 import lib.app.core.util.recycler.addDivider
 import lib.app.core.util.recycler.setupLinear
 import lib.net.http.request.callback.ResultCallback
-import p.b.a.c_2
+import org.greenrobot.eventbus.EventBus
 
 /**
  * Wallet tab: binds the sign, top-task and task lists to WalletViewModel and shows the reward,
@@ -876,7 +876,7 @@ class WalletFragment : BaseFragment() {
                         val json = ParseJsonUtils.b("{\"type\":\"bubble\"}", DailyJson::class.java) ?: return
                         if (context is MainActivity) {
                             (context as MainActivity?)?.openHome()
-                            c_2.f().c(json)
+                            EventBus.getDefault().post(json)
                         }
                     }
                     // Here status 2 claims with the flag false, while both status 3 branches claim

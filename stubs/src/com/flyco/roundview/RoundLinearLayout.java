@@ -1,0 +1,16 @@
+package com.flyco.roundview;
+// Stand-in for FlycoRoundView: a LinearLayout (the rounded background comes from the layout's drawable).
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.LinearLayout;
+
+public class RoundLinearLayout extends LinearLayout {
+    public RoundLinearLayout(Context context) {
+        super(context);
+    }
+
+    public RoundLinearLayout(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+}
