@@ -1,0 +1,14 @@
+package com.alibaba.sdk.android.vod.upload;
+// Stand-in for Aliyun VOD upload: the upload callbacks.
+
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+
+public class VODUploadCallback {
+    public void onUploadStarted(UploadFileInfo info) { }
+    public void onUploadProgress(UploadFileInfo info, long uploadedSize, long totalSize) { }
+    public void onUploadSucceed(UploadFileInfo info) { }
+    public void onUploadFailed(UploadFileInfo info, String code, String message) { }
+    public void onUploadRetry(String code, String message) { }
+    public void onUploadRetryResume() { }
+    public void onUploadTokenExpired() { }
+}

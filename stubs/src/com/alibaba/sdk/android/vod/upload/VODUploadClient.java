@@ -1,0 +1,15 @@
+package com.alibaba.sdk.android.vod.upload;
+// Stand-in for Aliyun VOD upload: the upload client.
+
+import com.alibaba.sdk.android.vod.upload.model.UploadFileInfo;
+import com.alibaba.sdk.android.vod.upload.model.VodInfo;
+
+public interface VODUploadClient {
+    void init(VODUploadCallback callback);
+
+    void addFile(String filePath, VodInfo vodInfo);
+
+    void setUploadAuthAndAddress(UploadFileInfo info, String uploadAuth, String uploadAddress);
+
+    void start();
+}

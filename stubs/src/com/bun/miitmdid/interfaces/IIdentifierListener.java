@@ -1,0 +1,6 @@
+package com.bun.miitmdid.interfaces;
+// Stand-in for MSA (OAID): the answer to MdidSdkHelper.InitSdk.
+
+public interface IIdentifierListener {
+    void OnSupport(boolean supported, IdSupplier supplier);
+}
