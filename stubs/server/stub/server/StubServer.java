@@ -400,8 +400,8 @@ public class StubServer {
             if (row("claims", c -> get(c, "user_id") == get(r.me(), "id") && str(c, "event").equals(event)) != null) throw new Fail(400, "奖励已领取");
             return o("value", String.valueOf(reward(r.me(), event, 1)));
         });
-        on("gift/rewardType", r -> o("reward", claims(r.me(), "home_bubble") % 2 == 0 ? "gold" : "double", "type", 1,
-                "value", seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("value").getAsInt()));
+        on("gift/rewardType", r -> o("reward", seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("value").getAsInt(),
+                "double", claims(r.me(), "home_bubble") % 2 == 1));
         on("user/bubbleDoubleStatus", r -> o("status", claims(r.me(), "home_bubble") > 0,
                 "remain_bubble", Math.max(0, 10 - claims(r.me(), "home_bubble"))));
         on("advert/coral_action", r -> {
@@ -531,7 +531,10 @@ public class StubServer {
             if (v == null) throw new Fail(404, "视频不存在");
             return video(r, v);
         });
-        on("video/search", r -> page(r, videos(r, v -> str(v, "description").contains(r.s("name")))));
+        on("video/search", r -> {
+            JsonArray page = page(r, videos(r, v -> str(v, "description").contains(r.s("name"))));
+            return new Object[]{page, o("dataList", page)};
+        });
         on("user/video/list", r -> page(r, videos(r, v -> get(v, "user_id") == r.i("user_id", get(r.me(), "id")))));
         on("user/video/follow/list", r -> {
             int me = get(r.me(), "id");
@@ -542,7 +545,7 @@ public class StubServer {
             List<JsonObject> out = new ArrayList<>();
             for (JsonObject l : newestFirst(rows("video_likes", l -> get(l, "user_id") == uid))) {
                 JsonObject v = row("videos", x -> get(x, "id") == get(l, "video_id"));
-                if (v != null) out.add(o("id", get(l, "id"), "video_id", get(v, "id"), "video", video(r, v), "created_at", str(l, "created_at")));
+                if (v != null) out.add(o("id", get(l, "id"), "likable_id", get(v, "id"), "likable", video(r, v), "video", video(r, v), "created_at", str(l, "created_at")));
             }
             return page(r, out);
         });
@@ -561,7 +564,7 @@ public class StubServer {
             return o("forward_count", v == null ? 0 : get(v, "forward_count"));
         });
         on("video/store", r -> video(r, insert("videos", o("user_id", get(r.me(), "id"), "media_id", r.s("media_id"),
-                "type", r.s("type"), "description", r.s("description"), "cover_url", r.s("avatar"), "url", r.s("media_id")))));
+                "type", r.s("type"), "description", r.s("description"), "avatar", r.s("avatar"), "url", r.s("media_id")))));
         on("upload", r -> { r.me(); return o("url", "upload/" + nextId++); });
     }
 
@@ -634,11 +637,11 @@ public class StubServer {
             else insert("follows", o("user_id", me, "follow_id", other));
             return o("follow_status", was ? 0 : 1, "follow_status_text", was ? "关注" : "已关注");
         });
-        on("user/follow/list", r -> follows(r, "user_id", "follow_id", "user"));
-        on("user/fans/list", r -> follows(r, "follow_id", "user_id", "fans"));
+        on("user/follow/list", r -> follows(r, "user_id", "follow_id"));
+        on("user/fans/list", r -> follows(r, "follow_id", "user_id"));
         on("notification/fans/list", r -> {
             r.p.put("user_id", String.valueOf(get(r.me(), "id")));
-            return follows(r, "follow_id", "user_id", "fans");
+            return follows(r, "follow_id", "user_id");
         });
         on("user/black/add", r -> {
             int me = get(r.me(), "id"), other = r.i("user_id", -1);
@@ -675,8 +678,7 @@ public class StubServer {
             int me = get(r.me(), "id");
             List<JsonObject> out = news(r.me(), "replies", "to_user_id");
             for (JsonObject c : rows("comments", c -> row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null && get(c, "user_id") != me))
-                out.add(o("id", get(c, "id"), "user", userRef(get(c, "user_id")), "content", str(c, "content"), "created_at", str(c, "created_at"),
-                        "data", o("news", o("video_id", get(c, "video_id"), "content", str(c, "content")))));
+                out.add(o("id", get(c, "id"), "user", userRef(get(c, "user_id")), "news", str(c, "content"), "time", str(c, "created_at"), "video_id", get(c, "video_id")));
             return page(r, out);
         });
         on("notification/notice/list", r -> {
@@ -686,7 +688,8 @@ public class StubServer {
                 c.addProperty("is_receive", row("claims", x -> get(x, "user_id") == get(r.me(), "id") && str(x, "event").equals("notice_" + get(n, "id"))) != null);
                 out.add(c);
             }
-            return page(r, out);
+            JsonArray page = page(r, out);
+            return new Object[]{page, o("dataList", page)};
         });
         on("notification/info", r -> {
             JsonObject u = r.me();
@@ -720,18 +723,18 @@ public class StubServer {
     private List<JsonObject> news(JsonObject u, String table, String toKey) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : newestFirst(rows(table, x -> get(x, toKey) == get(u, "id") && get(x, "user_id") != get(u, "id"))))
-            out.add(o("id", get(x, "id"), "user", userRef(get(x, "user_id")), "created_at", str(x, "created_at"),
-                    "data", o("news", o("video_id", get(x, "video_id"), "content", str(x, "content")))));
+            out.add(o("id", get(x, "id"), "user", userRef(get(x, "user_id")), "news", x.has("content") ? str(x, "content") : "赞了你的作品",
+                    "time", str(x, "created_at"), "video_id", get(x, "video_id")));
         return out;
     }
 
-    private JsonArray follows(Req r, String key, String otherKey, String as) {
+    private JsonArray follows(Req r, String key, String otherKey) {
         int uid = r.i("user_id", get(r.me(), "id"));
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject f : newestFirst(rows("follows", f -> get(f, key) == uid))) {
             JsonObject c = f.deepCopy();
             JsonObject other = withFollow(r.user, userRef(get(f, otherKey)));
-            c.add(as, other);
+            c.add("fans", other);
             c.add("user", other);
             c.addProperty("follow_status", get(other, "follow_status"));
             out.add(c);

@@ -223,9 +223,9 @@ class WalletFragment : BaseFragment() {
         // The logged-out check comes before any load, so a logged-out resume neither requests data
         // nor shows popups.
         if (!UserManager.getInstance().isLogin()) return
-        viewModel.loadTaskData()
-        viewModel.loadUserInfo()
-        viewModel.loadSignData()
+        viewModel.loadTask()
+        viewModel.loadMe()
+        viewModel.loadSign()
         // The first resume only shows the mine popup. Later resumes try an interstitial when it is
         // switched on in config. While one is still pending, they call showMinePopup instead,
         // which the skip flag consumes once.
@@ -299,13 +299,13 @@ class WalletFragment : BaseFragment() {
             onTaskItemClick(adapter, view, position)
         })
         // Observers are tied to the fragment lifecycle, so they stop once it is destroyed.
-        viewModel.topTaskList.observe(this, Observer { updateTopTasks(it) })
+        viewModel.promoteList.observe(this, Observer { updateTopTasks(it) })
         viewModel.taskList.observe(this, Observer { onTaskListUpdated(it) })
         viewModel.taskBean.observe(this, Observer { bindTaskInfo(it) })
-        viewModel.goldBean.observe(this, Observer { showGoldPopup(it) })
-        viewModel.withdrawResult.observe(this, Observer { onWithdrawResult(it) })
-        viewModel.signBean.observe(this, Observer { onSignBeanUpdated(it) })
-        viewModel.userInfo.observe(this, Observer { onMeUpdated(it) })
+        viewModel.gold.observe(this, Observer { showGoldPopup(it) })
+        viewModel.exchangeResult.observe(this, Observer { onWithdrawResult(it) })
+        viewModel.sign.observe(this, Observer { onSignBeanUpdated(it) })
+        viewModel.me.observe(this, Observer { onMeUpdated(it) })
         tv_withdraw.setOnClickListener { onOpenGameClick(it) }
         iv_setting.setOnClickListener { onSettingClick(it) }
         tv_sign.setOnClickListener { onSignButtonClick(it) }
@@ -364,7 +364,7 @@ class WalletFragment : BaseFragment() {
             EventTracker.getInstance().onEvent("My_tixian_succeed")
             val successPopup = BillSuccessPopup(
                 mActivity,
-                viewModel.userInfo.value?.data?.isIs_new_user.orFalse(),
+                viewModel.me.value?.data?.isIs_new_user.orFalse(),
                 baseData.data
             )
             successPopup.setPopupListener(object : PopupListener {
@@ -483,7 +483,7 @@ class WalletFragment : BaseFragment() {
                 // do nothing.
                 when (item.status) {
                     1 -> clickEvent(item)
-                    2 -> viewModel.receiveReward(false, "day_watch_video")
+                    2 -> viewModel.claimGold(false, "day_watch_video")
                     3 -> {
                         if (item.is_super) {
                             val superDoubleViews = SuperDoubleManger.getInstance()!!.showWithState(
@@ -492,7 +492,7 @@ class WalletFragment : BaseFragment() {
                                 "",
                                 SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                             )
-                            superDoubleViews.setCloseAdCallback { viewModel.receiveReward(true, "day_watch_video") }
+                            superDoubleViews.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
                             superDoubleViews.setRewardCallback { }
                         } else {
                             RewardAdManager.getInstance()
@@ -502,7 +502,7 @@ class WalletFragment : BaseFragment() {
                                     "",
                                     object : VideoAdListener {
                                         override fun onAdClose() {
-                                            viewModel.receiveReward(false, "day_watch_video")
+                                            viewModel.claimGold(false, "day_watch_video")
                                         }
 
                                         override fun onAdClick() {}
@@ -597,7 +597,7 @@ class WalletFragment : BaseFragment() {
         // launch in the result.
         intent.putExtra(
             "EditPersonalActivity",
-            viewModel.userInfo.value?.data
+            viewModel.me.value?.data
         )
         startActivityForResult(intent, 3)
     }
@@ -627,7 +627,7 @@ class WalletFragment : BaseFragment() {
 
     private fun onSignClick() {
         // Does nothing until sign data has loaded.
-        val signBean = viewModel.signBean.value ?: return
+        val signBean = viewModel.sign.value ?: return
         // Status 1 starts the sign guide, status 5 opens the game, and 2, 3, 4, 6 and 7 open the
         // withdraw popup. Any other status does nothing.
         when (signBean.task.status) {
@@ -699,7 +699,7 @@ class WalletFragment : BaseFragment() {
                                 "",
                                 object : VideoAdListener {
                                     override fun onAdClose() {
-                                        viewModel.withdraw(
+                                        viewModel.exchange(
                                             (signBean.task.value.orZero() * 100).toInt(), 6
                                         )
                                     }
@@ -718,10 +718,10 @@ class WalletFragment : BaseFragment() {
                                     SuperDoubleManger.EnterState.SIGN_WITHDRAW
                                 )
                             superDoubleViews.setCloseAdCallback {}
-                            superDoubleViews.setRewardCallback { viewModel.loadSignData() }
+                            superDoubleViews.setRewardCallback { viewModel.loadSign() }
                         }
                         4 -> {
-                            viewModel.withdraw(
+                            viewModel.exchange(
                                 (signBean.task.value.orZero() * 100).toInt(), 6
                             )
                         }
@@ -734,7 +734,7 @@ class WalletFragment : BaseFragment() {
                                 ).show()
                         }
                         else ->
-                            viewModel.withdraw(
+                            viewModel.exchange(
                                 (signBean.task.value.orZero() * 100).toInt(), 6
                             )
                     }
@@ -812,16 +812,16 @@ class WalletFragment : BaseFragment() {
                         mActivity, VipUtils.getVipInfo().super_normal_point.toString() + "",
                         "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                     )
-                    superDoubleView.setCloseAdCallback { viewModel.receiveReward(true, "day_watch_video") }
-                    superDoubleView.setRewardCallback { viewModel.loadTaskData() }
+                    superDoubleView.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
+                    superDoubleView.setRewardCallback { viewModel.loadTask() }
                 } else if (isTen) {
-                    viewModel.loadTaskData()
+                    viewModel.loadTask()
                 } else if (!isDouble) {
                     RewardAdManager.getInstance().requestReward(
                         mActivity, "FIRST_GET", "",
                         object : VideoAdListener {
                             override fun onAdClose() {
-                                viewModel.receiveReward(true, "day_watch_video")
+                                viewModel.claimGold(true, "day_watch_video")
                             }
 
                             override fun onAdClick() {}
@@ -881,7 +881,7 @@ class WalletFragment : BaseFragment() {
                     }
                     // Here status 2 claims with the flag false, while both status 3 branches claim
                     // with it true.
-                    2 -> viewModel.receiveReward(false, "day_watch_video")
+                    2 -> viewModel.claimGold(false, "day_watch_video")
                     3 -> {
                         if (data.is_super) {
                             val superDoubleViews = SuperDoubleManger.getInstance()!!.showWithState(
@@ -890,7 +890,7 @@ class WalletFragment : BaseFragment() {
                                 "",
                                 SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                             )
-                            superDoubleViews.setCloseAdCallback { viewModel.receiveReward(true, "day_watch_video") }
+                            superDoubleViews.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
                             superDoubleViews.setRewardCallback { }
                         } else {
                             RewardAdManager.getInstance().requestReward(
@@ -899,7 +899,7 @@ class WalletFragment : BaseFragment() {
                                 "",
                                 object : VideoAdListener {
                                     override fun onAdClose() {
-                                        viewModel.receiveReward(true, "day_watch_video")
+                                        viewModel.claimGold(true, "day_watch_video")
                                     }
 
                                     override fun onAdClick() {}
@@ -922,7 +922,7 @@ class WalletFragment : BaseFragment() {
                         // refreshed task list it triggers reads the flag.
                         override fun onAdClose() {
                             taskRefreshing = true
-                            viewModel.finishVideoTask()
+                            viewModel.receiveWelfare()
                         }
 
                         // A failed video still starts the type-2 countdown, unless one is already
