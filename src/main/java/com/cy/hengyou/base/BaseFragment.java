@@ -59,10 +59,10 @@ public abstract class BaseFragment extends com.dorbero.base.mei.base.BaseFragmen
 
     @LayoutRes
     @Override
-    public abstract int Q();
+    public int Q() { return getLayoutId(); }
 
-    public abstract void prepare();
+    public void prepare() {}
 
-    public abstract void bindViews(View v);
+    public void bindViews(View v) {}
 
 }

@@ -1,0 +1,61 @@
+package com.cy.hengyou.base
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import androidx.core.content.ContextCompat
+import com.dorbero.base.mei.base.BaseActivity
+import lib.statusbar.StatusBarHelper
+
+/**
+ * Base of the app's screens: layout from layoutId (getLayoutResId(), z()), status bar from
+ * isStatusBarLight()/getStatusBarColor(), toolbar with an up arrow that goes back.
+ */
+abstract class BaseActivity1 : BaseActivity() {
+    open val layoutId: Int
+        get() = 0
+
+    open fun getLayoutResId(): Int = layoutId
+
+    override fun z(): Int = getLayoutResId()
+
+    open fun needsToolbar(): Boolean = true
+
+    open fun hasBackButton(): Boolean = true
+
+    open fun isStatusBarLight(): Boolean = true
+
+    open fun getStatusBarTextColor(): Int = 0
+
+    /** Colour resource of the status bar; 0 keeps the theme's. */
+    open fun getStatusBarColor(): Int = getStatusBarTextColor()
+
+    override fun afterContentView() {
+        val color = getStatusBarColor()
+        if (color != 0) window.statusBarColor = ContextCompat.getColor(this, color)
+        StatusBarHelper.setLightMode(this, isStatusBarLight())
+    }
+
+    open fun setupToolbar(toolbar: Toolbar?, backArrow: Boolean, title: String?) {
+        if (toolbar == null) return
+        if (!needsToolbar()) {
+            toolbar.visibility = android.view.View.GONE
+            return
+        }
+        toolbar.title = title ?: ""
+        setSupportActionBar(toolbar)
+        supportActionBar?.setDisplayHomeAsUpEnabled(backArrow && hasBackButton())
+    }
+
+    fun initToolbar(toolbar: Toolbar?, backArrow: Boolean, title: String?) = setupToolbar(toolbar, backArrow, title)
+
+    fun getVersionName(): String =
+        packageManager.getPackageInfo(packageName, 0).versionName ?: ""
+
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        if (item.itemId == android.R.id.home) {
+            onBackPressed()
+            return true
+        }
+        return super.onOptionsItemSelected(item)
+    }
+}

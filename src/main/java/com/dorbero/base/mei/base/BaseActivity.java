@@ -1,0 +1,172 @@
+package com.dorbero.base.mei.base;
+
+import android.app.Activity;
+import android.os.Bundle;
+
+import androidx.annotation.IdRes;
+import androidx.annotation.Nullable;
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+import o.b.a.e_2;
+
+/**
+ * Base activity: shows the layout z(), then runs initView() and initData(); holds the fragment
+ * stack (pages loaded, shown and hidden by tag = class name) and offers back presses to it (l()).
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    public Activity e = this;
+    /** 2 loading, 4 content, 6 empty or failed. */
+    public int viewState;
+    public boolean refreshing;
+    private final PublishSubject<Object> destroyed = PublishSubject.create();
+
+    public int z() {
+        return 0;
+    }
+
+    public void initView() {
+    }
+
+    public void initData() {
+    }
+
+    /** Runs between setContentView and initView. */
+    public void afterContentView() {
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (z() != 0) setContentView(z());
+        afterContentView();
+        initView();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed.onNext(this);
+    }
+
+    public boolean canPullToRefresh() {
+        return false;
+    }
+
+    public void m() {
+    }
+
+    public void a(int state, Object... args) {
+        viewState = state;
+    }
+
+    public void c(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    public <T> ObservableTransformer<T, T> u() {
+        return upstream -> upstream.takeUntil(destroyed);
+    }
+
+    // ---- fragment stack ----
+
+    private static String tag(Object f) {
+        return f.getClass().getName();
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends Fragment> T a(Class<T> cls) {
+        return (T) getSupportFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    public <T extends Fragment> T findFragment(Class<T> cls) {
+        return a(cls);
+    }
+
+    /** Loads the root page of a container. */
+    public void a(@IdRes int containerId, e_2 fragment) {
+        getSupportFragmentManager().beginTransaction()
+                .replace(containerId, (Fragment) fragment, tag(fragment)).commitAllowingStateLoss();
+    }
+
+    public void loadFragment(@IdRes int containerId, Fragment fragment) {
+        a(containerId, (e_2) fragment);
+    }
+
+    public void addFragment(@IdRes int containerId, Fragment fragment) {
+        a(containerId, fragment, false);
+    }
+
+    /** Adds a fragment over the container, on the back stack when asked. */
+    public void a(@IdRes int containerId, Fragment fragment, boolean addToBackStack) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
+                .add(containerId, fragment, tag(fragment));
+        if (addToBackStack) ft.addToBackStack(tag(fragment));
+        ft.commitAllowingStateLoss();
+    }
+
+    public void addFragment(@IdRes int containerId, Fragment fragment, boolean addToBackStack) {
+        a(containerId, fragment, addToBackStack);
+    }
+
+    /** Removes a fragment. */
+    public void a(Fragment fragment) {
+        getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
+    /** Loads several pages into one container, showing the one at showPosition. */
+    public void a(@IdRes int containerId, int showPosition, e_2[] fragments) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.length; i++) {
+            Fragment f = (Fragment) fragments[i];
+            ft.add(containerId, f, tag(f));
+            if (i != showPosition) ft.hide(f);
+        }
+        ft.commitNowAllowingStateLoss();
+    }
+
+    /** Shows one page and hides another of the same container. */
+    public void a(e_2 show, e_2 hide) {
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().show((Fragment) show);
+        if (hide != null && hide != show) ft.hide((Fragment) hide);
+        ft.commitAllowingStateLoss();
+    }
+
+    /** Offers the back press to the fragment tagged so; true when it was there and took it. */
+    public boolean c(String tag) {
+        Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
+        if (f == null || !f.isAdded()) return false;
+        if (!(f instanceof e_2 && ((e_2) f).l())) {
+            FragmentManager fm = getSupportFragmentManager();
+            if (fm.getBackStackEntryCount() > 0 && tag.equals(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
+                fm.popBackStack();
+            } else {
+                a(f);
+            }
+        }
+        return true;
+    }
+
+    /** Back press after the visible pages had their turn. */
+    public void l() {
+        FragmentManager fm = getSupportFragmentManager();
+        if (fm.getBackStackEntryCount() > 0) {
+            fm.popBackStack();
+        } else {
+            super.onBackPressed();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        for (Fragment f : getSupportFragmentManager().getFragments()) {
+            if (f instanceof e_2 && f.isVisible() && ((e_2) f).l()) return;
+        }
+        l();
+    }
+}

@@ -1,0 +1,134 @@
+package com.dorbero.base.mei.base;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.fragment.app.DialogFragment;
+
+import org.greenrobot.eventbus.EventBus;
+
+import io.reactivex.ObservableTransformer;
+import io.reactivex.subjects.PublishSubject;
+import lib.fragment.core.PageFragment;
+
+/**
+ * Base page: inflates Q() (getLayoutId()), then runs initView(view), initView(), initListener()
+ * and initData(); joins the event bus when useEventBus() (V()) says so; keeps the list view state.
+ */
+public abstract class BaseFragment extends PageFragment {
+    /** 2 loading, 4 content, 6 empty or failed. */
+    public int viewState;
+    public boolean refreshing;
+    private final PublishSubject<Object> destroyed = PublishSubject.create();
+
+    public int getLayoutId() {
+        return 0;
+    }
+
+    public int Q() {
+        return getLayoutId();
+    }
+
+    public void initView(View view) {
+    }
+
+    public void initView() {
+    }
+
+    public void initListener() {
+    }
+
+    public void initData() {
+    }
+
+    public boolean V() {
+        return false;
+    }
+
+    public boolean useEventBus() {
+        return V();
+    }
+
+    public boolean isLazyLoadEnabled() {
+        return false;
+    }
+
+    public void onVisible() {
+    }
+
+    /** True when the page handled the back press itself. */
+    public boolean onBackPressed() {
+        return false;
+    }
+
+    @Override
+    public boolean l() {
+        return onBackPressed();
+    }
+
+    @Override
+    public void B() {
+        super.B();
+        onVisible();
+    }
+
+    public boolean canPullToRefresh() {
+        return false;
+    }
+
+    /** Pull-to-refresh: reload. */
+    public void m() {
+    }
+
+    public void a(int state, Object... args) {
+        viewState = state;
+    }
+
+    public void setViewState(int state, Object... args) {
+        a(state, args);
+    }
+
+    public void c(boolean refreshing) {
+        this.refreshing = refreshing;
+    }
+
+    /** Ends a stream when this page is destroyed. */
+    public <T> ObservableTransformer<T, T> u() {
+        return upstream -> upstream.takeUntil(destroyed);
+    }
+
+    public void a(DialogFragment dialog) {
+        dialog.show(getChildFragmentManager(), dialog.getClass().getName());
+    }
+
+    public void showDialog(DialogFragment dialog) {
+        a(dialog);
+    }
+
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        return Q() == 0 ? null : inflater.inflate(Q(), container, false);
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (useEventBus() && !EventBus.getDefault().isRegistered(this)) EventBus.getDefault().register(this);
+        initView(view);
+        initView();
+        initListener();
+        initData();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        destroyed.onNext(this);
+        if (EventBus.getDefault().isRegistered(this)) EventBus.getDefault().unregister(this);
+    }
+}

@@ -1,0 +1,94 @@
+package lib.fragment.core;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import androidx.annotation.IdRes;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import o.b.a.e_2;
+
+/**
+ * Fragment of the app's fragment stack: tells its subclass when it becomes visible (B(), the first
+ * time also v()) or hidden (t()), and loads child fragments into its own containers.
+ */
+public abstract class PageFragment extends Fragment implements e_2 {
+    public Activity f;
+    private boolean lazyDone;
+    private boolean visible;
+
+    @Override
+    public void onAttach(Context context) {
+        super.onAttach(context);
+        f = (Activity) context;
+    }
+
+    /** First time the page is visible. */
+    public void v() {
+    }
+
+    /** Each time the page becomes visible. */
+    public void B() {
+    }
+
+    /** Each time the page stops being visible. */
+    public void t() {
+    }
+
+    @Override
+    public boolean l() {
+        return false;
+    }
+
+    private void setVisible(boolean show) {
+        if (show == visible) return;
+        visible = show;
+        if (show) {
+            if (!lazyDone) {
+                lazyDone = true;
+                v();
+            }
+            B();
+        } else {
+            t();
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (!isHidden()) setVisible(true);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        setVisible(false);
+    }
+
+    @Override
+    public void onHiddenChanged(boolean hidden) {
+        super.onHiddenChanged(hidden);
+        if (isResumed()) setVisible(!hidden);
+    }
+
+    @SuppressWarnings("unchecked")
+    public <T extends View> T d(@IdRes int id) {
+        return getView() == null ? null : (T) getView().findViewById(id);
+    }
+
+    /** Loads a child page into a container of this fragment's view. */
+    public void a(@IdRes int containerId, e_2 fragment) {
+        Fragment child = (Fragment) fragment;
+        getChildFragmentManager().beginTransaction()
+                .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
+    }
+
+    /** Adds a fragment over this page's container (popups), tagged by its class name. */
+    public void addFragment(@IdRes int containerId, Fragment fragment) {
+        FragmentManager fm = getChildFragmentManager();
+        fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+    }
+}
