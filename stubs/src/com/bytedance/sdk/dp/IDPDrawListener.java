@@ -1,0 +1,26 @@
+package com.bytedance.sdk.dp;
+
+// Stand-in for Pangle content's IDPDrawListener: events of the draw-video feed, each empty unless overridden.
+import java.util.List;
+import java.util.Map;
+
+public abstract class IDPDrawListener {
+    public void onDPClose() {}
+    public void onDPRefreshFinish() {}
+    public void onDPPageChange(int position) {}
+    public void onDPPageChange(int position, Map<String, Object> map) {}
+    public void onDPVideoPlay(Map<String, Object> map) {}
+    public void onDPVideoPause(Map<String, Object> map) {}
+    public void onDPVideoContinue(Map<String, Object> map) {}
+    public void onDPVideoCompletion(Map<String, Object> map) {}
+    public void onDPVideoOver(Map<String, Object> map) {}
+    public void onDPRequestStart(Map<String, Object> map) {}
+    public void onDPRequestSuccess(List<Map<String, Object>> list) {}
+    public void onDPRequestFail(int code, String msg, Map<String, Object> map) {}
+    public void onDPClickAuthorName(Map<String, Object> map) {}
+    public void onDPClickAvatar(Map<String, Object> map) {}
+    public void onDPClickComment(Map<String, Object> map) {}
+    public void onDPClickLike(boolean isLike, Map<String, Object> map) {}
+    public void onDPReportResult(boolean isSucceed) {}
+    public void onDPReportResult(boolean isSucceed, Map<String, Object> map) {}
+}

@@ -1,0 +1,17 @@
+package com.qq.e.ads.rewardvideo;
+
+// Stand-in for GDT's RewardVideoADListener.
+import com.qq.e.comm.util.AdError;
+import java.util.Map;
+
+public interface RewardVideoADListener {
+    void onADLoad();
+    void onVideoCached();
+    void onADShow();
+    void onADExpose();
+    void onReward(Map<String, Object> map);
+    void onADClick();
+    void onVideoComplete();
+    void onADClose();
+    void onError(AdError error);
+}

@@ -1,0 +1,12 @@
+package com.sigmob.windad;
+
+// Stand-in for Sigmob's WindAdError.
+public class WindAdError {
+    private final int code;
+    private final String message;
+
+    public WindAdError(int code, String message) { this.code = code; this.message = message; }
+
+    public int getErrorCode() { return code; }
+    public String getMessage() { return message; }
+}
