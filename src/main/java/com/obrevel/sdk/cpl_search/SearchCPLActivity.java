@@ -172,7 +172,7 @@ public class SearchCPLActivity extends BaseActivity implements View.OnClickListe
             }
             TextView textView=new TextView(this);
             textView.setPadding(DensityUtils.getInstance().dpToPx(13),DensityUtils.getInstance().dpToPx(4),DensityUtils.getInstance().dpToPx(13),DensityUtils.getInstance().dpToPx(4));
-            textView.setTextColor(Color.parseColor(""));
+            textView.setTextColor(Color.parseColor("#666666"));
             textView.setBackgroundResource(R.drawable.round_f6f6f6);
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             layoutParams.leftMargin=DensityUtils.getInstance().dpToPx(4);
