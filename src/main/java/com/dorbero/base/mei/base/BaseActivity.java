@@ -121,20 +121,12 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Loads several pages into one container, showing the one at showPosition. */
     public void a(@IdRes int containerId, int showPosition, e_2[] fragments) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        for (int i = 0; i < fragments.length; i++) {
-            Fragment f = (Fragment) fragments[i];
-            ft.add(containerId, f, tag(f));
-            if (i != showPosition) ft.hide(f);
-        }
-        ft.commitNowAllowingStateLoss();
+        e_2.loadMultipleRootFragment(getSupportFragmentManager(), containerId, showPosition, fragments);
     }
 
     /** Shows one page and hides another of the same container. */
     public void a(e_2 show, e_2 hide) {
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction().show((Fragment) show);
-        if (hide != null && hide != show) ft.hide((Fragment) hide);
-        ft.commitAllowingStateLoss();
+        e_2.showHideFragment(getSupportFragmentManager(), show, hide);
     }
 
     /** Offers the back press to the fragment tagged so; true when it was there and took it. */
