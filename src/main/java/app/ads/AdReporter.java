@@ -4,7 +4,7 @@ import com.cy.hengyou.bean.AdvertReport;
 import com.cy.hengyou.bean.BaseData;
 
 import app.api.ApiRequests;
-import app.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 /**
  * Thin wrapper over reportThirdAdvert. The variants differ only in whether the caller picks the

@@ -15,7 +15,7 @@ import com.cy.hengyou.bean.BaseData;
 
 import app.api.ApiRequests;
 import app.event.DeviceHelper;
-import app.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.io.File;
 

@@ -9,7 +9,7 @@ import com.miui.zeus.mimo.sdk.RewardVideoAd;
 import app.core.TaskConfig;
 import app.promo.AdReportManager;
 import app.event.DeviceHelper;
-import lib.net.http.api.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

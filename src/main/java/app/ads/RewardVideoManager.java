@@ -13,7 +13,7 @@ import com.kwad.sdk.api.KsRewardVideoAd;
 import com.kwad.sdk.api.KsScene;
 import com.kwad.sdk.api.KsVideoPlayConfig;
 
-import app.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.core.TaskConfig;
 import app.event.DeviceHelper;
 import app.promo.AdReportManager;

@@ -15,7 +15,7 @@ import app.core.TaskConfig;
 import app.api.UserManager;
 import app.promo.AdReportManager;
 import app.event.DeviceHelper;
-import lib.net.http.api.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

@@ -11,7 +11,7 @@ import com.qq.e.comm.util.AdError;
 import app.core.TaskConfig;
 import app.event.DeviceHelper;
 import app.promo.AdReportManager;
-import app.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.Map;

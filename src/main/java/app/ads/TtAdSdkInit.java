@@ -21,7 +21,7 @@ public class TtAdSdkInit {
                 @Override
                 public void success() {
                     // DpSdkManager is started only after this SDK reports a successful init.
-                    DpSdkManager.getInstance().initSdk(ShuaApplication.application);
+                    DpSdkManager.getInstance().initSdk(ShuaApplication.instance);
                 }
 
                 @Override

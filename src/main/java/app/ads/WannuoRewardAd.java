@@ -12,7 +12,7 @@ import com.wannuosili.sdk.WNRewardVideoAd;
 import app.core.TaskConfig;
 import app.event.DeviceHelper;
 import app.promo.AdReportManager;
-import app.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 

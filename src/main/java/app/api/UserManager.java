@@ -24,7 +24,7 @@ import app.promo.StatusManager;
 import app.mine.callback.LogUtils2;
 import app.event.DateUtil;
 import app.event.ToastUtils2;
-import app.http.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.util.Date;
 import java.util.List;
@@ -859,15 +859,15 @@ public class UserManager {
                     PushAgent mPushAgent = PushAgent.getInstance(context);
                     mPushAgent.setAlias(me.getData().getLogin_user_id() + "", "ALIAS_TYPE_LOGIN", (success, message) -> {
                     });
-                    ShuaApplication.w = me.getData().isGame_status();
-                    ShuaApplication.x = me.getData().isNew_three_cash_status();
+                    ShuaApplication.gameStatus = me.getData().isGame_status();
+                    ShuaApplication.newThreeCashStatus = me.getData().isNew_three_cash_status();
                     UserManager.getInstance().setNewOrOld(me.getData().isNew_or_old());
                     MobclickAgent.onProfileSignIn(authenticationSource, me.getData().getLogin_user_id() + "");
                     // Overwrites the user id saved at the start of login. Daily counters and
                     // per-user flags read after this point use the profile's id.
                     UserManager.this.setUserId(me.getData().getLogin_user_id() + "");
 
-                    ShuaApplication.r = me.getData().isIs_bind_wechat();
+                    ShuaApplication.wechatBound = me.getData().isIs_bind_wechat();
                     UserManager.getInstance().setWebchatName(me.getData().getWechat_nick_name());
                     // A different account than last time: show the guides again
                     if (!Integer.toString(me.getData().getLogin_user_id()).equals(UserManager.this.getLastUserId())){

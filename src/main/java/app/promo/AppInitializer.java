@@ -47,7 +47,7 @@ import app.mine.callback.LogUtils2;
 import lib.logging.Logger;
 import lib.logging.printer.LogcatPrinter;
 import lib.net.http.HttpClient;
-import lib.net.http.callback.ResultCallback;
+import net.callback.ResultCallback;
 import sdk.common.device.DeviceIdHelper;
 
 import io.reactivex.Observable;

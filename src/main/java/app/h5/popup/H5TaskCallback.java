@@ -6,7 +6,7 @@ import com.cy.hengyou.ui.gift.H5Activity;
 import app.api.ApiRequests;
 import app.mine.callback.LogUtils2;
 import app.popup.redenvelope.PopupListener;
-import lib.net.callback.RequestCallback;
+import net.callback.ResultCallback;
 
 /**
  * H5Activity的弹窗回调类
@@ -27,7 +27,7 @@ public class H5TaskCallback implements PopupListener {
     @Override
     public void onConfirm() {
         // 请求任务结果接口
-        ApiRequests.getInstance().getOpenTaskResult(1, new RequestCallback<BaseData>() {
+        ApiRequests.getInstance().getOpenTaskResult(1, new ResultCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData baseData) {
                 // The response code is logged even when the status is false.

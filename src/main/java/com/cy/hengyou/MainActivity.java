@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                             if (data.isStatus() && data.getData() != null) {
                                 ShuaApplication.gameStatus = data.getData().isGame_status();
                                 ShuaApplication.newThreeCashStatus = data.getData().isNew_three_cash_status();
-                                ShuaApplication.isBindWechat = data.getData().isIs_bind_wechat();
+                                ShuaApplication.wechatBound = data.getData().isIs_bind_wechat();
                                 UserManager.getInstance().setWebchatName(data.getData().getWechat_nick_name());
                                 UserManager.getInstance().setNewOrOld(data.getData().isNew_or_old());
                                 // 用户信息同步成功后才设置别名

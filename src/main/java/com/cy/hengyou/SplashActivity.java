@@ -82,7 +82,7 @@ import app.common.core.util.RootChecker;
 import app.accessibility.guard.DeviceSecurityChecker;
 
 import app.toolkit.data.common.AnalyticsHelper;
-import app.toolkit.data.common.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.toolkit.ui.dialog.DialogHelper;
 import app.widget.base.ui.statusbar.StatusBarHelper;
 
@@ -479,7 +479,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         if (intent != null) {
             String ocr = intent.getStringExtra("body");
             if (ocr != null) {
-                UMessage uMessage = ParseJsonUtils.b(ocr, UMessage.class);
+                UMessage uMessage = ParseJsonUtils.fromJson(ocr, UMessage.class);
                 JSONObject jsonObject;
                 try {
                     jsonObject = new JSONObject(uMessage.extra);

@@ -4,7 +4,7 @@ import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.GroMoreAction;
 
 import app.api.ApiRequests;
-import app.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.stats.AdRequestCounter;
 
 /**

@@ -25,7 +25,7 @@ import app.core.TaskConfig;
 import app.ads.VideoAdListener;
 import app.api.UserManager;
 import app.event.DeviceHelper;
-import net.http.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.HashMap;

@@ -56,7 +56,7 @@ import app.main.core.helper.ImageLoader;
 import app.promo.AdReportManager;
 import app.promo.ApkDownloader;
 import app.main.core.router.ClickRouter;
-import app.net.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.ui.widget.status.bar.StatusBarHelper;
 
 /**
@@ -113,7 +113,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
     //根据配置加载
     private void loadAdByConfig() {
-        OpenConfigBean openConfig = ShuaApplication.J;
+        OpenConfigBean openConfig = ShuaApplication.openConfig;
         // With no usable open config, this falls back to the aggregated SDK with its default slot.
         if (openConfig == null || openConfig.getOpen() == null || openConfig.getOpen().size() <= 0) {
             loadGmSplashAd("");//加载穿山甲开屏广告

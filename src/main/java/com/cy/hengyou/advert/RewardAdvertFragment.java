@@ -30,7 +30,7 @@ import app.api.ApiRequests;
 import app.promo.ApkDownloader;
 import app.core.main.link.LinkOpener;
 import app.ui.widget.system.statusbar.StatusBarHelper;
-import app.net.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 /**
  * Full-screen rewarded video advert. It loads the first advert of a plan, plays it, and reports

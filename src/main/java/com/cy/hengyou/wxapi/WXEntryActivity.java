@@ -19,7 +19,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.umeng.socialize.weixin.view.WXCallbackActivity;
 import com.umeng.weixin.umengwx.b_2;
 
-import app.network.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHandler {
 

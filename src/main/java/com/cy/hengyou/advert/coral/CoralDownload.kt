@@ -55,7 +55,7 @@ import app.event.ext.getActivity
 import app.event.ext.colorSpan
 import app.event.ext.sizeSpan
 import app.event.ext.runOnMainThread
-import net.http.callback.ResultCallback
+import net.callback.ResultCallback
 import java.util.Date
 
 /**
@@ -322,8 +322,8 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                         currentAd = it
                         // Example: coralActivateDelay = 20 gives 20000 ms; zero or negative falls
                         // back to 15000 ms.
-                        val delay = if (ShuaApplication.coralActivateDelay > 0) {
-                            ShuaApplication.coralActivateDelay.toLong() * 1000
+                        val delay = if (ShuaApplication.coralDelayReportTime > 0) {
+                            ShuaApplication.coralDelayReportTime.toLong() * 1000
                         } else {
                             15000L
                         }
@@ -556,7 +556,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
 
         // Stops once successes reach coralSuccessLimit or loads reach coralLoadLimit. The toast is
         // shown only for views filled from a fresh load (isAdd).
-        if (count >= ShuaApplication.coralSuccessLimit || UserManager.getInstance().coralLoadCount >= ShuaApplication.coralLoadLimit) {
+        if (count >= ShuaApplication.coralSuccessLimit || UserManager.getInstance().coralLoadCount >= ShuaApplication.coralRequestLimit) {
             if (isAdd) {
                 showToast("应用体验次数已达上限")
             }

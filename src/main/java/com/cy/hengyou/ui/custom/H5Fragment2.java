@@ -88,7 +88,7 @@ import app.main.core.support.callback.PopupAdCallback;
 import app.main.core.support.callback.PopupButtonListener;
 import app.main.core.support.callback.RewardAdvertCallback;
 import app.main.core.support.callback.RxBus;
-import app.net.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import io.reactivex.disposables.Disposable;
 
@@ -794,12 +794,12 @@ public class H5Fragment2 extends BaseFragment
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.token;
+            return ShuaApplication.s;
         }
 
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.accessToken;
+            return ShuaApplication.t;
         }
 
         @JavascriptInterface
@@ -1026,7 +1026,7 @@ public class H5Fragment2 extends BaseFragment
                     ToastUtils.showLong("应用体验次数已达上限，快去领取奖励吧");
                     return;
                 }
-                if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.maxCoralLoadCount) {
+                if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralRequestLimit) {
                     ToastUtils.showShort("应用体验次数已达上限");
                     return;
                 }

@@ -8,7 +8,7 @@ import com.cy.hengyou.bean.BaseListData;
 import com.cy.hengyou.bean.VideoInfo;
 
 import app.api.ApiRequests;
-import core.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 public class FollowViewModel extends ViewModel {
     public MutableLiveData<BaseListData<VideoInfo>> followList;

@@ -147,12 +147,12 @@ public class GameWelfareFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return isAppPage(currentPageUrl) ? ShuaApplication.token : null;
+            return isAppPage(currentPageUrl) ? ShuaApplication.s : null;
         }
 
         @JavascriptInterface
         public String getAccessToken() {
-            return isAppPage(currentPageUrl) ? ShuaApplication.accessToken : null;
+            return isAppPage(currentPageUrl) ? ShuaApplication.t : null;
         }
 
         @JavascriptInterface
@@ -221,7 +221,7 @@ public class GameWelfareFragment extends BaseFragment {
         public void jumpEvent(String data) {
             getActivityForJump(GameWelfareFragment.this).runOnUiThread(() -> {
                 if (TextUtils.isEmpty(data)) return;
-                JumpJson jumpJson = ParseJsonUtils.b("" + data, JumpJson.class);
+                JumpJson jumpJson = ParseJsonUtils.fromJson("" + data, JumpJson.class);
                 if (jumpJson == null) return;
                 c_2.f().c(jumpJson);
             });
@@ -253,7 +253,7 @@ public class GameWelfareFragment extends BaseFragment {
         @JavascriptInterface
         public void jumpAdDetail(String data) {
             if (TextUtils.isEmpty(data)) return;
-            GameJson gameJson = ParseJsonUtils.b("" + data, GameJson.class);
+            GameJson gameJson = ParseJsonUtils.fromJson("" + data, GameJson.class);
             if (gameJson != null && !TextUtils.isEmpty(gameJson.getAdvertId())) {
                 GameAdHelper.getInstance().showBanner(getActivityForAdDetail(GameWelfareFragment.this), gameJson.getAdvertId());
             }
@@ -353,7 +353,7 @@ public class GameWelfareFragment extends BaseFragment {
         @JavascriptInterface
         public void PopNationDayEvent(String data) {
             getActivityForNationDay(GameWelfareFragment.this).runOnUiThread(() -> {
-                NationalBean nationalBean = ParseJsonUtils.b("" + data, NationalBean.class);
+                NationalBean nationalBean = ParseJsonUtils.fromJson("" + data, NationalBean.class);
             });
         }
 
@@ -371,7 +371,7 @@ public class GameWelfareFragment extends BaseFragment {
                     popupBusy = false;
                 }
                 closeRewardPopup(GameWelfareFragment.this);
-                Giftjson giftjson = ParseJsonUtils.b("" + data, Giftjson.class);
+                Giftjson giftjson = ParseJsonUtils.fromJson("" + data, Giftjson.class);
                 RewardPopupFragment popup = RewardPopupFragment.newInstance(giftjson.getTitle(), giftjson.getSubTitle(), giftjson.getValue(), "" + giftjson.getUiType(), giftjson.getPopType());
                 setRewardPopup(GameWelfareFragment.this, popup);
                 getRewardPopup(GameWelfareFragment.this).setPopViewCallback(new PopViewCallback(this, giftjson));

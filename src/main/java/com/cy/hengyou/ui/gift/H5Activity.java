@@ -131,7 +131,7 @@ import app.event.NotifySettings;
 import app.event.ToastUtils2;
 import app.event.VipUtils;
 import app.main.common.web.link.LinkOpener;
-import lib.net.http.core.callback.ResultCallback;
+import net.callback.ResultCallback;
 import lib.widget.status.bar.helper.StatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
@@ -688,12 +688,12 @@ public class H5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public String getAccessToken() {
-        return ShuaApplication.accessToken;
+        return ShuaApplication.t;
     }
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.token;
+        return ShuaApplication.s;
     }
 
     @JavascriptInterface
@@ -879,7 +879,7 @@ public class H5Activity extends BaseActivity1 {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Giftjson giftjsonPop = ParseJsonUtils.b("" + s, Giftjson.class);
+                final Giftjson giftjsonPop = ParseJsonUtils.fromJson("" + s, Giftjson.class);
                 final CommonPopup commonPopup = new CommonPopup(H5Activity.this, giftjsonPop.getTitle(), giftjsonPop.getSubTitle(), "" + giftjsonPop.getValue(), "" + giftjsonPop.getUiType());
                 new XPopup.Builder(H5Activity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).setPopupCallback(new CommonPopupCallback(H5Activity.this, H5Activity.this, commonPopup)).asCustom(commonPopup).show();
                 commonPopup.setPopupListener(new CommonPopupListener(H5Activity.this, giftjsonPop));
@@ -890,7 +890,7 @@ public class H5Activity extends BaseActivity1 {
     @JavascriptInterface
     public void PopViewSuperEvent(final String s) {
         this.runOnUiThread(() -> {
-            final String type = ParseJsonUtils.b("" + s, Giftjson.class).getType();
+            final String type = ParseJsonUtils.fromJson("" + s, Giftjson.class).getType();
             final SuperDoubleManger superDoubleManger = Objects.requireNonNull(SuperDoubleManger.companion.getInstance()).showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_normal_point(), "", SuperDoubleManger.EnterState.SIGN_IN);
             superDoubleManger.setCloseAdCallback(() -> {
                 H5Activity.this.notifyPopViewCallback(type);
@@ -926,7 +926,7 @@ public class H5Activity extends BaseActivity1 {
                 if (!ensureWechatBound(BIND_TYPE_WITHDRAW_KEY)) {
                     return;
                 }
-                final WithdrawJsonTip1 withdrawJsonTip1 = ParseJsonUtils.b("" + s, WithdrawJsonTip1.class);
+                final WithdrawJsonTip1 withdrawJsonTip1 = ParseJsonUtils.fromJson("" + s, WithdrawJsonTip1.class);
                 final String taskType = withdrawJsonTip1.getCurCashTaskInfo().getTaskType();
                 final int flag = withdrawJsonTip1.getCurCashTaskInfo().getFlag();
                 if (withdrawJsonTip1.getCurCashTaskInfo().isIs_finish()) {
@@ -1154,7 +1154,7 @@ public class H5Activity extends BaseActivity1 {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final WithdrawJson withdrawJson = ParseJsonUtils.b("" + s, WithdrawJson.class);
+                final WithdrawJson withdrawJson = ParseJsonUtils.fromJson("" + s, WithdrawJson.class);
                 if (withdrawJson == null) {
                     return;
                 }
@@ -1181,7 +1181,7 @@ public class H5Activity extends BaseActivity1 {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final InviteJson inviteJson = ParseJsonUtils.b("" + s, InviteJson.class);
+                final InviteJson inviteJson = ParseJsonUtils.fromJson("" + s, InviteJson.class);
                 if (inviteJson == null) {
                     return;
                 }
@@ -1372,7 +1372,7 @@ public class H5Activity extends BaseActivity1 {
                 if (TextUtils.isEmpty(s)) {
                     return;
                 }
-                final JumpJson jumpJson = ParseJsonUtils.b("" + s, JumpJson.class);
+                final JumpJson jumpJson = ParseJsonUtils.fromJson("" + s, JumpJson.class);
                 if (jumpJson == null) {
                     return;
                 }
@@ -1469,12 +1469,12 @@ public class H5Activity extends BaseActivity1 {
         this.getSupportActionBar().setHomeButtonEnabled(true);
         this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         this.initWebView();
-        if (UserManager.getInstance().getH5Version() != ShuaApplication.versionCode) {
+        if (UserManager.getInstance().getH5Version() != ShuaApplication.h5Version) {
             this.webView.clearCache(true);
         }
         this.syncCookies(AppConfig.cdnUrl, "showHeader=0");
         this.reloadUrl();
-        UserManager.getInstance().setH5Version(ShuaApplication.versionCode);
+        UserManager.getInstance().setH5Version(ShuaApplication.h5Version);
         // Refresh the page once a WeChat binding succeeds elsewhere.
         this.subscription = RxBus.getInstance().toObservable(BindWX.class).subscribe(new Consumer<BindWX>() {
             @Override
@@ -1686,7 +1686,7 @@ public class H5Activity extends BaseActivity1 {
         String string = this.getString(R.string.shareTitle);
         String string2 = this.getString(R.string.smallTitle);
         try {
-            final ShareBean shareBean = ParseJsonUtils.b("" + s, ShareBean.class);
+            final ShareBean shareBean = ParseJsonUtils.fromJson("" + s, ShareBean.class);
             if (shareBean != null) {
                 if (!TextUtils.isEmpty(shareBean.getTitle())) {
                     string = shareBean.getTitle();

@@ -77,7 +77,7 @@ import app.promo.GameAdHelper;
 import app.promo.MokuManager;
 import app.promo.events.EventTracker;
 import app.util.StatusBarHelper;
-import base.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.util.Map;
 import java.util.Objects;
@@ -462,7 +462,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getAccessToken() {
-			return ShuaApplication.accessToken;
+			return ShuaApplication.t;
 		}
 
 		@JavascriptInterface
@@ -634,7 +634,7 @@ public class TurntableFragment extends BaseFragment {
 				if (TextUtils.isEmpty(str)) {
 					return;
 				}
-				JumpJson jumpJson = ParseJsonUtils.b("" + str, JumpJson.class);
+				JumpJson jumpJson = ParseJsonUtils.fromJson("" + str, JumpJson.class);
 				if (jumpJson == null) {
 					return;
 				}
@@ -648,7 +648,7 @@ public class TurntableFragment extends BaseFragment {
 				if (TextUtils.isEmpty(str)) {
 					return;
 				}
-				DailyJson json = ParseJsonUtils.b("" + str, DailyJson.class);
+				DailyJson json = ParseJsonUtils.fromJson("" + str, DailyJson.class);
 				if (json == null) {
 					return;
 				}
@@ -691,7 +691,7 @@ public class TurntableFragment extends BaseFragment {
 				}
 				if (coralFlag >= ShuaApplication.coralStatusLimit) {
 					ToastUtils.showLong("应用体验次数已达上限，快去领取奖励吧");
-				} else if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralLoadLimit) {
+				} else if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralRequestLimit) {
 					ToastUtils.showShort("应用体验次数已达上限");
 				} else {
 					coralDownload = new CoralDownload(activity, 103, coralFlag, CoralDownload.CoralDownloadEnterState.APPLICATION_FEATURED);
@@ -722,7 +722,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getToken() {
-			return ShuaApplication.token;
+			return ShuaApplication.s;
 		}
 
 		@JavascriptInterface
@@ -747,7 +747,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getOaId() {
-			return DeviceHelper.format(ShuaApplication.oaId);
+			return DeviceHelper.format(ShuaApplication.oaid);
 		}
 
 		@JavascriptInterface
@@ -887,7 +887,7 @@ public class TurntableFragment extends BaseFragment {
 					popupBusy = false;
 				}
 				closeRewardPopup();
-				Giftjson giftjson = ParseJsonUtils.b("" + data, Giftjson.class);
+				Giftjson giftjson = ParseJsonUtils.fromJson("" + data, Giftjson.class);
 				rewardPopup = RewardPopupFragment.newInstance(giftjson.getTitle(), giftjson.getSubTitle(), giftjson.getValue(), "" + giftjson.getUiType(), giftjson.getPopType());
 				rewardPopup.setCallback(new PopupRewardCallback(this, giftjson));
 				addFragment(R.id.fl_popup, rewardPopup);
@@ -900,7 +900,7 @@ public class TurntableFragment extends BaseFragment {
 		@JavascriptInterface
 		public void PopNationDayEvent(final String data) {
 			activity.runOnUiThread(() -> {
-				NationalBean nationalBean = ParseJsonUtils.b("" + data, NationalBean.class);
+				NationalBean nationalBean = ParseJsonUtils.fromJson("" + data, NationalBean.class);
 			});
 		}
 
@@ -908,7 +908,7 @@ public class TurntableFragment extends BaseFragment {
 		@JavascriptInterface
 		public void PopViewSuperEvent(final String data) {
 			ThreadUtils.runOnUiThread(() -> {
-				Giftjson giftjson = ParseJsonUtils.b("" + data, Giftjson.class);
+				Giftjson giftjson = ParseJsonUtils.fromJson("" + data, Giftjson.class);
 				final String type = giftjson.getType();
 				final String value = giftjson.getValue();
 				SuperDoubleManger.EnterState state = SuperDoubleManger.EnterState.SIGN_IN;
@@ -973,7 +973,7 @@ public class TurntableFragment extends BaseFragment {
 	public void scrollToModule(String str) {
 		ScrollModle scrollModle = new ScrollModle();
 		scrollModle.setModName(str);
-		callJavascript("scrollToModle", null, ParseJsonUtils.a(scrollModle));
+		callJavascript("scrollToModle", null, ParseJsonUtils.toJson(scrollModle));
 	}
 
 	/**

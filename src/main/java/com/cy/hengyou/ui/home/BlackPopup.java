@@ -9,7 +9,7 @@ import com.cy.hengyou.R;
 import com.cy.hengyou.bean.AddBlack;
 import com.lxj.xpopup.core.CenterPopupView;
 
-import lib.base.core.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.api.ApiRequests;
 import app.mine.callback.LogUtils2;
 import app.event.ToastUtils2;

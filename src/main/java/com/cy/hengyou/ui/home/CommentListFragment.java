@@ -23,7 +23,7 @@ import com.dorbero.base.mei.base.BaseMultiListFragment;
 import com.dorbero.base.mei.entity.Result;
 import com.dorbero.base.mei.utils.ParseJsonUtils;
 
-import lib.base.core.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.ads.ChannelAdvertGate;
 import app.ads.NativeAdCallback;
 import app.ads.NativeAdManager;
@@ -367,7 +367,7 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
             if (!TextUtils.isEmpty(json)) {
                 try {
                     List<CommentEntity> commentList = new ArrayList<>();
-                    CommentListEntity entity = ParseJsonUtils.parseObject(json, CommentListEntity.class);
+                    CommentListEntity entity = ParseJsonUtils.fromJson(json, CommentListEntity.class);
                     if (entity.meta != null && entity.meta.meta != null) {
                         CommentListEntity.Meta2 meta = entity.meta.meta;
                         if (meta.top_comment != null) {

@@ -576,12 +576,12 @@ public class HomeFragment extends BaseFragment {
         if (ChannelAdvertGate.isForceEnabled()) {
             d(R.id.ad_img).setVisibility(View.GONE);
             d(R.id.root_view).setVisibility(View.GONE);
-        } else if (UserManager.getInstance().getSuccessCount() < ShuaApplication.maxSuccessCount && UserManager.getInstance().isShanhuOpen() && UserManager.getInstance().isAdvertShanhuIndexOpen()) {
+        } else if (UserManager.getInstance().getSuccessCount() < ShuaApplication.successCountLimit && UserManager.getInstance().isShanhuOpen() && UserManager.getInstance().isAdvertShanhuIndexOpen()) {
 
             // limit minus count >= 0 still allows loading when the count equals the limit; for
             // example, limit 5 with count 5 loads. The per-user load count must stay strictly
             // below the maximum.
-            if (ShuaApplication.coralLimit - ShuaApplication.coralCount >= 0 && UserManager.getInstance().getCoralLoadCount() < ShuaApplication.maxCoralLoadCount && UserManager.getInstance().isLoggedIn() && coralDownload != null) {
+            if (ShuaApplication.coralLimit - ShuaApplication.coralCount >= 0 && UserManager.getInstance().getCoralLoadCount() < ShuaApplication.coralRequestLimit && UserManager.getInstance().isLoggedIn() && coralDownload != null) {
 
                 //判断广告加载频率时间间隔
                 long now = System.currentTimeMillis();

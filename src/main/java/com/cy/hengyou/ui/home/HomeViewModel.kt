@@ -25,7 +25,7 @@ import com.cy.hengyou.bean.VideoPointInfo
 import com.cy.hengyou.ui.mine.LoginActivity
 import com.cy.hengyou.ui.repair.RepairActivity
 import com.cy.hengyou.utils.extension.showView
-import lib.http.callback.ResultCallback
+import net.callback.ResultCallback
 
 class HomeViewModel : ViewModel() {
 

@@ -85,7 +85,7 @@ import app.event.JsonUtils;
 import app.event.NotchUtils;
 import app.event.ToastUtils2;
 import app.event.VipUtils;
-import net.http.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -687,7 +687,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.accessToken;
+            return ShuaApplication.t;
         }
 
         @JavascriptInterface
@@ -758,7 +758,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.token;
+            return ShuaApplication.s;
         }
 
         @JavascriptInterface

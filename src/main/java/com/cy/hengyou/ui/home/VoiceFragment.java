@@ -88,7 +88,7 @@ import app.promo.MokuManager;
 import app.promo.VoiceAdManager;
 import app.promo.events.EventTracker;
 
-import network.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -860,11 +860,11 @@ public class VoiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.token;
+            return ShuaApplication.s;
         }
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.accessToken;
+            return ShuaApplication.t;
         }
 
         @JavascriptInterface

@@ -81,7 +81,7 @@ import app.event.ToastUtils2
 import app.event.VipUtils
 import lib.app.core.util.recycler.addDivider
 import lib.app.core.util.recycler.setupLinear
-import lib.net.http.request.callback.ResultCallback
+import net.callback.ResultCallback
 import p.b.a.c_2
 
 /**
@@ -161,7 +161,7 @@ class WalletFragment : BaseFragment() {
                                     // nickname. The next withdraw popup reads both to show the
                                     // "withdraw to" text instead of asking for an account.
                                     if (SHARE_MEDIA.WEIXIN == share_media) {
-                                        ShuaApplication.isWechatBound = true
+                                        ShuaApplication.wechatBound = true
                                         UserManager.getInstance().setWechatName(name)
                                     }
                                 } else {
@@ -633,7 +633,7 @@ class WalletFragment : BaseFragment() {
         when (signBean.task.status) {
             1 -> showSignGuide()
             2, 3, 4, 6, 7 -> {
-                if (!ShuaApplication.isWechatBound) {
+                if (!ShuaApplication.wechatBound) {
                     showBind(signBean, false)
                 } else {
                     showBind(signBean, true)
@@ -873,7 +873,7 @@ class WalletFragment : BaseFragment() {
                     1 -> {
                         // The parse result is null-checked: on null nothing happens. The event is
                         // only posted when the context is MainActivity, after it switches to home.
-                        val json = ParseJsonUtils.b("{\"type\":\"bubble\"}", DailyJson::class.java) ?: return
+                        val json = ParseJsonUtils.fromJson("{\"type\":\"bubble\"}", DailyJson::class.java) ?: return
                         if (context is MainActivity) {
                             (context as MainActivity?)?.openHome()
                             c_2.f().c(json)

@@ -18,7 +18,7 @@ import app.api.BaseDataObserver
 import app.api.UserManager
 import app.mine.callback.LogUtils2
 import app.event.ToastUtils2
-import app.vendor.net.http.callback.ResultCallback
+import net.callback.ResultCallback
 
 /**
  * Backing state for the wallet screen. Each load call fills its LiveData only on a good reply, so
@@ -222,7 +222,7 @@ class WalletViewModel : ViewModel() {
                     if (resp.data != null) {
                         UserManager.getInstance().setNewOrOld(resp.data.isNew_or_old)
                         ShuaApplication.gameStatus = resp.data.isGame_status
-                        ShuaApplication.isBindWechat = resp.data.isIs_bind_wechat
+                        ShuaApplication.wechatBound = resp.data.isIs_bind_wechat
                         UserManager.getInstance().setNickname(resp.data.getWechat_nick_name())
                     }
                 }

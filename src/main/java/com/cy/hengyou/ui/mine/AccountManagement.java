@@ -23,7 +23,7 @@ import app.api.ApiRequests;
 import app.helper.LoadingDialog;
 import app.event.ToastUtils2;
 
-import app.common.net.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import java.util.Map;
 

@@ -114,7 +114,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     public static Result<List<BlackList.DataBean>> parseBlackList(Result<List<BlackList.DataBean>> result, String data) throws Exception {
         if (!TextUtils.isEmpty(data)) {
             try {
-                result.data = ParseJsonUtils.b(data, BlackList.class).getData();
+                result.data = ParseJsonUtils.fromJson(data, BlackList.class).getData();
             } catch (Exception e) {
             }
         }

@@ -13,7 +13,7 @@ import app.api.ApiRequests;
 import app.api.UserManager;
 import app.mine.callback.LogUtils2;
 import app.event.ToastUtils2;
-import net.http.client.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 /**
  * Holds two like lists as LiveData and fetches them page by page. Observers get a value only from

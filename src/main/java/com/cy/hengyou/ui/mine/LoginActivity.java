@@ -30,7 +30,7 @@ import app.ads.ChannelAdvertGate;
 import app.api.AppConfig;
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.api.request.ResultCallback;
+import net.callback.ResultCallback;
 import app.event.ToastUtils2;
 import app.helper.LoadingDialog;
 import app.image.ImageCacheManager;

@@ -59,9 +59,9 @@ public class MineFragmVM extends ViewModel {
                     getMeData().setValue(bean);
                     if (null != bean.getData()) {
                         UserManager.getInstance().setNewOrOld(bean.getData().isNew_or_old());
-                        ShuaApplication.w = bean.getData().isGame_status();
-                        ShuaApplication.x = bean.getData().isNew_three_cash_status();
-                        ShuaApplication.r = bean.getData().isIs_bind_wechat();
+                        ShuaApplication.gameStatus = bean.getData().isGame_status();
+                        ShuaApplication.newThreeCashStatus = bean.getData().isNew_three_cash_status();
+                        ShuaApplication.wechatBound = bean.getData().isIs_bind_wechat();
                         UserManager.getInstance().setWebchatName(bean.getData().getWechat_nick_name());
                     }
                 }

@@ -59,7 +59,7 @@ import app.event.ImageLoader2;
 import app.event.NotchUtils;
 import app.event.NotifySettings;
 import app.event.ScreenUtils;
-import lib.net.callback.ResultCallback;
+import net.callback.ResultCallback;
 import lib.format.CountFormatter;
 
 import java.util.ArrayList;
@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 reportEvent("My_shoutu");
                 // This entry appends the token, whereas the invite ad slot and openInviteFriends
                 // open the same page without it.
-                startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"helpEarn?token=" + ShuaApplication.token).putExtra("title", "邀请好友"));
+                startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"helpEarn?token=" + ShuaApplication.s).putExtra("title", "邀请好友"));
                 break;
             case R.id.imgNotice:
                 if (redirectToLoginIfNeeded5())
@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", url).putExtra("title", title));
                     } else {
                         // Relative paths get the session token as a query parameter.
-                        startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+url + "?token=" + ShuaApplication.token).putExtra("title", title));
+                        startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+url + "?token=" + ShuaApplication.s).putExtra("title", title));
                     }
                 }))
                 .a();
@@ -635,7 +635,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                     // The banner is built once. After an adapter has been attached, later
                     // successful responses are ignored.
                     if (bannerView.getAdapter() == null) {
-                        List<BannerBean> list = ParseJsonUtils.a(result, "data", BannerBean.class);
+                        List<BannerBean> list = ParseJsonUtils.parseList(result, "data", BannerBean.class);
 
                         if (!list.isEmpty()) {
                             bannerView.setVisibility(View.VISIBLE);

@@ -85,12 +85,12 @@ public class MineH5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.token;
+        return ShuaApplication.s;
     }
 
     @JavascriptInterface
     public String getAccessToken() {
-        return ShuaApplication.accessToken;
+        return ShuaApplication.t;
     }
 
     @JavascriptInterface
@@ -131,7 +131,7 @@ public class MineH5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public String getOaId(){
-        return DeviceHelper.safeValue(ShuaApplication.oaId);
+        return DeviceHelper.safeValue(ShuaApplication.oaid);
     }
 
     @JavascriptInterface

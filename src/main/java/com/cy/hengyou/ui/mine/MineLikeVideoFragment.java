@@ -107,7 +107,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
         if (!TextUtils.isEmpty(json)) {
             try {
 
-                LikeVideo response = ParseJsonUtils.b(json, LikeVideo.class);
+                LikeVideo response = ParseJsonUtils.fromJson(json, LikeVideo.class);
                 result.data = response.getData();
 
             } catch (Exception e) {

@@ -201,7 +201,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
         if (!TextUtils.isEmpty(json)) {
             try {
 
-                ListVideo response = ParseJsonUtils.b(json, ListVideo.class);
+                ListVideo response = ParseJsonUtils.fromJson(json, ListVideo.class);
                 result.data = response.getData();
 
             } catch (Exception e) {

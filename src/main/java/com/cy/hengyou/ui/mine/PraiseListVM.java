@@ -7,7 +7,7 @@ import com.cy.hengyou.bean.Notificattuonpraise;
 
 import app.api.ApiRequests;
 import app.mine.callback.LogUtils2;
-import lib.network.core.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 public class PraiseListVM extends ViewModel {
     public MutableLiveData<Notificattuonpraise> praiseLiveData;

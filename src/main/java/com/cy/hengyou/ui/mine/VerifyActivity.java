@@ -23,7 +23,7 @@ import app.helper.LoadingDialog;
 import app.mine.callback.LogUtils2;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
-import app.net.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 import app.widget.kit.input.util.KeyboardUtil;
 
 /**

@@ -19,7 +19,7 @@ import com.dorbero.base.mei.utils.ParseJsonUtils;
 
 import app.api.ApiRequests;
 import app.event.ToastUtils2;
-import app.net.http.request.callback.ResultCallback;
+import net.callback.ResultCallback;
 
 import io.reactivex.Observable;
 

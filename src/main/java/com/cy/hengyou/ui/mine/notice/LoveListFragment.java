@@ -145,7 +145,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
         List<MessageLoveList.DataBean> list;
         if (!TextUtils.isEmpty(response)) {
             try {
-                MessageLoveList model = ParseJsonUtils.b(response, MessageLoveList.class);
+                MessageLoveList model = ParseJsonUtils.fromJson(response, MessageLoveList.class);
                 list = model.getData();
                 result.data = list;
             } catch (Exception e) {

@@ -162,7 +162,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
         List<NoticeBean> list;
         if (!TextUtils.isEmpty(response)) {
             try {
-                NoticeList model = ParseJsonUtils.b(response, NoticeList.class);
+                NoticeList model = ParseJsonUtils.fromJson(response, NoticeList.class);
                 list = model.getDataList();
                 result.data = list;
             } catch (Exception e) {

@@ -1,0 +1,4 @@
+package com.cy.hengyou.bean;
+
+public class AddBlack extends BaseData<Object> {
+}

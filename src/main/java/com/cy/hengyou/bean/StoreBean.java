@@ -1,0 +1,8 @@
+package com.cy.hengyou.bean;
+
+import java.io.Serializable;
+
+public class StoreBean implements Serializable {
+    public int id;
+    public int getId() { return id; }
+}

@@ -1,0 +1,6 @@
+package com.cy.hengyou.bean;
+
+import java.io.Serializable;
+
+public class ToShare implements Serializable {
+}

@@ -1,0 +1,13 @@
+package com.cy.hengyou.bean.advert;
+
+import java.io.Serializable;
+import java.util.List;
+
+public class OpenConfigBean implements Serializable {
+    public List<AdvertConfigBean> open;
+    public int indexOpen;
+    public List<AdvertConfigBean> getOpen() { return open; }
+    public void setOpen(List<AdvertConfigBean> v) { open = v; }
+    public int getIndexOpen() { return indexOpen; }
+    public void setIndexOpen(int v) { indexOpen = v; }
+}

@@ -1,0 +1,9 @@
+package com.dorbero.base.mei.entity;
+
+/** A response envelope as the list screens and ParseJsonUtils.c hand it on. */
+public class Result<T> {
+    public int code;
+    public boolean status;
+    public String message;
+    public T data;
+}
