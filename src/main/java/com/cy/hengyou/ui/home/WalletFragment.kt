@@ -368,7 +368,7 @@ class WalletFragment : BaseFragment() {
                 baseData.data
             )
             successPopup.setPopupListener(object : PopupListener {
-                override fun onNext() {
+                override fun onConfirm() {
                     openHomeTab()
                 }
 
@@ -423,7 +423,7 @@ class WalletFragment : BaseFragment() {
         }
         val failPopup = BillFailPopup(mActivity, baseData.data)
         failPopup.setPopupListener(object : PopupListener {
-            override fun onNext() {
+            override fun onConfirm() {
                 openHomeTab()
             }
 
@@ -805,7 +805,7 @@ class WalletFragment : BaseFragment() {
             // The popup is dismissed before the follow-up opens, so the super-double view or the
             // ad is not shown over it. When both isDouble and isTen are set, confirming only
             // closes the popup.
-            override fun onNext() {
+            override fun onConfirm() {
                 popup.dismiss()
                 if (isSuper) {
                     val superDoubleView = SuperDoubleManger.getInstance()!!.showWithState(
