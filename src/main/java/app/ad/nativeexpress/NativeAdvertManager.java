@@ -11,7 +11,7 @@ import com.qq.e.ads.nativ.NativeExpressMediaListener;
 import com.qq.e.comm.constants.AdPatternType;
 import com.qq.e.comm.util.AdError;
 
-import app.ad.AdvertEventReporter;
+import app.ads.AdReporter;
 import app.promo.AdReportManager;
 import app.event.ScreenUtils;
 
@@ -265,7 +265,7 @@ public class NativeAdvertManager implements NativeExpressAD.NativeExpressADListe
     @Override
     public void onRenderSuccess(NativeExpressADView ad) {
         AdvertReport.EventType eventType = AdvertReport.EventType.ImageShow;
-        AdvertEventReporter.getInstance().reportWithExtra(source, sessionSource, eventType, resolveAdTypeCode(), "2", placementId);
+        AdReporter.getInstance().reportWithExtra(source, sessionSource, eventType, resolveAdTypeCode(), "2", placementId);
     }
 
     @Override
@@ -276,7 +276,7 @@ public class NativeAdvertManager implements NativeExpressAD.NativeExpressADListe
     @Override
     public void onADClicked(NativeExpressADView ad) {
         AdvertReport.EventType eventType = AdvertReport.EventType.ImageClick;
-        AdvertEventReporter.getInstance().reportWithExtra(source, sessionSource, eventType, resolveAdTypeCode(), "2", placementId);
+        AdReporter.getInstance().reportWithExtra(source, sessionSource, eventType, resolveAdTypeCode(), "2", placementId);
     }
 
     @Override

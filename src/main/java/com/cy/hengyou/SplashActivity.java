@@ -60,10 +60,9 @@ import com.umeng.message.entity.UMessage;
 
 import app.core.TaskConfig;
 import app.ads.AdConfigLoader;
-import app.common.core.ads.AdEventReporter;
 import app.ads.AdvertReporter;
 import app.ads.ChannelAdvertGate;
-import app.common.core.ads.mediation.AdReporter;
+import app.ad.reward.gm.AdReporter;
 import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
 import app.api.BaseDataObserver;
@@ -195,13 +194,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
     @Override
     public void onADPresent() {
-        AdEventReporter.getInstance().reportWithExtra(requestId, slotToken, AdvertReport.EventType.ImageShow, "1", "2", adUnitId);
+        app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken, AdvertReport.EventType.ImageShow, "1", "2", adUnitId);
         reportAdEventCount(2, gdtPosId, 1);
     }
 
     @Override
     public void onADClicked() {
-        AdEventReporter.getInstance().reportWithExtra(requestId, slotToken, AdvertReport.EventType.ImageClick, "1", "2", adUnitId);
+        app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken, AdvertReport.EventType.ImageClick, "1", "2", adUnitId);
     }
 
     @Override
@@ -1049,7 +1048,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             @Override
             public void onAdClicked() {
                 LogUtils2.debug("开屏广告点击");
-                AdEventReporter.getInstance().reportWithExtra(requestId, slotToken,
+                app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken,
                         AdvertReport.EventType.ImageClick, "1", "17", adUnitId);
             }
 
@@ -1076,7 +1075,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             @Override
             public void onAdShowStart() {
                 LogUtils2.debug("开屏广告显示开始");
-                AdEventReporter.getInstance().reportWithExtra(requestId, slotToken,
+                app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken,
                         AdvertReport.EventType.ImageShow, "1", "17", adUnitId);
             }
         });

@@ -46,8 +46,7 @@ import com.qq.e.comm.util.AdError;
 
 import app.core.TaskConfig;
 import app.ads.AdvertReporter;
-import app.main.core.ad.SdkAdReporter;
-import app.main.core.ad.gm.AdReporter;
+import app.ad.reward.gm.AdReporter;
 import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
 import app.main.core.common.log.DebugLog;
@@ -175,7 +174,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             @Override
             public void onAdClicked() {
                 DebugLog.debug("开屏广告点击");
-                SdkAdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "17", adId);
+                app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "17", adId);
             }
 
             @Override
@@ -187,7 +186,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             @Override
             public void onAdShowStart() {
                 DebugLog.debug("开屏广告显示开始");
-                SdkAdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "17", adId);
+                app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "17", adId);
             }
 
             @Override
@@ -529,7 +528,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
     //广告展示
     @Override
     public void onADPresent() {
-        SdkAdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "2",adId);
+        app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "2",adId);
         reportAdLoadResult(2, splashPosId, 1);
     }
 
@@ -546,7 +545,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
 
     @Override
     public void onADClicked() {
-        SdkAdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "2", adId);
+        app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "2", adId);
     }
 
     //广告关闭

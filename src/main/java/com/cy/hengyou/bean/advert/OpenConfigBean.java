@@ -10,4 +10,6 @@ public class OpenConfigBean implements Serializable {
     public void setOpen(List<AdvertConfigBean> v) { open = v; }
     public int getIndexOpen() { return indexOpen; }
     public void setIndexOpen(int v) { indexOpen = v; }
+    /** The next splash source in turn (indexOpen is the one shown last). */
+    public AdvertConfigBean getOpenConfig() { return AdvertConfigBean.at(open, ++indexOpen); }
 }

@@ -244,9 +244,9 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
             return;
         }
         String adCodeId = TextUtils.isEmpty(codeId) ? "YOUR_AD_CODE_ID" : codeId;
-        NativeAdManager.getInstance().loadInteractionNative(activity, "native_hot", adCodeId, new NativeAdCallback() {
+        NativeAdManager.getInstance().loadFullScreen(activity, "native_hot", adCodeId, new NativeAdCallback() {
             @Override
-            public void onLoaded(View view) {
+            public void onViewShown(View view) {
                 recyclerView.postDelayed(() -> {
                     adapter.removeAllHeaderView();
                     adapter.addHeaderView(view, 0);

@@ -387,7 +387,7 @@ class WalletFragment : BaseFragment() {
                                 "native_withdraw",
                                 successPopup.getAdvertWidth(),
                                 object : NativeAdCallback {
-                                    override fun onAdLoaded(adView: View) {
+                                    override fun onViewShown(adView: View) {
                                         successPopup.showAd(adView)
                                     }
 
@@ -438,7 +438,7 @@ class WalletFragment : BaseFragment() {
                             "native_withdraw",
                             failPopup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     failPopup.showAd(adView)
                                 }
 
@@ -769,7 +769,7 @@ class WalletFragment : BaseFragment() {
                             "native_withdraw",
                             popup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     popup.showAd(adView)
                                 }
 
@@ -846,7 +846,7 @@ class WalletFragment : BaseFragment() {
                             "native_common",
                             popup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     popup.showAd(adView)
                                 }
 
