@@ -9,7 +9,8 @@ public class AdvertInfo implements Serializable {
     public String thumbnail;
     public String click_url;
     public int length;
-    public int link_type;
+    /** "1" a web page, "2" an app to download (kept as text, as AdvertCache stores it). */
+    public String link_type;
     public int type;
     public int getPlan_id() { return plan_id; }
     public String getUuid() { return uuid; }
@@ -18,6 +19,9 @@ public class AdvertInfo implements Serializable {
     public String getThumbnail() { return thumbnail; }
     public String getClick_url() { return click_url; }
     public int getLength() { return length; }
-    public int getLink_type() { return link_type; }
+    public String getLink_type() { return link_type; }
+    public boolean isDownloadType() { return "2".equals(link_type); }
     public int getType() { return type; }
+    /** type 1 is an image, 2 a video. */
+    public boolean isVideo() { return type == 2; }
 }
