@@ -95,7 +95,7 @@ import app.popup.redenvelope.PopupListener;
 import app.popup.redenvelope.RedEnvelopeDialog;
 import app.event.ImageLoader2;
 import app.common.core.event.InviteClipboard;
-import app.common.core.event.RootChecker;
+import app.common.core.util.RootChecker;
 import app.event.ToastUtils2;
 import app.accessibility.guard.DeviceSecurityChecker;
 import h.y.c.f.c.a;
@@ -113,6 +113,7 @@ import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import o.b.a.e_2;
+import lib.statusbar.StatusBarHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -308,7 +309,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * activity.
      */
     private void showExitDialog(String message) {
-        h.y.b.k.d_2.a(this,"提醒",message)
+        app.toolkit.ui.dialog.DialogHelper.createDialog(this,"提醒",message)
                 .setCancelable(false)
                 .setPositiveButton("确定", (di, id) -> {
                     di.dismiss();
@@ -614,7 +615,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         int currentTab = 0;
         final int id = v.getId();
         if (id == R.id.tab_home) {
-            h.q.a.b.m.e_2.a(this, true, false);
+            StatusBarHelper.a(this, true, false);
             currentTab = selectTab(0, R.id.img_home, false, R.id.txt_home);
             ll_bottom.setBackgroundColor(getResources().getColor(R.color.app_color_transparent));
             // The first home click waits 800 ms before loading the float ad. Later clicks load it
@@ -630,7 +631,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         } else if (id == R.id.tab_game) {
             EventTracker.getInstance().onEvent("weal_into");
             if (!redirectToLoginIfNeeded()) {
-                h.q.a.b.m.e_2.a(this, getResources().getColor(R.color.app_color_black), false);
+                StatusBarHelper.a(this, getResources().getColor(R.color.app_color_black), false);
                 currentTab = selectTab(1, R.id.img_welfare, true, R.id.txt_game);
             }
             fl_ad_container.setVisibility(View.GONE);
@@ -638,14 +639,14 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         } else if (id == R.id.tab_sign) {
             EventTracker.getInstance().onEvent("weal_sign");
             if (!redirectToLoginIfNeeded()) {
-                h.q.a.b.m.e_2.a(this, getResources().getColor(R.color.color_top_sign), false);
+                StatusBarHelper.a(this, getResources().getColor(R.color.color_top_sign), false);
                 currentTab = selectTab(2, R.id.img_sign, true, R.id.txt_sign);
             }
             fl_ad_container.setVisibility(View.GONE);
             ic_bdz.setVisibility(View.GONE);
         }else if (id == R.id.tab_mine) {
             if (!redirectToLoginIfNeeded()) {
-                h.q.a.b.m.e_2.a(MainActivity.this, true, false);
+                StatusBarHelper.a(MainActivity.this, true, false);
                 currentTab = selectTab(3, R.id.img_mine, false, R.id.txt_mine);
             }
             fl_ad_container.setVisibility(View.GONE);

@@ -68,7 +68,7 @@ import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
 import app.api.BaseDataObserver;
 import app.api.UserManager;
-import app.common.core.router.ClickRouter;
+import app.core.link.LinkOpener;
 import app.promo.AdReportManager;
 import app.promo.ApkDownloader;
 import app.promo.AppInitializer;
@@ -84,7 +84,7 @@ import app.accessibility.guard.DeviceSecurityChecker;
 import app.toolkit.data.common.AnalyticsHelper;
 import net.callback.ResultCallback;
 import app.toolkit.ui.dialog.DialogHelper;
-import app.widget.base.ui.statusbar.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 
 import java.util.HashMap;
 import java.util.List;
@@ -943,7 +943,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             if (advertInfo.isDownloadType()) {
                 ApkDownloader.getInstance().downloadAndInstall(SplashActivity.this, advertInfo.click_url);
             } else {
-                ClickRouter.getInstance().openUrl(SplashActivity.this, advertInfo.click_url);
+                LinkOpener.getInstance().openUrl(SplashActivity.this, advertInfo.click_url);
             }
         });
         surfaceView.getHolder().addCallback(new SurfaceHolder.Callback() {
@@ -1021,7 +1021,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             if (advertInfo.isDownloadType()) {
                 ApkDownloader.getInstance().downloadAndInstall(SplashActivity.this, advertInfo.click_url);
             } else {
-                ClickRouter.getInstance().openUrl(SplashActivity.this, advertInfo.click_url);
+                LinkOpener.getInstance().openUrl(SplashActivity.this, advertInfo.click_url);
             }
         });
         startSkipCountdown();

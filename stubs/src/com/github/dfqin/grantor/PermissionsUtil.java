@@ -27,7 +27,7 @@ public class PermissionsUtil {
     }
 
     /** requestPermission */
-    public static void a(Activity activity, PermissionListener listener, String... permissions) {
+    public static void a(Activity activity, PermissionListener listener, String[] permissions) {
         requestPermission(activity, listener, permissions);
     }
 

@@ -3,7 +3,7 @@ package com.cy.hengyou.advert
 import com.cy.hengyou.R
 import com.cy.hengyou.utils.extension.orDefault
 import com.dorbero.base.mei.base.BaseActivity
-import h.q.a.b.m.e
+import lib.statusbar.StatusBarHelper
 
 class H5Activity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class H5Activity : BaseActivity() {
     }
 
     override fun initView() {
-        e.e(this, true)
+        StatusBarHelper.e(this, true)
     }
 
     override fun z() = R.layout.comm_transparent_fl

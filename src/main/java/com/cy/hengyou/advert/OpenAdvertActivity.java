@@ -52,12 +52,12 @@ import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
 import app.main.core.common.log.DebugLog;
 import app.event.DeviceHelper;
-import app.main.core.helper.ImageLoader;
+import app.event.ImageLoader2;
 import app.promo.AdReportManager;
 import app.promo.ApkDownloader;
-import app.main.core.router.ClickRouter;
+import app.core.link.LinkOpener;
 import net.callback.ResultCallback;
-import app.ui.widget.status.bar.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 
 /**
  * 开屏广告页
@@ -407,7 +407,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         imageView.setVisibility(View.VISIBLE);
 
         AdvertReporter.getInstance().reportAdvert(adInfo, AdvertReport.EventType.ImageShow, "1");
-        ImageLoader.loadImage(this, adInfo.thumbnail, imageView);
+        ImageLoader2.loadImage(this, adInfo.thumbnail, imageView);
 
         imageView.setOnClickListener(v -> {
             AdvertReporter.getInstance().reportAdvert(adInfo, AdvertReport.EventType.ImageClick, "1");
@@ -415,7 +415,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             if (adInfo.isDownloadType()) {
                 ApkDownloader.getInstance().downloadAndInstall(this, adInfo.click_url);
             } else {
-                ClickRouter.getInstance().open(this, adInfo.click_url);
+                LinkOpener.getInstance().open(this, adInfo.click_url);
             }
         });
 
@@ -442,7 +442,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             if (adInfo.isDownloadType()) {
                 ApkDownloader.getInstance().downloadAndInstall(this, adInfo.click_url);
             } else {
-                ClickRouter.getInstance().open(this, adInfo.click_url);
+                LinkOpener.getInstance().open(this, adInfo.click_url);
             }
         });
 

@@ -28,8 +28,8 @@ import app.ads.VideoAdListener;
 import app.ads.AdvertReporter;
 import app.api.ApiRequests;
 import app.promo.ApkDownloader;
-import app.core.main.link.LinkOpener;
-import app.ui.widget.system.statusbar.StatusBarHelper;
+import app.core.link.LinkOpener;
+import lib.statusbar.StatusBarHelper;
 import net.callback.ResultCallback;
 
 /**

@@ -13,7 +13,7 @@ import app.ads.VideoAdListener
 import app.api.ApiRequests
 import app.api.BaseDataObserver
 import app.api.UserManager
-import app.event.ToastUtil
+import app.event.ToastUtils2
 import app.event.VipUtils
 import app.event.guard.TextUtil
 import app.promo.events.EventTracker
@@ -133,7 +133,7 @@ class SuperDoubleManger {
 
                     if (!data.isStatus || data.code != 200) {
                         errorCallback?.invoke(data.message)
-                        ToastUtil.show(mActivity, data.message)
+                        ToastUtils2.show(mActivity, data.message)
                         return
                     } else {
                         // Only the home bubble entry adds to the stored super count.

@@ -78,7 +78,7 @@ import app.event.ToastUtils2;
 import app.event.VipUtils;
 import app.helper.LoadingDialog;
 import app.helper.MarketLauncher;
-import app.main.core.link.util.LinkOpener;
+import app.core.link.LinkOpener;
 import app.promo.CalendarReminder;
 import app.promo.ExposureReporter;
 import app.promo.GameAdHelper;
@@ -87,7 +87,7 @@ import app.promo.events.EventTracker;
 import app.main.core.support.callback.PopupAdCallback;
 import app.main.core.support.callback.PopupButtonListener;
 import app.main.core.support.callback.RewardAdvertCallback;
-import app.main.core.support.callback.RxBus;
+import app.rx.bus.RxBus;
 import net.callback.ResultCallback;
 
 import io.reactivex.disposables.Disposable;

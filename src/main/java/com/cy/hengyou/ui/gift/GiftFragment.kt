@@ -12,7 +12,7 @@ import com.cy.hengyou.bean.ActiveConfig
 import com.cy.hengyou.ui.custom.H5Fragment2
 import com.cy.hengyou.ui.record.AlivcRecordSettingActivity
 import app.api.AppConfig
-import app.common.lib.util.StatusBarHelper
+import lib.statusbar.StatusBarHelper
 
 class GiftFragment : BaseFragment() {
     private var shotButton: Button? = null

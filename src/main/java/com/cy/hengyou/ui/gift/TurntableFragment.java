@@ -76,7 +76,7 @@ import app.promo.CalendarReminder;
 import app.promo.GameAdHelper;
 import app.promo.MokuManager;
 import app.promo.events.EventTracker;
-import app.util.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 import net.callback.ResultCallback;
 
 import java.util.Map;

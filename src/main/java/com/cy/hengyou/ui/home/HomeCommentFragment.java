@@ -22,7 +22,7 @@ import app.api.UserManager;
 import app.bus.CommentEvent;
 import app.home.callback.CommentDialogListener;
 import app.event.ImageLoader2;
-import h.q.a.b.m.l_2;
+import ui.util.KeyboardUtil;
 
 import o.b.a.e_2;
 
@@ -189,7 +189,7 @@ public class HomeCommentFragment extends BaseFragment {
         public void handleMessage(@NonNull Message msg) {
             super.handleMessage(msg);
             behaviorLayout.postDelayed(()-> {
-                l_2.b(getActivity());
+                KeyboardUtil.hideKeyboard(getActivity());
             },100);
         }
     };

@@ -64,7 +64,6 @@ import app.api.UserManager;
 import app.event.DateUtil;
 import app.event.ImageLoader;
 import app.event.ResumeTracker;
-import app.event.ToastHelper;
 import app.event.ToastUtils2;
 import app.event.VipUtils;
 import app.mine.callback.LogUtils2;
@@ -810,7 +809,7 @@ public class HomeFragment extends BaseFragment {
                 // is not 200. Only a response that passes both checks reaches showGoldAward.
                 if (!baseData.isStatus() || baseData.getCode() != 200) {
                     goldRequesting = false;
-                    ToastHelper.show(HomeFragment.this.f, baseData.getMessage());
+                    ToastUtils2.show(HomeFragment.this.f, baseData.getMessage());
                 } else {
                     handleData(baseData);
                 }
@@ -1108,7 +1107,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // No toast is shown while a gold reward request is in flight.
             if (!goldRequesting) {
-                ToastHelper.show(HomeFragment.this.f, "点击太频繁，请稍后再试");
+                ToastUtils2.show(HomeFragment.this.f, "点击太频繁，请稍后再试");
             }
         }
 

@@ -10,7 +10,7 @@ import com.kwad.sdk.api.KsAdSDK;
 import com.kwad.sdk.api.KsContentPage;
 import com.kwad.sdk.api.KsScene;
 
-import app.core.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 
 /**
  * Hosts a KsAdSDK content page inside fl_container.

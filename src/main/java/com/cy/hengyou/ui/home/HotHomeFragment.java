@@ -7,7 +7,7 @@ import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.base.BaseFragment;
 
-import app.core.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 import app.promo.ExposureReporter;
 
 public class HotHomeFragment extends BaseFragment {

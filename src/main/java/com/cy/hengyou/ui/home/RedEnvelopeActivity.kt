@@ -2,7 +2,6 @@ package com.cy.hengyou.ui.home
 
 import android.widget.ImageView
 import android.widget.TextView
-import app.event.StatusBarUtils
 import com.cy.hengyou.R
 import com.cy.hengyou.base.BaseActivity1
 import lib.statusbar.StatusBarHelper
@@ -20,7 +19,7 @@ class RedEnvelopeActivity : BaseActivity1() {
     override fun initData() {
         // Deferred 50 ms, so it runs after super.initData() below has returned.
         findViewById<TextView>(R.id.tv_go_withdraw).postDelayed({
-            StatusBarUtils.setStatusBarAlpha(this, 0f)
+            StatusBarHelper.setStatusBarAlpha(this, 0f)
             StatusBarHelper.setDarkText(this, true, false)
         }, 50)
         super.initData()

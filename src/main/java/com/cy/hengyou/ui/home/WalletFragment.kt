@@ -76,7 +76,7 @@ import app.promo.events.EventTracker
 import lib.app.core.popup.listener.BindPopupListener
 import app.popup.redenvelope.PopupListener
 import app.event.ImageLoader
-import lib.app.core.util.StatusBarHelper
+import lib.statusbar.StatusBarHelper
 import app.event.ToastUtils2
 import app.event.VipUtils
 import lib.app.core.util.recycler.addDivider

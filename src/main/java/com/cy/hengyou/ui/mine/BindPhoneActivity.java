@@ -26,7 +26,7 @@ import app.helper.LoadingDialog;
 import app.mine.callback.LogUtils2;
 import net.callback.ResultCallback;
 import ui.util.KeyboardUtil;
-import ui.util.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 
 /**
  * Binds a phone number to a third-party login. The intent extras "name", "openid", "type" and

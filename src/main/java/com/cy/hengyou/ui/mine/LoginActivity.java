@@ -36,7 +36,7 @@ import app.helper.LoadingDialog;
 import app.image.ImageCacheManager;
 import app.promo.events.EventTracker;
 import app.rx.bus.RxBus;
-import app.util.statusbar.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 
 import io.reactivex.disposables.Disposable;
 

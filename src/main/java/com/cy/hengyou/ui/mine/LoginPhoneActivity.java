@@ -34,9 +34,9 @@ import app.mine.callback.LogUtils2;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
 import image.cache.ImageCacheManager;
-import app.mine.bus.RxBus;
+import app.rx.bus.RxBus;
 import ui.util.KeyboardUtil;
-import ui.util.StatusBarHelper;
+import lib.statusbar.StatusBarHelper;
 import net.callback.ResultCallback;
 
 import io.reactivex.disposables.Disposable;

@@ -24,7 +24,7 @@ import app.mine.callback.LogUtils2;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
-import app.widget.kit.input.util.KeyboardUtil;
+import ui.util.KeyboardUtil;
 
 /**
  * Screen for entering the SMS code sent to the phone number from the intent. The openid and type
