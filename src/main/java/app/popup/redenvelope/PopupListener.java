@@ -1,12 +1,8 @@
 package app.popup.redenvelope;
 
-/** The buttons of the app's popups: confirm, go on (next) and close; a listener takes those it needs. */
+/** What a popup's confirm and close buttons do. */
 public interface PopupListener {
-    default void onConfirm() {
-    }
-
-    default void onNext() {
-    }
+    void onConfirm();
 
     default void onClose() {
     }
