@@ -11,9 +11,9 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.RelativeLayout
 import android.widget.TextView
-import app.accessibility.guard.TextHighlighter
+import app.accessibility.guard.TextSpans
 import app.api.UserManager
-import app.core.anim.ShakeAnimation
+import app.anim.ShakeAnimation
 import com.cy.hengyou.R
 import com.cy.hengyou.utils.extension.showView
 
@@ -32,7 +32,7 @@ class RedEnvelopeDialog(context: Context, val content: String) : Dialog(context)
         val text = "恭喜你获得新人专享${giftNewUserPoint}元"
         // The range covers the number plus the trailing unit. For 88 the text length is 12, so it
         // runs from 9 until 12, covering "88元".
-        root.findViewById<TextView>(R.id.tv_new_user).text = TextHighlighter.highlight(text,(text.length-1-(giftNewUserPoint.toString().length) until text.length))
+        root.findViewById<TextView>(R.id.tv_new_user).text = TextSpans.highlight(text,(text.length-1-(giftNewUserPoint.toString().length) until text.length))
 
         root.findViewById<RelativeLayout>(R.id.rl_red_envelope_container).setBackgroundResource(R.mipmap.bg_red_envelope)
         root.findViewById<TextView>(R.id.tv_red_envelope_title).setTextColor(Color.parseColor("#FFE6CC9B"))

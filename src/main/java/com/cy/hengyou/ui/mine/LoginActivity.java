@@ -33,7 +33,7 @@ import app.api.UserManager;
 import net.callback.ResultCallback;
 import app.event.ToastUtils2;
 import app.helper.LoadingDialog;
-import app.image.ImageCacheManager;
+import image.cache.ImageCacheManager;
 import app.promo.events.EventTracker;
 import app.rx.bus.RxBus;
 import lib.statusbar.StatusBarHelper;
