@@ -97,7 +97,7 @@ public class MimoRewardAd {
     }
 
     private String generateRequestId() {
-        return TaskConfig.getRandomKey();
+        return TaskConfig.getFormalKey();
     }
 
     private void reportRequest() {
@@ -230,6 +230,6 @@ public class MimoRewardAd {
      * Computed at each report from the current type and extra.
      */
     private String buildExtraParams() {
-        return TaskConfig.resolveTaskCode(adType, extraSeed);
+        return TaskConfig.getTaskCode(adType, extraSeed);
     }
 }

@@ -229,6 +229,6 @@ public class SigmobRewardAd {
      * Computed at each report from the current type and extra.
      */
     private String buildExtraParams() {
-        return TaskConfig.resolveTaskCode(adType, extraSeed);
+        return TaskConfig.getTaskCode(adType, extraSeed);
     }
 }

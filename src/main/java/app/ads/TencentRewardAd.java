@@ -67,11 +67,11 @@ public class TencentRewardAd implements RewardVideoADListener {
     }
 
     private String buildExtra() {
-        return TaskConfig.resolveTaskCode(this.adPosition, this.extra);
+        return TaskConfig.getTaskCode(this.adPosition, this.extra);
     }
 
     private String getAdPositionKey() {
-        return TaskConfig.getPaymentIdFor(this.adPosition);
+        return TaskConfig.getPositionIdForType(this.adPosition);
     }
 
     /**

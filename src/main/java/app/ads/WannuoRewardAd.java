@@ -65,11 +65,11 @@ public class WannuoRewardAd {
     }
 
     private String buildExtra() {
-        return TaskConfig.resolveTaskCode(this.adPosition, this.extra);
+        return TaskConfig.getTaskCode(this.adPosition, this.extra);
     }
 
     private String getDefaultExtra() {
-        return TaskConfig.getBaseId();
+        return TaskConfig.getDefaultSlotId();
     }
 
     public void initAd(Activity activity, String adPosition, String extra, String placementId, VideoAdListener listener) {
@@ -79,7 +79,7 @@ public class WannuoRewardAd {
         // The flag is reset so that a reward from an earlier ad cannot trigger this ad's VideoEnd
         // report.
         this.rewarded = false;
-        // A null or empty placementId falls back to TaskConfig.getBaseId().
+        // A null or empty placementId falls back to TaskConfig.getDefaultSlotId().
         if (TextUtils.isEmpty(placementId)) {
             this.placementId = getDefaultExtra();
         } else {

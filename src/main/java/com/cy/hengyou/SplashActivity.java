@@ -912,8 +912,8 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
      * @param posId
      */
     private void loadTencentSplashAd(Activity activity, SplashADListener listener, int timeout, String posId) {
-        // An empty posId falls back to TaskConfig.getSecondaryId().
-        gdtPosId = TextUtils.isEmpty(posId) ? TaskConfig.getSecondaryId() : posId;
+        // An empty posId falls back to TaskConfig.getExtraPositionId().
+        gdtPosId = TextUtils.isEmpty(posId) ? TaskConfig.getExtraPositionId() : posId;
         loadCount++;
         requestId = DeviceHelper.getDeviceId();
         splashContainer.setVisibility(View.VISIBLE);

@@ -164,7 +164,7 @@ public class RewardAdvertGmManager {
      * 由任务类型和附加数据生成的任务标识。
      */
     private String buildTaskKey() {
-        return TaskConfig.resolveTaskCode(taskType, extraData);
+        return TaskConfig.getTaskCode(taskType, extraData);
     }
 
     private void reportAdRequest() {

@@ -384,7 +384,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
      * 加载开屏广告
      */
     private void loadSplashAd(Activity activity, SplashADListener adListener, int fetchDelay, String adId) {
-        splashPosId = TextUtils.isEmpty(adId) ? TaskConfig.getSecondaryId() : adId;
+        splashPosId = TextUtils.isEmpty(adId) ? TaskConfig.getExtraPositionId() : adId;
         loadAttempts++;
         requestId = DeviceHelper.generateId();
         splashAd = new SplashAD(activity, splashPosId, adListener, fetchDelay);

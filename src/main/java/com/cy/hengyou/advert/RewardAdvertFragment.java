@@ -269,7 +269,7 @@ public class RewardAdvertFragment extends BaseFragment {
     private String buildReportId() {
         // Start, click and end reports all share this one id, built from the advert type and
         // report id.
-        return TaskConfig.resolveTaskCode(advertType, reportId);
+        return TaskConfig.getTaskCode(advertType, reportId);
     }
 
     // Fragment to go back to once the advert is closed
