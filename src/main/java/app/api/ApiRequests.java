@@ -827,7 +827,7 @@ public class ApiRequests {
      */
     public void uploadFile(File file, a<UpImage> callback) {
         h.y.c.f.a.i("upload")
-                .a("https://api.service.example/cdn/")
+                .a(AppConfig.getApiUrl() + "cdn/")
                 .b("upload_file", file)
                 .b(callback);
     }

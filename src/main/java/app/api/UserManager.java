@@ -107,6 +107,7 @@ public class UserManager {
     public static final String giftNewUserPointKey = "gift_new_user_point";
     public static final String voiceCountKey = "voice_count";
     public static final String voiceLimitKey = "voice_limit";
+    public static final String homeEnterCountKey = "home_enter_count";
 
     public UserManager() {
         prefs = ShuaApplication.getContext().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
@@ -427,6 +428,14 @@ public class UserManager {
      * "42" the key starts "inter_count42", followed by today's date. A new day or a different user
      * reads a fresh key, so the count starts again at 0.
      */
+    public int getHomeEnterCount() {
+        return prefs.getInt(homeEnterCountKey, 0);
+    }
+
+    public void setHomeEnterCount(int count) {
+        prefs.edit().putInt(homeEnterCountKey, count).apply();
+    }
+
     public void saveInterCount(int count) {
         String date = DateUtil.format(new Date());
         saveInt(interCountKey + getUserId() + date, count);

@@ -27,7 +27,7 @@ public class H5TaskCallback implements PopupListener {
     @Override
     public void onConfirm() {
         // 请求任务结果接口
-        ApiRequests.getInstance().getOpenTaskResult(1, new ResultCallback<BaseData>() {
+        ApiRequests.getInstance().createSwitch(1, new ResultCallback<BaseData>() {
             @Override
             public void onSuccess(BaseData baseData) {
                 // The response code is logged even when the status is false.

@@ -1183,7 +1183,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         // The video upload is chained after the cover upload and needs the returned cover URL.
         // Without an existing thumbnail file nothing is uploaded.
         if (file.exists()) {
-            ApiRequests.getInstance().uploadImage(file, new a<UpImage>() {
+            ApiRequests.getInstance().uploadFile(file, new a<UpImage>() {
                 @Override
                 public void a(UpImage image) {
                     if (image != null && image.getData() != null) {
@@ -1236,7 +1236,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 super.onUploadSucceed(info);
                 // "1" marks a recorded video and "2" any other. The server's VideoId from the auth
                 // response ties the publish to the uploaded file.
-                ApiRequests.getInstance().publishVideo(isRecordVideo ? "1" : "2", auth.VideoId, desc, coverUrl, new a<String>() {
+                ApiRequests.getInstance().storeVideo(isRecordVideo ? "1" : "2", auth.VideoId, desc, coverUrl, new a<String>() {
                     @Override
                     public void a(String response) {
                         fl_upload.setVisibility(View.GONE);

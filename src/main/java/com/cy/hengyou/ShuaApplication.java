@@ -43,8 +43,8 @@ public class ShuaApplication extends Application {
     public static ThirdAdOpen thirdAdOpen;
     /** Coral install-task limits from user/superDoubleCond and the counters the screens keep. */
     public static int coralShowTimes, coralShowLimit = 3, coralRequestTimes, coralRequestLimit = 3, coralNum, coralTaskNum = 3,
-            coralTaskTotal = 3, coralDelayReportTime, coralLoadCount, coralCount, coralLimit = 3, coralCountLimit = 3,
-            coralSuccessLimit = 3, coralStatusLimit = 1, coralFinishStatus = 1, maxCoralCount = 3, successCountLimit = 3;
+            coralTaskTotal = 3, coralDelayReportTime, coralLoadCount, coralCount, coralLimit = 3,
+            coralSuccessLimit = 3, coralStatusLimit = 1, coralFinishStatus = 1, successCountLimit = 3;
     public static boolean coralOpen = true, coralPopupEnabled = true;
     private static boolean firstOpen;
 

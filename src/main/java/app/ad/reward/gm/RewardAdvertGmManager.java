@@ -374,7 +374,7 @@ public class RewardAdvertGmManager {
         if (rewordConfig == null) {
             return "YOUR_REWARD_CODE_ID";
         }
-        AdvertConfigBean config = rewordConfig.getRandomPangleAdd();
+        AdvertConfigBean config = rewordConfig.getRandomPangle();
         if (config != null) {
             return config.getOrigin_id();
         }

@@ -41,7 +41,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
      * here.
      */
     @JvmField
-    var userId: String = UserManager.getInstance().getuserId()
+    var userId: String = UserManager.getInstance().getUserId()
 
     @JvmField
     var accessToken: String = UserManager.getInstance().accessToken

@@ -7,7 +7,9 @@ public class LikeVideo extends BaseData<List<LikeVideo.DataBean>> {
     public static class DataBean implements Serializable {
         public int likable_id;
         public VideoInfo likable;
+        public VideoInfo video;
         public int getLikable_id() { return likable_id; }
         public VideoInfo getLikable() { return likable; }
+        public VideoInfo getVideo() { return video; }
     }
 }

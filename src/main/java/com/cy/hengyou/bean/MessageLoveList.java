@@ -6,10 +6,28 @@ import java.util.List;
 public class MessageLoveList extends BaseData<List<MessageLoveList.DataBean>> {
     public static class DataBean implements Serializable {
         public int id;
-        public String news;
         public String time;
+        public DateBean data;
         public int getId() { return id; }
-        public String getNews() { return news; }
         public String getTime() { return time; }
+        public DateBean getData() { return data; }
+        public static class DateBean implements Serializable {
+            public NewsBean news;
+            public NewsBean getNews() { return news; }
+            public static class NewsBean implements Serializable {
+                public int video_id;
+                public String showContent;
+                public String showTypeText;
+                public String user_avatar;
+                public String user_name;
+                public String video_avatar;
+                public int getVideo_id() { return video_id; }
+                public String getShowContent() { return showContent; }
+                public String getShowTypeText() { return showTypeText; }
+                public String getUser_avatar() { return user_avatar; }
+                public String getUser_name() { return user_name; }
+                public String getVideo_avatar() { return video_avatar; }
+            }
+        }
     }
 }

@@ -3,7 +3,7 @@ package com.cy.hengyou.bean;
 import java.io.Serializable;
 
 public class NoticeBean implements Serializable {
-    public int id;
+    public String id;
     public String title;
     public String time;
     public String description;
@@ -11,7 +11,7 @@ public class NoticeBean implements Serializable {
     public int jump_status;
     public String jump_info;
     public String url;
-    public int getId() { return id; }
+    public String getId() { return id; }
     public String getTitle() { return title; }
     public String getTime() { return time; }
     public String getDescription() { return description; }

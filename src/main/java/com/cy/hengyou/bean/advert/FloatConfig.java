@@ -3,6 +3,6 @@ package com.cy.hengyou.bean.advert;
 import java.io.Serializable;
 
 public class FloatConfig implements Serializable {
-    public int index;
-    public int getIndex() { return index; }
+    public FloatBean index;
+    public FloatBean getIndex() { return index; }
 }

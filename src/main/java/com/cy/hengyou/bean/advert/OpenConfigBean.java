@@ -10,4 +10,6 @@ public class OpenConfigBean implements Serializable {
     public void setOpen(List<AdvertConfigBean> v) { open = v; }
     public int getIndexOpen() { return indexOpen; }
     public void setIndexOpen(int v) { indexOpen = v; }
+    /** The splash slot to use: open[indexOpen], wrapping around; null when there is none. */
+    public AdvertConfigBean getOpenConfig() { return open == null || open.isEmpty() ? null : open.get(Math.floorMod(indexOpen, open.size())); }
 }

@@ -13,9 +13,9 @@ public class CommentListEntity implements Serializable {
         public Meta2 getMeta() { return meta; }
     }
     public static class Meta2 implements Serializable {
-        public List<CommentEntity> top_comment;
+        public CommentEntity top_comment;
         public List<CommentEntity> hots_comment;
-        public List<CommentEntity> getTop_comment() { return top_comment; }
+        public CommentEntity getTop_comment() { return top_comment; }
         public List<CommentEntity> getHots_comment() { return hots_comment; }
     }
 }

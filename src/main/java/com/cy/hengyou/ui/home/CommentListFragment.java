@@ -188,7 +188,7 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
                 if (TextUtils.isEmpty(id)) {
                     return;
                 }
-                ApiRequests.getInstance().getCommentListByVideo(id, currentPage, pageSize, new ResultCallback<String>() {
+                ApiRequests.getInstance().getReplyList(id, currentPage, pageSize, new ResultCallback<String>() {
                     @Override
                     public void onSuccess(String json) {
                         int offset = adapter.getHeaderLayoutCount();
@@ -357,7 +357,7 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
 
     @Override
     public Observable<Result<List<CommentEntity>>> requestData(int page) {
-        return parseComments(ApiRequests.getInstance().getCommentList(page, videoId), page);
+        return parseComments(ApiRequests.getInstance().getCommentListStream(page, videoId), page);
     }
 
     // Item types: 0 comment, 1 reply, 2 "more replies" entry, 3 empty placeholder

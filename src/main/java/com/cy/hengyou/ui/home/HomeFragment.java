@@ -172,7 +172,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         homeViewModel.loadUserMsg();
-        ApiRequests.getInstance().getPopupConfig(new BaseDataObserver<BaseData<ActivityPopupConfigBean>>() {
+        ApiRequests.getInstance().getPopupList(new BaseDataObserver<BaseData<ActivityPopupConfigBean>>() {
             @Override
             public void handleData(BaseData<ActivityPopupConfigBean> baseData) {
                 // The config is applied only when the response code is 200 and data is present.
@@ -181,11 +181,11 @@ public class HomeFragment extends BaseFragment {
                     UserManager userManager = UserManager.getInstance();
                     // The index fields are replaced with the values held by UserManager before the
                     // config reaches ExposureReporter.
-                    config.setIndexHome(userManager.getIndexHome());
-                    config.setIndexHot(userManager.getIndexHot());
-                    config.setIndexGift(userManager.getIndexGift());
-                    config.setIndexGame(userManager.getIndexGame());
-                    config.setIndexMine(userManager.getIndexMine());
+                    config.setIndexHome(userManager.getIndexPopupHome());
+                    config.setIndexHot(userManager.getIndexPopupHot());
+                    config.setIndexGift(userManager.getIndexPopupGift());
+                    config.setIndexGame(userManager.getIndexPopupGame());
+                    config.setIndexMine(userManager.getIndexPopupMine());
                     ExposureReporter.getInstance().setPopupConfig(config);
                     // The 200 ms delay is followed by a visibility check, so a fragment hidden in
                     // the meantime shows no home popup.

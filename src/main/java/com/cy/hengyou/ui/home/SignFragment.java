@@ -192,7 +192,7 @@ public class SignFragment extends BaseFragment {
                             ToastUtils2.show(activity, r.getData() + "");
                             if (SHARE_MEDIA.WEIXIN == platform) {
                                 ShuaApplication.wechatBound = true;
-                                UserManager.getInstance().setWechatName(openName);
+                                UserManager.getInstance().setWebchatName(openName);
                             }
                             callJs("taskResult", null, new String[]{taskId, "true"});
                         } else {
@@ -226,7 +226,7 @@ public class SignFragment extends BaseFragment {
 
     @Override
     public void initView(View view) {
-        coralEnabled = UserManager.getInstance().isCoralEnabled();        // 是否创建 Adv
+        coralEnabled = UserManager.getInstance().isShanhuOpen();        // 是否创建 Adv
         webView = (WebView) view.findViewById(R.id.webview);
     }
 
@@ -317,7 +317,7 @@ public class SignFragment extends BaseFragment {
             return;
         }
         initWebView();
-        if (UserManager.getInstance().isLogin()) {
+        if (UserManager.getInstance().isLoggedIn()) {
             if (UserManager.getInstance().getH5Version() != ShuaApplication.h5Version) {
                 webView.clearCache(true);
             }
@@ -443,7 +443,7 @@ public class SignFragment extends BaseFragment {
     }
 
     private boolean needLogin() {
-        if (!UserManager.getInstance().isLogin()) {
+        if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(
                 new Intent(
                     activity,
@@ -960,7 +960,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public void logout() {
-            UserManager.getInstance().logout(activity);
+            UserManager.getInstance().exitToLogin(activity);
         }
 
         @JavascriptInterface
@@ -1270,7 +1270,7 @@ public class SignFragment extends BaseFragment {
             return;
         }
 
-        if (UserManager.getInstance().getCoralCount() >= ShuaApplication.coralCountLimit) {
+        if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralRequestLimit) {
             return;
         }
 

@@ -373,7 +373,7 @@ public class VoiceFragment extends BaseFragment {
         if (SuperDoubleManger.Companion.getInstance().isAnyPopupShowing()) {
             return;
         }
-        if (UserManager.getInstance().getCoralTaskCount() >= ShuaApplication.maxCoralCount) {
+        if (UserManager.getInstance().getSuccessCount() >= ShuaApplication.successCountLimit) {
             return;
         }
         List<CoralDownloadBean> list = CoralDownload.Companion.getCachedList();

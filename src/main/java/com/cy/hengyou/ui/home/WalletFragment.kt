@@ -222,7 +222,7 @@ class WalletFragment : BaseFragment() {
         super.refreshOnResume()
         // The logged-out check comes before any load, so a logged-out resume neither requests data
         // nor shows popups.
-        if (!UserManager.getInstance().isLogin()) return
+        if (!UserManager.getInstance().isLoggedIn()) return
         viewModel.loadTaskData()
         viewModel.loadUserInfo()
         viewModel.loadSignData()
@@ -267,7 +267,7 @@ class WalletFragment : BaseFragment() {
     @SuppressLint("SetTextI18n")
     override fun initData() {
         super.initData()
-        if (!UserManager.getInstance().isLogin()) return
+        if (!UserManager.getInstance().isLoggedIn()) return
         // Transparent status bar over the app bar. Its icon mode follows the collapse state below:
         // dark-text mode when expanded or mid-scroll, light when fully collapsed.
         StatusBarHelper.setupStatusBar(requireActivity())
@@ -660,7 +660,7 @@ class WalletFragment : BaseFragment() {
         popupBean.flag = if (isValidApp) signBean.task.flag else 1
         popupBean.task = if (isValidApp) {
             var account = "是否提现到\n"
-            account = account.plus(UserManager.getInstance().getWechatName())
+            account = account.plus(UserManager.getInstance().getWebchatName())
             account
         } else "请选择收款微信"
         popupBean.taskType = signBean.task.task_type
@@ -1102,7 +1102,7 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun showMinSignGuide() {
-        if (!UserManager.getInstance().isLogin()) return
+        if (!UserManager.getInstance().isLoggedIn()) return
         // Skips the guide when the layout is not present, for example if the view was destroyed
         // during the 400 ms delay.
         if (rtv_gold == null) return
@@ -1140,7 +1140,7 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun showActiveWithdrawGuideDelayed() {
-        if (!UserManager.getInstance().isLogin()) return
+        if (!UserManager.getInstance().isLoggedIn()) return
         // Same presence check as showMinSignGuide, done before the guide touches any views.
         if (rtv_gold != null) {
             showActiveWithdrawGuide()

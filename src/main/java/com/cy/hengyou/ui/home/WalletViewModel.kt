@@ -223,7 +223,7 @@ class WalletViewModel : ViewModel() {
                         UserManager.getInstance().setNewOrOld(resp.data.isNew_or_old)
                         ShuaApplication.gameStatus = resp.data.isGame_status
                         ShuaApplication.wechatBound = resp.data.isIs_bind_wechat
-                        UserManager.getInstance().setNickname(resp.data.getWechat_nick_name())
+                        UserManager.getInstance().setWebchatName(resp.data.getWechat_nick_name())
                     }
                 }
             }

@@ -83,7 +83,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
                             if (objectT != null && objectT.getData() != null) {
                                 OtherLoginBean bean = objectT.getData();
                                 if (!TextUtils.isEmpty(bean.getOpen_id()) && !TextUtils.isEmpty(bean.getAccess_token())) {
-                                    UserManager.getInstance().saveLogin(LoginActivity.this, bean.getToken_type(), bean.getAccess_token(), loginType, bean.getLogin_user_id());
+                                    UserManager.getInstance().onLoginSuccess(LoginActivity.this, bean.getToken_type(), bean.getAccess_token(), loginType, bean.getLogin_user_id());
                                     finish();
                                     return;
                                 }

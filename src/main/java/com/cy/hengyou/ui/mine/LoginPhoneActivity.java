@@ -104,7 +104,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                         if (!TextUtils.isEmpty(otherLoginBean.getOpen_id()) && TextUtils.isEmpty(otherLoginBean.getAccess_token())) {
                             openBindPhoneActivity(loginType, nickName, iconUrl, bean.getData().getOpen_id());
                         }else {
-                            UserManager.getInstance().login(LoginPhoneActivity.this, bean.getData().getToken_type()
+                            UserManager.getInstance().onLoginSuccess(LoginPhoneActivity.this, bean.getData().getToken_type()
                                     , bean.getData().getAccess_token(), loginType, bean.getData().getLogin_user_id());
 
                             finish();
@@ -449,7 +449,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                 LoadingDialog.getInstance().dismiss();
                 if (null != loginBean && null != loginBean.getData()) {
                     UserManager.getInstance().setNewUser(loginBean.getData().isIs_new_user());
-                    UserManager.getInstance().login(LoginPhoneActivity.this, loginBean.getData().getToken_type()
+                    UserManager.getInstance().onLoginSuccess(LoginPhoneActivity.this, loginBean.getData().getToken_type()
                             , loginBean.getData().getAccess_token(), loginBean.getData(), loginType, loginBean.getData().getLogin_user_id());
                     finish();
                 } else {

@@ -599,7 +599,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void requestAdConfig() {
         if (ChannelAdvertGate.isForceEnabled())
             return;
-        ApiRequests.getInstance().getAdvertConfig(new BaseDataObserver<BaseData<AdvertConfigList>>() {
+        ApiRequests.getInstance().getAdvertSourceData(new BaseDataObserver<BaseData<AdvertConfigList>>() {
             @Override
             public void handleData(BaseData<AdvertConfigList> data) {
                 // Each level of the response may be null; any missing level leaves the ad block
