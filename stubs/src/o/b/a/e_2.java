@@ -7,6 +7,11 @@ import androidx.fragment.app.FragmentTransaction;
 
 public interface e_2 {
 
+    /** Back press offered to the fragment first; true when it handled it. */
+    default boolean l() {
+        return false;
+    }
+
     /** Adds one root fragment to the container, tagged by its class name. */
     static void loadRootFragment(FragmentManager fm, int containerId, e_2 fragment) {
         loadMultipleRootFragment(fm, containerId, 0, fragment);
