@@ -827,7 +827,7 @@ public class ApiRequests {
      */
     public void uploadFile(File file, a<UpImage> callback) {
         h.y.c.f.a.i("upload")
-                .a(AppConfig.getApiUrl() + "cdn/")
+                .a(AppConfig.getApiUrl())
                 .b("upload_file", file)
                 .b(callback);
     }
