@@ -374,7 +374,7 @@ public class RewardAdvertGmManager {
         if (rewordConfig == null) {
             return "YOUR_REWARD_CODE_ID";
         }
-        AdvertConfigBean config = rewordConfig.getRandomPangle();
+        AdvertConfigBean config = rewordConfig.getRandomPangleAdd();
         if (config != null) {
             return config.getOrigin_id();
         }

@@ -1,19 +1,20 @@
 package com.cy.hengyou.bean.advert;
 
 import java.io.Serializable;
-import java.util.List;
 
 public class RewardConfigBean implements Serializable {
-    public List<AdvertConfigBean> list;
+    /** super_config serves showRewardAd; chest the BUBBLE type and comment every other type, each in turn; pangle the GroMore slots. */
+    public java.util.List<AdvertConfigBean> super_config, chest, comment, pangle, pangle_add;
     public int indexChest;
     public int indexComment;
-    public List<AdvertConfigBean> getList() { return list; }
     public int getIndexChest() { return indexChest; }
     public void setIndexChest(int v) { indexChest = v; }
     public int getIndexComment() { return indexComment; }
     public void setIndexComment(int v) { indexComment = v; }
-    public AdvertConfigBean getConfigByType(String type) { if (list != null) for (AdvertConfigBean b : list) if (type != null && type.equals(b.type)) return b; return null; }
-    public AdvertConfigBean getSuperConfigBean() { return getConfigByType("super"); }
-    /** A random pangle slot, or null when there is none. */
-    public AdvertConfigBean getRandomPangle() { List<AdvertConfigBean> p = new java.util.ArrayList<>(); if (list != null) for (AdvertConfigBean b : list) if ("pangle".equals(b.source)) p.add(b); return p.isEmpty() ? null : p.get(new java.util.Random().nextInt(p.size())); }
+    public AdvertConfigBean getSuperConfigBean() { return AdvertConfigBean.at(super_config, 0); }
+    public AdvertConfigBean getConfigByType(String type) {
+        return "BUBBLE".equals(type) ? AdvertConfigBean.at(chest, indexChest++) : AdvertConfigBean.at(comment, indexComment++);
+    }
+    public AdvertConfigBean getRandomPangle() { return AdvertConfigBean.at(pangle, new java.util.Random().nextInt(1 << 16)); }
+    public AdvertConfigBean getRandomPangleAdd() { return AdvertConfigBean.at(pangle_add, new java.util.Random().nextInt(1 << 16)); }
 }

@@ -368,7 +368,7 @@ class WalletFragment : BaseFragment() {
                 baseData.data
             )
             successPopup.setPopupListener(object : PopupListener {
-                override fun onNext() {
+                override fun onConfirm() {
                     openHomeTab()
                 }
 
@@ -387,7 +387,7 @@ class WalletFragment : BaseFragment() {
                                 "native_withdraw",
                                 successPopup.getAdvertWidth(),
                                 object : NativeAdCallback {
-                                    override fun onAdLoaded(adView: View) {
+                                    override fun onViewShown(adView: View) {
                                         successPopup.showAd(adView)
                                     }
 
@@ -423,7 +423,7 @@ class WalletFragment : BaseFragment() {
         }
         val failPopup = BillFailPopup(mActivity, baseData.data)
         failPopup.setPopupListener(object : PopupListener {
-            override fun onNext() {
+            override fun onConfirm() {
                 openHomeTab()
             }
 
@@ -438,7 +438,7 @@ class WalletFragment : BaseFragment() {
                             "native_withdraw",
                             failPopup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     failPopup.showAd(adView)
                                 }
 
@@ -769,7 +769,7 @@ class WalletFragment : BaseFragment() {
                             "native_withdraw",
                             popup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     popup.showAd(adView)
                                 }
 
@@ -805,7 +805,7 @@ class WalletFragment : BaseFragment() {
             // The popup is dismissed before the follow-up opens, so the super-double view or the
             // ad is not shown over it. When both isDouble and isTen are set, confirming only
             // closes the popup.
-            override fun onNext() {
+            override fun onConfirm() {
                 popup.dismiss()
                 if (isSuper) {
                     val superDoubleView = SuperDoubleManger.getInstance()!!.showWithState(
@@ -846,7 +846,7 @@ class WalletFragment : BaseFragment() {
                             "native_common",
                             popup.getAdvertWidth(),
                             object : NativeAdCallback {
-                                override fun onAdLoaded(adView: View) {
+                                override fun onViewShown(adView: View) {
                                     popup.showAd(adView)
                                 }
 
