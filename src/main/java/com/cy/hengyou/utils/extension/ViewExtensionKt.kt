@@ -55,3 +55,9 @@ fun showToast(message: String) { ToastUtils.showShort(message) }
 fun String.highlight(start: Int, end: Int): SpannableString = SpannableString(this).apply {
     setSpan(ForegroundColorSpan(Color.parseColor("#FFFD4B4D")), start.coerceIn(0, length), end.coerceIn(0, length), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
 }
+
+@JvmName("goneView")
+fun gone(view: View) = view.gone()
+
+@JvmName("visibleView")
+fun visible(view: View) = view.visible()
