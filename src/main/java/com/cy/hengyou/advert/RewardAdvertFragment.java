@@ -28,8 +28,8 @@ import app.ads.VideoAdListener;
 import app.ads.AdvertReporter;
 import app.api.ApiRequests;
 import app.promo.ApkDownloader;
-import app.core.main.link.LinkOpener;
-import app.ui.widget.system.statusbar.StatusBarHelper;
+import app.core.link.LinkOpener;
+import lib.statusbar.StatusBarHelper;
 import net.callback.ResultCallback;
 
 /**
@@ -269,7 +269,7 @@ public class RewardAdvertFragment extends BaseFragment {
     private String buildReportId() {
         // Start, click and end reports all share this one id, built from the advert type and
         // report id.
-        return TaskConfig.resolveTaskCode(advertType, reportId);
+        return TaskConfig.getTaskCode(advertType, reportId);
     }
 
     // Fragment to go back to once the advert is closed

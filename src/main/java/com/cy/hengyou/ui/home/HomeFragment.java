@@ -64,7 +64,6 @@ import app.api.UserManager;
 import app.event.DateUtil;
 import app.event.ImageLoader;
 import app.event.ResumeTracker;
-import app.event.ToastHelper;
 import app.event.ToastUtils2;
 import app.event.VipUtils;
 import app.mine.callback.LogUtils2;
@@ -172,7 +171,7 @@ public class HomeFragment extends BaseFragment {
             return;
         }
         homeViewModel.loadUserMsg();
-        ApiRequests.getInstance().getPopupConfig(new BaseDataObserver<BaseData<ActivityPopupConfigBean>>() {
+        ApiRequests.getInstance().getPopupList(new BaseDataObserver<BaseData<ActivityPopupConfigBean>>() {
             @Override
             public void handleData(BaseData<ActivityPopupConfigBean> baseData) {
                 // The config is applied only when the response code is 200 and data is present.
@@ -181,11 +180,11 @@ public class HomeFragment extends BaseFragment {
                     UserManager userManager = UserManager.getInstance();
                     // The index fields are replaced with the values held by UserManager before the
                     // config reaches ExposureReporter.
-                    config.setIndexHome(userManager.getIndexHome());
-                    config.setIndexHot(userManager.getIndexHot());
-                    config.setIndexGift(userManager.getIndexGift());
-                    config.setIndexGame(userManager.getIndexGame());
-                    config.setIndexMine(userManager.getIndexMine());
+                    config.setIndexHome(userManager.getIndexPopupHome());
+                    config.setIndexHot(userManager.getIndexPopupHot());
+                    config.setIndexGift(userManager.getIndexPopupGift());
+                    config.setIndexGame(userManager.getIndexPopupGame());
+                    config.setIndexMine(userManager.getIndexPopupMine());
                     ExposureReporter.getInstance().setPopupConfig(config);
                     // The 200 ms delay is followed by a visibility check, so a fragment hidden in
                     // the meantime shows no home popup.
@@ -810,7 +809,7 @@ public class HomeFragment extends BaseFragment {
                 // is not 200. Only a response that passes both checks reaches showGoldAward.
                 if (!baseData.isStatus() || baseData.getCode() != 200) {
                     goldRequesting = false;
-                    ToastHelper.show(HomeFragment.this.f, baseData.getMessage());
+                    ToastUtils2.show(HomeFragment.this.f, baseData.getMessage());
                 } else {
                     handleData(baseData);
                 }
@@ -1108,7 +1107,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // No toast is shown while a gold reward request is in flight.
             if (!goldRequesting) {
-                ToastHelper.show(HomeFragment.this.f, "点击太频繁，请稍后再试");
+                ToastUtils2.show(HomeFragment.this.f, "点击太频繁，请稍后再试");
             }
         }
 
