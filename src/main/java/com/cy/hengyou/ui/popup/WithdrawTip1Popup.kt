@@ -1,0 +1,10 @@
+package com.cy.hengyou.ui.popup
+
+import android.annotation.SuppressLint
+import android.content.Context
+import com.cy.hengyou.bean.WithdrawJson1
+
+/** A withdrawal that needs a task first: the task, and the way to it. */
+@SuppressLint("ViewConstructor")
+class WithdrawTip1Popup(context: Context, info: WithdrawJson1?) :
+    AdCenterPopup(context, "提现" + info?.value.orEmpty() + "元", info?.task.orEmpty(), "去完成")
