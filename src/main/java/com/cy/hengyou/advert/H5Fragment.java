@@ -1,37 +1,47 @@
 package com.cy.hengyou.advert;
 
+import android.annotation.SuppressLint;
 import android.os.Bundle;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.Fragment;
+import com.cy.hengyou.R;
+import com.dorbero.base.mei.base.BaseFragment;
 
-import o.b.a.e_2;
-
-/**
- * The web page of an ad link (advert.H5Activity).
- */
-public class H5Fragment extends Fragment implements e_2 {
-
-    public static final String URL = "url";
+/** An ad's landing page: the url in a web view that keeps its links inside; back goes back in its history. */
+public class H5Fragment extends BaseFragment {
+    public WebView webView;
 
     public static H5Fragment newInstance(String url) {
-        H5Fragment fragment = new H5Fragment();
         Bundle args = new Bundle();
-        args.putString(URL, url);
+        args.putString("url", url);
+        H5Fragment fragment = new H5Fragment();
         fragment.setArguments(args);
         return fragment;
     }
 
     @Override
-    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView web = new WebView(inflater.getContext());
-        web.getSettings().setJavaScriptEnabled(true);
-        web.setWebViewClient(new WebViewClient());
-        web.loadUrl(requireArguments().getString(URL, ""));
-        return web;
+    public int getLayoutId() {
+        return R.layout.fragment_advert_h5;
+    }
+
+    @SuppressLint("SetJavaScriptEnabled")
+    @Override
+    public void initView(View view) {
+        webView = view.findViewById(R.id.webview);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.getSettings().setDomStorageEnabled(true);
+        webView.setWebViewClient(new WebViewClient());
+        webView.loadUrl(requireArguments().getString("url"));
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+            return true;
+        }
+        return false;
     }
 }
