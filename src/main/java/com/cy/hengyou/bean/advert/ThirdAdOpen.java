@@ -2,6 +2,7 @@ package com.cy.hengyou.bean.advert;
 
 import java.io.Serializable;
 
+/** Coral (shanhu) switches: 1 is on. */
 public class ThirdAdOpen implements Serializable {
     public int advert_shanhu_open;
     public int advert_shanhu_home_open;
