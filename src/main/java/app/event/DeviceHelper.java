@@ -93,6 +93,11 @@ public final class DeviceHelper {
         return randomInt(min, max);
     }
 
+    /** The city of the last location lookup; "" before the first. */
+    public static String getCity() {
+        return safeValue(com.cy.hengyou.ShuaApplication.lastLocation);
+    }
+
     public static String getModel() {
         return Build.MODEL;
     }

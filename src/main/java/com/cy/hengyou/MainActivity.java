@@ -84,8 +84,8 @@ import app.promo.AppConfigManager;
 import app.common.core.promo.AppLaunchTask;
 import app.promo.DailyLimitCounter;
 import app.promo.GameAdHelper;
-import app.common.core.promo.LocationCallback;
-import app.common.core.promo.LocationLookup;
+import app.promo.LocationCallback;
+import app.promo.LocationHelper;
 import app.promo.MiniProgramLauncher;
 import app.promo.UserDataSyncer;
 import app.promo.events.EventTracker;
@@ -837,7 +837,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * The super-double config is loaded whether or not the city lookup succeeds.
      */
     private void startLocationLookup() {
-        LocationLookup.getInstance().start(this, new LocationCallback() {
+        LocationHelper.getInstance().start(this, new LocationCallback() {
             @Override
             public void onSuccess(String city) {
                 AdConfigLoader.getInstance().loadSuperDoubleConfig();
