@@ -16,6 +16,8 @@ import com.lxj.xpopup.interfaces.XPopupCallback;
 public abstract class BasePopupView extends FrameLayout {
     public boolean dismissOnTouchOutside = true, dismissOnBackPressed = true, hasShadowBg = true;
     public XPopupCallback xPopupCallback;
+    /** The window a popup shows in when it has its own; here popups sit on the decor view, so none. */
+    public android.app.Dialog dialog;
     private boolean created, showing;
 
     public BasePopupView(Context context) {

@@ -44,7 +44,7 @@ class MoGuPopup(context: Activity) : CenterPopupView(context) {
         rootLayout?.findViewById<LinearLayout>(R.id.layout_double)?.setOnClickListener {
             // Ignores rapid repeat taps so the permission request and start are not launched
             // twice.
-            if (DoubleClickUtils.getLazyInstance().isDoubleClick) {
+            if (DoubleClickUtils.instance.isDoubleClick()) {
                 return@setOnClickListener
             }
             // The cast throws unless the popup's context is a FragmentActivity. The same context

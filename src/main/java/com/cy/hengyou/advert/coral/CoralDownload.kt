@@ -678,7 +678,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
         dialog?.findViewById<TextView>(R.id.tv_top_title)?.text =
             "当日提现次数 +1".colorSpan(7..9, context.getColor(R.color.red_checked_color)).sizeSpan(7..9)
         dialog?.findViewById<ImageView>(R.id.iv_refresh)?.setOnClickListener {
-            if (DoubleClickUtils.instance.isFastClick()) {
+            if (DoubleClickUtils.instance.isDoubleClick()) {
                 return@setOnClickListener
             }
 

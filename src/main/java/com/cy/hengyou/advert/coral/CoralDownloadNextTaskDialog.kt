@@ -21,7 +21,7 @@ class CoralDownloadNextTaskDialog(context: Context) : CenterPopupView(context) {
         findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
         // Ignores rapid repeat taps before dismissing.
         findViewById<TextView>(R.id.tv_cta).setOnClickListener {
-            if (DoubleClickUtils.getLazyInstance().isDoubleClick) {
+            if (DoubleClickUtils.instance.isDoubleClick()) {
                 return@setOnClickListener
             }
             dismiss()

@@ -285,22 +285,22 @@ class SuperDoubleManger {
         // Every initData call builds new popup instances, replacing the ones from the previous
         // entry.
         superDoublePopup = SuperDoublePopup(activity,
-            onSuperDouble = { installCallback?.invoke() },
-            onPermiss = { },
-            onNoPermiss = {
+            disMissListener = { installCallback?.invoke() },
+            downloadListener = { },
+            insertListener = {
                 this.mActivity?.let {
                     showSuperDoubleAd()
                     EventTracker.getInstance().onEvent("SUPER_DOUBLE_INSTALL_APP")
                 }
             },
             superDoubleBean = this.superDoubleBean,
-            money = VipUtils.getMoney().doubleOrDefault(0.0)
+            awardAmount = VipUtils.getMoney().doubleOrDefault(0.0)
         )
 
 
         openApp15sPopup = OpenApp15sPopup(activity,
             this.superDoubleBean,
-            onSuperClick = {
+            onClickListener = {
                 EventTracker.getInstance().onEvent("super_double_15_seconds_click")
             }) {
             installCallback?.invoke()
@@ -308,7 +308,7 @@ class SuperDoubleManger {
         missionRewardsPopup = MissionRewardsPopup(
             activity,
             superDoubleBean,
-            onWithdraw = {
+            onClickListener = {
                 if (!h5Type.isNullOrEmpty()) {
                     // The jump event is posted only when an h5Type was passed in.
                     EventBus.getDefault().post(JumpJson("Super", h5Type))
@@ -318,7 +318,7 @@ class SuperDoubleManger {
                 }
                 reset()
             },
-            onCheck = {
+            disMissListener = {
                 installCallback?.invoke()
                 if (this.superDoubleBean.state == EnterState.ROTOR_PRO_SUPER) {
                     rewardCallback?.invoke()

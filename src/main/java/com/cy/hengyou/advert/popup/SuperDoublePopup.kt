@@ -146,7 +146,7 @@ class SuperDoublePopup(
         // called either.
         if (superDoubleBean.customerServiceUrl.isNullOrEmpty()) return
         // A rapid repeat click is ignored, including its downloadListener call.
-        if (!DoubleClickUtils.getLazyInstance().isDoubleClick()) {
+        if (!DoubleClickUtils.instance.isDoubleClick()) {
             ImageLoader.downloadAndSaveBitmap(context, superDoubleBean.customerServiceUrl!!)
             ImageLoader.loadBitmapInBackground(context, superDoubleBean.customerServiceUrl) {
                 if (it != null) {
@@ -164,7 +164,7 @@ class SuperDoublePopup(
     }
 
     private fun onInsertClick(view: View) {
-        if (!DoubleClickUtils.getLazyInstance().isDoubleClick()) {
+        if (!DoubleClickUtils.instance.isDoubleClick()) {
             insertListener()
         }
     }

@@ -550,7 +550,7 @@ class WalletFragment : BaseFragment() {
 
     private fun onTaskItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Rapid repeat taps are ignored.
-        if (DoubleClickUtils.instance.isFastClick()) return
+        if (DoubleClickUtils.instance.isDoubleClick()) return
         val item: SignData = walletTaskAdapter.data[position]
                 as SignData
         // A type-2 item cannot be started again while the adapter's countdown is running.

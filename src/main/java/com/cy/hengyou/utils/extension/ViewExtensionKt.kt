@@ -61,3 +61,9 @@ fun gone(view: View) = view.gone()
 
 @JvmName("visibleView")
 fun visible(view: View) = view.visible()
+
+@JvmName("showViewOf")
+fun showView(view: View) = view.showView()
+
+@JvmName("hideViewOf")
+fun hideView(view: View) = view.hideView()
