@@ -253,7 +253,7 @@ public class StubServer {
             for (Map.Entry<String, JsonElement> e : profile.entrySet()) if (!e.getValue().isJsonNull()) u.add(e.getKey(), e.getValue());
             insert("users", u);
             u.addProperty("login_user_id", get(u, "id"));
-            u.addProperty("invite_code", Integer.toString(get(u, "id"), 36).toUpperCase());
+            u.addProperty("invite_code", "HY" + (100000 + get(u, "id")));
             if (str(u, "name").isEmpty()) u.addProperty("name", "用户" + get(u, "id"));
             accounts.put(key, u);
         }
@@ -380,8 +380,8 @@ public class StubServer {
             return "绑定成功";
         });
         on("activity/invite/getEntryStatus", r -> {
-            r.me();
-            JsonObject inviter = row("users", u -> str(u, "invite_code").equalsIgnoreCase(r.s("secret_code")));
+            // the code comes inside the shared text: the user whose invite code the text holds
+            JsonObject me = r.me(), inviter = row("users", u -> u != me && !str(u, "invite_code").isEmpty() && r.s("secret_code").contains(str(u, "invite_code")));
             return inviter == null ? o("show", false) : o("show", true, "avatar", str(inviter, "avatar"),
                     "name", str(inviter, "name"), "invite_code", str(inviter, "invite_code"));
         });
@@ -597,8 +597,8 @@ public class StubServer {
             List<JsonObject> all = new ArrayList<>();
             for (JsonObject c : newestFirst(rows("comments", c -> get(c, "video_id") == r.i("video_id", -1)))) all.add(comment(r, c));
             List<JsonObject> hot = new ArrayList<>(all);
-            hot.removeIf(c -> get(c, "like_count") == 0);
-            hot.sort((a, b) -> get(b, "like_count") - get(a, "like_count"));
+            hot.removeIf(c -> get(c, "praise_count") == 0);
+            hot.sort((a, b) -> get(b, "praise_count") - get(a, "praise_count"));
             JsonArray hots = new JsonArray();
             hot.stream().limit(3).forEach(hots::add);
             return new Object[]{page(r, all), o("meta", o("meta", o("top_comment", null, "hots_comment", hots)))};
@@ -745,10 +745,9 @@ public class StubServer {
     private JsonObject comment(Req r, JsonObject c) {
         JsonObject out = c.deepCopy();
         int id = get(c, "id");
-        out.addProperty("id", String.valueOf(id));
         out.add("user", json(userRef(get(c, "user_id"))));
-        out.addProperty("like_count", rows("comment_likes", l -> get(l, "target_id") == id).size());
-        out.addProperty("is_like", r.user != null && row("comment_likes", l -> get(l, "target_id") == id && get(l, "user_id") == get(r.user, "id")) != null);
+        out.addProperty("praise_count", rows("comment_likes", l -> get(l, "target_id") == id).size());
+        out.addProperty("is_praise_user", r.user != null && row("comment_likes", l -> get(l, "target_id") == id && get(l, "user_id") == get(r.user, "id")) != null);
         if (c.has("to_user_id")) out.add("to_user", json(userRef(get(c, "to_user_id"))));
         else {
             List<JsonObject> replies = rows("replies", x -> get(x, "comment_id") == id);
