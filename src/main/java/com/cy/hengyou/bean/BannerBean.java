@@ -7,6 +7,7 @@ public class BannerBean implements Serializable {
     public String img;
     public String link;
     public String title;
+    public String banner_url;
     public int getId() { return id; }
     public String getImg() { return img; }
     public String getLink() { return link; }

@@ -113,6 +113,14 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         childClickListener = listener;
     }
 
+    public void setOnItemClickListener(j_2 listener) {
+        a(listener);
+    }
+
+    public void setOnItemChildClickListener(h_2 listener) {
+        a(listener);
+    }
+
     /** setOnLoadMoreListener: asked for the next page when the last item is bound. */
     public void a(l_2 listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
