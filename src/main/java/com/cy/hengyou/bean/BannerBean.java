@@ -7,7 +7,6 @@ public class BannerBean implements Serializable {
     public String banner_url;
     public String link;
     public String title;
-    public String banner_url;
     public int getId() { return id; }
     public String getBanner_url() { return banner_url; }
     public String getLink() { return link; }
