@@ -15,13 +15,15 @@ public class MessageLoveList extends BaseData<List<MessageLoveList.DataBean>> {
             public NewsBean news;
             public NewsBean getNews() { return news; }
             public static class NewsBean implements Serializable {
-                public int video_id;
+                public String video_id;
+                public String type;
                 public String showContent;
                 public String showTypeText;
                 public String user_avatar;
                 public String user_name;
                 public String video_avatar;
-                public int getVideo_id() { return video_id; }
+                public String getVideo_id() { return video_id; }
+                public String getType() { return type; }
                 public String getShowContent() { return showContent; }
                 public String getShowTypeText() { return showTypeText; }
                 public String getUser_avatar() { return user_avatar; }

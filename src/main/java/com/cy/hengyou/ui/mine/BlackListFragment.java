@@ -40,7 +40,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     }
 
     @Override
-    public RecyclerView b0() {
+    public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(f);
         recyclerView.setLayoutManager(manager);
@@ -48,7 +48,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     }
 
     @Override
-    public MeiBaseAdapter<BlackList.DataBean> Z() {
+    public MeiBaseAdapter<BlackList.DataBean> createAdapter() {
         adapter3 = new BlackListAdapter(R.layout.fans_item, null);
         adapter3.a(new BaseQuickAdapter.h_2() {
             @Override
@@ -80,7 +80,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasLoadMore() {
         return true;
     }
 
@@ -91,12 +91,12 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
 
     @Override
     public void initData() {
-        n(1);
+        loadPage(1);
     }
 
 
     @Override
-    public Observable<Result<List<BlackList.DataBean>>> m(int page) {
+    public Observable<Result<List<BlackList.DataBean>>> requestData(int page) {
         // Maps the raw JSON page stream into the Result type the base list expects.
         return toResultObservable(ApiRequests.getInstance().getBlackListStream(page));
     }

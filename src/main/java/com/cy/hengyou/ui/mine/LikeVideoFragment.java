@@ -90,7 +90,7 @@ public class LikeVideoFragment extends BaseListFragment<ListVideo.DataBean> {
     private Observable<Result<List<ListVideo.DataBean>>> mapResult(Observable<String> source) {
         // One Result instance is shared by every emission of source, not created per page.
         final Result mResult = new Result();
-        return source.map(new LikeVideoFunction(mResult));
+        return (Observable) source.map(new LikeVideoFunction(mResult));
     }
     /**
      * Fills result.data from a ListVideo JSON body and returns the same Result. A null or empty

@@ -49,7 +49,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     }
 
     @Override
-    public MeiBaseAdapter<LikeVideo.DataBean> Z() {
+    public MeiBaseAdapter<LikeVideo.DataBean> createAdapter() {
         adapter5 = new MineLikeAdapter(R.layout.likevideo_item, null);
         adapter5.a((BaseQuickAdapter.j_2) (adapter, view, position) -> {
             //页面跳转 使用MeLikeVideoList 作为载体 传送数据保存
@@ -65,7 +65,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     }
 
     @Override
-    public RecyclerView b0() {
+    public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new Divider3ItemDecoration(getActivity()));
@@ -92,7 +92,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     }
 
     @Override
-    public Observable<Result<List<LikeVideo.DataBean>>> m(int page) {
+    public Observable<Result<List<LikeVideo.DataBean>>> requestData(int page) {
         return requestList(ApiRequests.getInstance().getUserLikeListStream( userId, page));
     }
 
@@ -100,7 +100,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     private Observable<Result<List<LikeVideo.DataBean>>> requestList(Observable<String> responseBodyObservable) {
         Result result = new Result<List<LikeVideo.DataBean>>();
         //converter
-        return responseBodyObservable.map(new MineLikeVideoFunction(result));
+        return (Observable) responseBodyObservable.map(new MineLikeVideoFunction(result));
     }
 
     public static Result parseResult(Result result, String json) throws Exception {
@@ -118,7 +118,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasLoadMore() {
         return true;
     }
 

@@ -61,7 +61,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     }
 
     @Override
-    public MeiBaseAdapter<ListVideo.DataBean> Z() {
+    public MeiBaseAdapter<ListVideo.DataBean> createAdapter() {
 
         adapter6 = new MineListAdapter(R.layout.likevideo_item, null);
         adapter6.a((BaseQuickAdapter.j_2) (adapter, view, position) -> {
@@ -79,7 +79,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     }
 
     @Override
-    public RecyclerView b0() {
+    public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new Divider3ItemDecoration(getActivity()));
@@ -124,7 +124,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     }
 
     @Override
-    public Observable<Result<List<ListVideo.DataBean>>> m(int page) {
+    public Observable<Result<List<ListVideo.DataBean>>> requestData(int page) {
         return requestList(ApiRequests.getInstance().getUserVideoListStream( userId, page));
     }
 
@@ -194,7 +194,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     private Observable<Result<List<ListVideo.DataBean>>> requestList(Observable<String> responseBodyObservable) {
         Result result = new Result<List<ListVideo.DataBean>>();
         //converter
-        return responseBodyObservable.map(new MineListVideoFunction(result));
+        return (Observable) responseBodyObservable.map(new MineListVideoFunction(result));
     }
 
     public static Result parseResult(Result result, String json) throws Exception {
@@ -212,7 +212,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasLoadMore() {
         return true;
     }
 

@@ -1,5 +1,7 @@
 package com.dorbero.base.mei.base;
 
+import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -86,6 +88,39 @@ public abstract class BaseFragment extends PageFragment {
 
     public void a(int state, Object... args) {
         viewState = state;
+        if (emptyView != null) emptyView.setVisibility(state == 6 ? View.VISIBLE : View.GONE);
+    }
+
+    /** The host activity (also f). */
+    public Activity mActivity, activity;
+    private View emptyView;
+
+    @Override
+    public void onAttach(@NonNull Context context) {
+        super.onAttach(context);
+        mActivity = activity = f;
+    }
+
+    public <T extends View> T findView(int id) {
+        return d(id);
+    }
+
+    public <T extends View> T findViewById(int id) {
+        return d(id);
+    }
+
+    /** setEmptyLayout: the view shown at the top of the page while the list is empty (state 6). */
+    public View g(int layoutId) {
+        ViewGroup root = (ViewGroup) getView();
+        if (emptyView != null) root.removeView(emptyView);
+        emptyView = LayoutInflater.from(getContext()).inflate(layoutId, root, false);
+        emptyView.setVisibility(viewState == 6 ? View.VISIBLE : View.GONE);
+        root.addView(emptyView, 0);
+        return emptyView;
+    }
+
+    public View setEmptyLayout(int layoutId) {
+        return g(layoutId);
     }
 
     public void setViewState(int state, Object... args) {

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cy.hengyou.base.BaseActivity1;
 import com.luck.picture.lib.R;
 
-import app.core.main.ui.mine.notice.EventTracker;
+import app.promo.events.EventTracker;
 
 import lib.fragment.core.PageFragment;
 
@@ -25,7 +25,7 @@ public class LoveActivity extends BaseActivity1 {
 
     @Override
     public void initData() {
-        EventTracker.getInstance().trackPage("praise");
+        EventTracker.getInstance().onEvent("praise");
     }
 
     @Override

@@ -77,7 +77,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     @Override
-    public MeiBaseAdapter<MessageLoveList.DataBean> Z() {
+    public MeiBaseAdapter<MessageLoveList.DataBean> createAdapter() {
         loveAdapter = new MessageLoveListAdapter(R.layout.item_message_love, null);
         loveAdapter.a(new BaseQuickAdapter.j_2() {
             @Override
@@ -94,7 +94,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasLoadMore() {
         return true;
     }
 
@@ -104,7 +104,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     @Override
-    public RecyclerView b0() {
+    public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.recycler);
         // Vertical list. The next statement turns off change animations so a rebound row updates
         // in place without a cross-fade. requireNonNull fails fast if the default animator has
@@ -116,13 +116,13 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     @Override
-    public Observable<Result<List<MessageLoveList.DataBean>>> m(int pageNo) {
+    public Observable<Result<List<MessageLoveList.DataBean>>> requestData(int pageNo) {
         return fetchList(ApiRequests.getInstance().getPraiseListStream(pageNo));
     }
 
     @Override
     public void initData() {
-        n(1);
+        loadPage(1);
     }
 
     @Override

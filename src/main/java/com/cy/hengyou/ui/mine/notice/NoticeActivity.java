@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cy.hengyou.base.BaseActivity1;
 import com.luck.picture.lib.R;
 
-import app.ui.mine.callback.EventTracker;
+import app.promo.events.EventTracker;
 
 import o.b.a.e_2;
 
@@ -26,7 +26,7 @@ public class NoticeActivity extends BaseActivity1 {
   @Override
   public void initData() {
     // Records a "notice" event each time data is initialised.
-    EventTracker.getInstance().track("notice");
+    EventTracker.getInstance().onEvent("notice");
   }
 
   @Override

@@ -49,7 +49,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     @Override
-    public MeiBaseAdapter<NoticeBean> Z() {
+    public MeiBaseAdapter<NoticeBean> createAdapter() {
         noticeAdapter = new NoticeListAdapter(R.layout.item_notice, null);
         noticeAdapter.setJumpClickListener(new NoticeListAdapter.OnJumpClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     @Override
-    public boolean Y() {
+    public boolean hasLoadMore() {
         return true;
     }
 
@@ -79,7 +79,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     @Override
-    public RecyclerView b0() {
+    public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator()))
@@ -88,13 +88,13 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     @Override
-    public Observable<Result<List<NoticeBean>>> m(int pageNo) {
+    public Observable<Result<List<NoticeBean>>> requestData(int pageNo) {
         return fetchList(ApiRequests.getInstance().getNoticeList(pageNo));
     }
 
     @Override
     public void initData() {
-        n(1);
+        loadPage(1);
     }
 
     @Override
