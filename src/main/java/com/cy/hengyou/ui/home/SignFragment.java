@@ -461,6 +461,10 @@ public class SignFragment extends BaseFragment {
         public boolean advertBusy = false;
         public boolean popupBusy = false;
 
+        public SignFragment getSignFragment() {
+            return SignFragment.this;
+        }
+
         @JavascriptInterface
         public void SuperEvent(String taskType) {
             SuperDoubleManger.companion.getInstance().show(
@@ -1106,6 +1110,26 @@ public class SignFragment extends BaseFragment {
 
     private void sendPopCallback(String parameter) {
         callJs("PopViewCallbackEvent", null, new String[]{parameter});
+    }
+
+    public static void sendRewardResult(SignFragment fragment, String result) {
+        fragment.sendAdvertResult(result);
+    }
+
+    public static void forwardPopViewCallback(SignFragment fragment, String data) {
+        fragment.sendPopCallback(data);
+    }
+
+    public static void closeRewardPopup(SignFragment fragment) {
+        fragment.removeRewardPopup();
+    }
+
+    public static RewardPopupFragment getRewardPopup(SignFragment fragment) {
+        return fragment.rewardPopup;
+    }
+
+    public static WebView getWebView(SignFragment fragment) {
+        return fragment.webView;
     }
 
     private void callJs(String name, ValueCallback<String> valueCallback, String... params) {

@@ -390,6 +390,10 @@ public class VoiceFragment extends BaseFragment {
     }
 
     public class JsBridge {
+        public VoiceFragment getVoiceFragment() {
+            return VoiceFragment.this;
+        }
+
         @JavascriptInterface
         public void jumpToWallet(String value) {
         }
@@ -951,6 +955,26 @@ public class VoiceFragment extends BaseFragment {
     //通知js弹窗回调
     private void notifyPopViewCallback(String data) {
         evaluateJsFunction("PopViewCallbackEvent", null,data);
+    }
+
+    public static void sendRewardResult(VoiceFragment fragment, String result) {
+        fragment.notifyRewardedAdvertResult(result);
+    }
+
+    public static void forwardPopViewCallback(VoiceFragment fragment, String data) {
+        fragment.notifyPopViewCallback(data);
+    }
+
+    public static void closeRewardPopup(VoiceFragment fragment) {
+        fragment.dismissRewardPopup();
+    }
+
+    public static RewardPopupFragment getRewardPopup(VoiceFragment fragment) {
+        return fragment.rewardPopup;
+    }
+
+    public static WebView getWebView(VoiceFragment fragment) {
+        return fragment.scrollToModule;
     }
 
     private String getAppVersionName() {
