@@ -533,6 +533,26 @@ public class H5Fragment2 extends BaseFragment
         runJsCallback("rewardedAdvertResult", null, new String[]{taskType, data});
     }
 
+    public static void sendRewardResult(H5Fragment2 fragment, String result) {
+        fragment.sendRewardedResult(result);
+    }
+
+    public static void forwardPopViewCallback(H5Fragment2 fragment, String data) {
+        fragment.sendPopViewCallback(data);
+    }
+
+    public static void closeRewardPopup(H5Fragment2 fragment) {
+        fragment.dismissPopupFragment();
+    }
+
+    public static RewardPopupFragment getRewardPopup(H5Fragment2 fragment) {
+        return fragment.popupFragment;
+    }
+
+    public static WebView getWebView(H5Fragment2 fragment) {
+        return fragment.webView;
+    }
+
     /***
      * 打开图片选择器
      */
@@ -657,6 +677,10 @@ public class H5Fragment2 extends BaseFragment
     public class JsBridge {
 
         public boolean isPopViewLocked;
+        public H5Fragment2 getFragment() {
+            return H5Fragment2.this;
+        }
+
         public boolean isRewardLocked = false;
         private void sendSuperCallback(String data) {
             runJsCallback("PopViewSuperCallbackEvent", null, new String[]{data});

@@ -135,6 +135,10 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public class JsBridge {
+        public GameWelfareFragment getFragment() {
+            return GameWelfareFragment.this;
+        }
+
         // 弹窗防重复点击标记
         public boolean popupBusy;
         // 激励视频防重复请求标记

@@ -445,6 +445,10 @@ public class TurntableFragment extends BaseFragment {
 	// 网页通过 android 对象调用的接口
 	public class JsBridge {
 		private CoralDownload coralDownload = null;
+
+		public TurntableFragment getFragment() {
+			return TurntableFragment.this;
+		}
 		private boolean advertBusy = false;
 
 		@JavascriptInterface
@@ -1002,6 +1006,26 @@ public class TurntableFragment extends BaseFragment {
 
 	private void sendRewardAdvertResult(String result) {
 		callJavascript("rewardedAdvertResult", null, taskType, result);
+	}
+
+	public static void sendRewardResult(TurntableFragment fragment, String result) {
+		fragment.sendRewardAdvertResult(result);
+	}
+
+	public static void forwardPopViewCallback(TurntableFragment fragment, String data) {
+		fragment.sendPopViewCallback(data);
+	}
+
+	public static void closeRewardPopup(TurntableFragment fragment) {
+		fragment.closeRewardPopup();
+	}
+
+	public static RewardPopupFragment getRewardPopup(TurntableFragment fragment) {
+		return fragment.rewardPopup;
+	}
+
+	public static WebView getWebView(TurntableFragment fragment) {
+		return fragment.webView;
 	}
 
 	private void callJavascript(String method, ValueCallback<String> callback, String... args) {
