@@ -1,5 +1,6 @@
 package app.util.span
 
+import android.graphics.Color
 import android.text.SpannableString
 import android.text.Spanned
 import android.text.style.ForegroundColorSpan
@@ -14,6 +15,6 @@ private fun CharSequence.span(range: IntRange, what: Any): SpannableString {
     return s
 }
 
-fun CharSequence.setForegroundColor(range: IntRange, color: Int): SpannableString = span(range, ForegroundColorSpan(color))
+fun CharSequence.setForegroundColor(range: IntRange, color: Int = Color.parseColor("#FFFCCA45")): SpannableString = span(range, ForegroundColorSpan(color))
 
 fun CharSequence.setRelativeSize(range: IntRange, proportion: Float = 1.5f): SpannableString = span(range, RelativeSizeSpan(proportion))

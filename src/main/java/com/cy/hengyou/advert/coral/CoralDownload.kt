@@ -52,9 +52,9 @@ import app.event.ImageLoader
 import app.event.EventHolder
 import app.event.post
 import app.event.ext.getActivity
-import app.event.ext.colorSpan
-import app.event.ext.sizeSpan
-import app.event.ext.runOnMainThread
+import app.util.span.setForegroundColor
+import app.util.span.setRelativeSize
+import app.accessibility.guard.runOnMainThread
 import net.callback.ResultCallback
 import java.util.Date
 
@@ -676,7 +676,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
 
         dialog?.findViewById<AppCompatTextView>(R.id.tv_gold_num)?.text = highlightCount(buildRewardText())
         dialog?.findViewById<TextView>(R.id.tv_top_title)?.text =
-            "当日提现次数 +1".colorSpan(7..9, context.getColor(R.color.red_checked_color)).sizeSpan(7..9)
+            "当日提现次数 +1".setForegroundColor(7..9, context.getColor(R.color.red_checked_color)).setRelativeSize(7..9)
         dialog?.findViewById<ImageView>(R.id.iv_refresh)?.setOnClickListener {
             if (DoubleClickUtils.instance.isDoubleClick()) {
                 return@setOnClickListener
@@ -708,8 +708,8 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
      */
     private fun highlightCount(text: String): SpannableString {
         return if (!text.contains("继续")) {
-            text.colorSpan(10..11, Color.parseColor("#FFFFBD00"))
-        } else text.colorSpan(12..13, Color.parseColor("#FFFFBD00"))
+            text.setForegroundColor(10..11, Color.parseColor("#FFFFBD00"))
+        } else text.setForegroundColor(12..13, Color.parseColor("#FFFFBD00"))
     }
 
     private fun buildRewardText(): String {

@@ -23,8 +23,8 @@ import com.cy.hengyou.utils.extension.visible
 import com.flyco.roundview.RoundTextView
 import com.lxj.xpopup.core.CenterPopupView
 import app.event.ImageLoader
-import app.core.common.utils.span.colorSpan
-import app.core.common.utils.span.sizeSpan
+import app.util.span.setForegroundColor
+import app.util.span.setRelativeSize
 
 @SuppressLint("ViewConstructor")
 class SuperDoublePopup(
@@ -92,17 +92,17 @@ class SuperDoublePopup(
                 var spannableString = "完成任务立即提现 " + superDoubleBean.money + "元"
                 // "完成任务立即提现 " is 9 characters, so index 9 is where the money starts. The end
                 // index, money.length + 9, is the position of "元"; for money "10" that is 9..11.
-                findViewById<TextView>(R.id.tv_center_hint).text = spannableString.colorSpan(
+                findViewById<TextView>(R.id.tv_center_hint).text = spannableString.setForegroundColor(
                     IntRange(9, superDoubleBean.money.length + 9),
                     Color.parseColor("#DD3636")
-                ).sizeSpan(IntRange(9, superDoubleBean.money.length + 9))
+                ).setRelativeSize(IntRange(9, superDoubleBean.money.length + 9))
                 spannableString = "操作步骤：下载视频里的App并使用15秒,立即提现" + superDoubleBean.money + "元"
                 // 17..19 is "15秒" in this fixed step text. The tail range covers the money plus
                 // "元"; for money "5" it is the last 2 characters.
                 findViewById<RoundTextView>(R.id.tv_center_title).text =
-                    spannableString.colorSpan(IntRange(17, 19)).colorSpan(
+                    spannableString.setForegroundColor(IntRange(17, 19)).setForegroundColor(
                         (spannableString.length - superDoubleBean.money.length - 1) until spannableString.length
-                    ).sizeSpan(
+                    ).setRelativeSize(
                         (spannableString.length - superDoubleBean.money.length - 1) until spannableString.length
                     )
             }
@@ -120,12 +120,12 @@ class SuperDoublePopup(
             // "已获得 " is 4 characters, so the gold amount starts at 4. The end, length + 6, lands
             // on the space after "金豆"; for 100 the range is 4..9.
             findViewById<TextView>(R.id.tv_obtained).text =
-                "已获得 ${superDoubleBean.baseGoldBean}金豆 基础奖励".colorSpan(
+                "已获得 ${superDoubleBean.baseGoldBean}金豆 基础奖励".setForegroundColor(
                     IntRange(
                         4, superDoubleBean.baseGoldBean.stringOrEmpty().length + 6
                     ),
                     Color.parseColor("#FFFCCA45")
-                ).sizeSpan(
+                ).setRelativeSize(
                     IntRange(
                         4, superDoubleBean.baseGoldBean.stringOrEmpty().length + 6
                     )
@@ -184,12 +184,12 @@ class SuperDoublePopup(
     private fun setCenterTitle(contentStr: String) {
         // If the text has no full-width "，", indexOf returns -1 and the first range becomes 0..15.
         // The second range is sized from the digit count of getAllGold().
-        val string: SpannableString = safeSubstring(contentStr, 0, 5).colorSpan(
+        val string: SpannableString = safeSubstring(contentStr, 0, 5).setForegroundColor(
             IntRange(
                 contentStr.indexOf("，") + 1, contentStr.indexOf("，") + 16
             ),
             Color.parseColor("#FFFCCA45")
-        ).colorSpan(
+        ).setForegroundColor(
             (contentStr.length - 4 - getAllGold().toString().length)..contentStr.length - 4,
             Color.parseColor("#FFFCCA45")
         )
