@@ -338,7 +338,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                         }, delay)
                     }
 
-                    reportEvent(ADEvent.Activated, "激活")
+                    logEvent(ADEvent.Activated, "激活")
 
                     return super.onAppActivated(ad, downloadUrl, localFile)
                 }
@@ -385,7 +385,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                     currentAd = ad
                     setBtnText(ad, "打开App试玩")
                     adPackageName = ad?.packageName.orDefault()
-                    reportEvent(ADEvent.Install_Success, "下载")
+                    logEvent(ADEvent.Install_Success, "下载")
 
                     return false
                 }
