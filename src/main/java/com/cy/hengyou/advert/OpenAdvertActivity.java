@@ -49,7 +49,7 @@ import app.ads.AdvertReporter;
 import app.ad.reward.gm.AdReporter;
 import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
-import app.main.core.common.log.DebugLog;
+import app.mine.callback.LogUtils2;
 import app.event.DeviceHelper;
 import app.event.ImageLoader2;
 import app.promo.AdReportManager;
@@ -146,13 +146,13 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onRequestResult(int adNumber) {
-                DebugLog.debug("开屏广告广告填充" + adNumber);
+                LogUtils2.debug("开屏广告广告填充" + adNumber);
             }
 
             @Override
             public void onError(int code, String msg) {
                 splashContainer.setVisibility(View.GONE);
-                DebugLog.debug("开屏广告请求失败" + code + msg);
+                LogUtils2.debug("开屏广告请求失败" + code + msg);
                 // 17 is the sdk id this file passes with every Kuaishou report.
                 reportAdFailure(17, KS_AD_ID, code + "", msg);
                 OpenAdvertActivity.this.finish();
@@ -161,7 +161,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             @Override
             public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd splashScreenAd) {
                 splashContainer.setVisibility(View.VISIBLE);
-                DebugLog.debug("开始数据返回成功");
+                LogUtils2.debug("开始数据返回成功");
                 showKsSplashAd(splashScreenAd);
                 reportAdLoadResult(17, KS_AD_ID, 1);
             }
@@ -173,31 +173,31 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         View view = splashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                DebugLog.debug("开屏广告点击");
+                LogUtils2.debug("开屏广告点击");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "17", adId);
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                DebugLog.debug("开屏广告显示错误 " + i + " extra " + s);
+                LogUtils2.debug("开屏广告显示错误 " + i + " extra " + s);
                 OpenAdvertActivity.this.finish();
             }
 
             @Override
             public void onAdShowStart() {
-                DebugLog.debug("开屏广告显示开始");
+                LogUtils2.debug("开屏广告显示开始");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "17", adId);
             }
 
             @Override
             public void onAdShowEnd() {
-                DebugLog.debug("开屏广告显示结束");
+                LogUtils2.debug("开屏广告显示结束");
                 finishIfResumed();
             }
 
             @Override
             public void onSkippedAd() {
-                DebugLog.debug("用户跳过开屏广告");
+                LogUtils2.debug("用户跳过开屏广告");
                 OpenAdvertActivity.this.finish();
             }
 
