@@ -911,7 +911,7 @@ public class ApiRequests {
                 .b(callback);
     }
 
-    public void bindThirdAccount(String type, String openId, String nickName, String avatar, String sex, String city, String email, String province, String country, String language, a<BindWX> callback) {
+    public <T> void bindThirdAccount(String type, String openId, String nickName, String avatar, String sex, String city, String email, String province, String country, String language, a<T> callback) {
         h.y.c.f.a.g("bind/bindThird")
                 .a("blackbox", ShuaApplication.blackBox)
                 .b("type", type)
