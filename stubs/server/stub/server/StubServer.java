@@ -348,8 +348,8 @@ public class StubServer {
         on("user/update/info", r -> {
             JsonObject u = r.me();
             for (String k : new String[]{"name", "signature", "birthday", "province_code", "city_code", "district_code", "city", "avatar"})
-                if (r.p.containsKey(k)) u.addProperty(k, r.s(k));
-            if (r.p.containsKey("sex")) u.addProperty("sex", r.i("sex", 0));
+                if (!r.s(k).isEmpty()) u.addProperty(k, r.s(k));
+            if (!r.s("sex").isEmpty()) u.addProperty("sex", r.i("sex", 0));
             return withFollow(u, u);
         });
         on("user/config", r -> {
