@@ -86,6 +86,10 @@ public abstract class PageFragment extends Fragment implements e_2 {
                 .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
     }
 
+    public void removeChildFragment(Fragment fragment) {
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
     /** Adds a fragment over this page's container (popups), tagged by its class name. */
     public void addFragment(@IdRes int containerId, Fragment fragment) {
         FragmentManager fm = getChildFragmentManager();

@@ -856,7 +856,7 @@ public class H5Fragment2 extends BaseFragment
         @JavascriptInterface
         public void openHot() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHot();
+                ((MainActivity) getContext()).openGame();
             }
         }
 

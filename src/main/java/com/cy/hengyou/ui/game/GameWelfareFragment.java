@@ -174,7 +174,7 @@ public class GameWelfareFragment extends BaseFragment {
         @JavascriptInterface
         public void openHot() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHot();
+                ((MainActivity) getContext()).openGame();
             }
         }
 

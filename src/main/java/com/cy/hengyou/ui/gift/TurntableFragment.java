@@ -540,7 +540,7 @@ public class TurntableFragment extends BaseFragment {
 		@JavascriptInterface
 		public void openHot() {
 			if (getContext() instanceof MainActivity) {
-				((MainActivity) getContext()).openHot();
+				((MainActivity) getContext()).openGame();
 			}
 		}
 

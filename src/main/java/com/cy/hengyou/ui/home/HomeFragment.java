@@ -531,8 +531,8 @@ public class HomeFragment extends BaseFragment {
         boolean mainDialogShowing = false;
 
         // 检查当前Activity是否是主界面，且主界面正在显示对话框
-        if ((f instanceof MainActivity) && ((MainActivity) f).activeDialog != null
-                && ((MainActivity) f).activeDialog.isShowing()) {
+        if ((f instanceof MainActivity) && ((MainActivity) f).redEnvelopeDialog != null
+                && ((MainActivity) f).redEnvelopeDialog.isShowing()) {
             mainDialogShowing = true;
         }
 
@@ -701,9 +701,9 @@ public class HomeFragment extends BaseFragment {
             if (extraBean.getOpen_id() == 1) {
                 ((MainActivity) f).openHome();
             } else if (extraBean.getOpen_id() == 2) {
-                ((MainActivity) f).openSecondTab();
+                ((MainActivity) f).openGame();
             } else if (extraBean.getOpen_id() == 3) {
-                ((MainActivity) f).openThirdTab();
+                ((MainActivity) f).btnSign.performClick();
             } else {
                 ((MainActivity) f).openHome();
             }
@@ -842,7 +842,7 @@ public class HomeFragment extends BaseFragment {
             // drag.
             if (rewardView.getVisibility() == View.VISIBLE && clickEnabled) {
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ((MainActivity) f).openSecondTab();
+                    ((MainActivity) f).openGame();
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -990,7 +990,7 @@ public class HomeFragment extends BaseFragment {
                 return;
             }
             // The red envelope appears only while tab 0 is current.
-            if ((f instanceof MainActivity) && ((MainActivity) f).currentTab != 0) {
+            if ((f instanceof MainActivity) && ((MainActivity) f).lastClickTab != 0) {
                 return;
             }
             // If another popup is showing, this result is dropped and the countdown keeps its

@@ -991,7 +991,7 @@ public class SignFragment extends BaseFragment {
         @JavascriptInterface
         public void openWallet() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openWallet();
+                ((MainActivity) getContext()).openMine();
             }
         }
 
@@ -1035,7 +1035,7 @@ public class SignFragment extends BaseFragment {
         @JavascriptInterface
         public void openHot() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHot();
+                ((MainActivity) getContext()).openGame();
             }
         }
 

@@ -664,7 +664,7 @@ public class VoiceFragment extends BaseFragment {
         @JavascriptInterface
         public void openTask() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).switchToTask();
+                ((MainActivity) getContext()).openTask();
             }
         }
         // 跳转首页
@@ -739,7 +739,7 @@ public class VoiceFragment extends BaseFragment {
         public void openHot() {
             //跳转到资讯页面
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).switchToHot();
+                ((MainActivity) getContext()).openGame();
             }
         }
         @JavascriptInterface
@@ -755,7 +755,7 @@ public class VoiceFragment extends BaseFragment {
         @JavascriptInterface
         public void openWallet() {
             if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).switchToWallet();
+                ((MainActivity) getContext()).openMine();
             }
         }
         @JavascriptInterface

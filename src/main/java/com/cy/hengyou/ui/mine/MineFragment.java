@@ -669,13 +669,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     private void handleTaskType(String taskType) {
         // A null or empty task type behaves like "task". Unknown values do nothing.
         if (TextUtils.isEmpty(taskType)) {
-            ((MainActivity) mActivity).showTaskTab();
-            ((MainActivity) mActivity).locateModule("theTaskMod");
+            ((MainActivity) mActivity).openTask();
+            ((MainActivity) mActivity).handleTaskType("theTaskMod");
             return;
         }
         if ("task".equals(taskType)) {
-            ((MainActivity) mActivity).showTaskTab();
-            ((MainActivity) mActivity).locateModule("theTaskMod");
+            ((MainActivity) mActivity).openTask();
+            ((MainActivity) mActivity).handleTaskType("theTaskMod");
         } else if ("friend".equals(taskType)) {
             openInviteFriends();
         } else if ("home".equals(taskType)) {

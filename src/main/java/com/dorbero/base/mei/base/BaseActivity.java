@@ -144,6 +144,19 @@ public abstract class BaseActivity extends AppCompatActivity {
         return true;
     }
 
+    /** Closes the fragment and shows the page of the given class again, if it is there. */
+    public void backToFragment(Fragment fragment, String targetClassName) {
+        a(fragment);
+        Fragment target = getSupportFragmentManager().findFragmentByTag(targetClassName);
+        if (target != null) getSupportFragmentManager().beginTransaction().show(target).commitAllowingStateLoss();
+    }
+
+    /** Closes the fragment of that class. */
+    public void backToFragment(Class<? extends Fragment> cls) {
+        Fragment f = a(cls);
+        if (f != null) a(f);
+    }
+
     /** Back press after the visible pages had their turn. */
     public void l() {
         FragmentManager fm = getSupportFragmentManager();
