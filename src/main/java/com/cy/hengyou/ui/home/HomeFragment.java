@@ -89,7 +89,7 @@ public class HomeFragment extends BaseFragment {
     private IDPWidget drawWidget;
     private Fragment drawFragment;
     private KsContentPage contentPage; // 快手视频组件
-    private CountDownView countDownView;
+    public CountDownView countDownView;
 
     private TextView userMoneyText;
     private TextView homeActivityText;
@@ -437,7 +437,7 @@ public class HomeFragment extends BaseFragment {
     }
 
 
-    private void initListener() {
+    private void initPageListener() {
         contentPage.setPageListener(new KsContentPage.PageListener() {
             @Override
             public void onPageLeave(KsContentPage.ContentItem item) {

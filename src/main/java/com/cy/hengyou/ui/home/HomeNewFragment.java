@@ -60,14 +60,14 @@ public class HomeNewFragment extends BaseFragment {
     private void loadContentPage2() {
         // content page position id
         KsScene scene = new KsScene.Builder(0L).build();
-        // contentPage must be assigned before initListener, which dereferences it.
+        // contentPage must be assigned before initPageListener, which dereferences it.
         contentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
         // Listeners are registered before the page fragment is placed into fl_container.
-        initListener();
+        initPageListener();
         a(R.id.fl_container, contentPage.getFragment());
     }
 
-    private void initListener() {
+    private void initPageListener() {
         // The page, video and share callbacks only build a message string. No other action is
         // taken on these events.
         contentPage.setPageListener(new KsContentPage.PageListener() {
