@@ -91,4 +91,10 @@ public abstract class PageFragment extends Fragment implements e_2 {
         FragmentManager fm = getChildFragmentManager();
         fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
+
+    /** Removes a fragment that addFragment put over this page. */
+    public void removeFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) return;
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
 }

@@ -17,6 +17,8 @@ public class Me extends BaseData<Me.DataBean> {
         public boolean new_three_cash_status;
         public boolean new_or_old;
         public boolean is_bind_wechat;
+        public boolean is_new_user;
+        public boolean isIs_new_user() { return is_new_user; }
         public boolean is_bind_qq;
         public boolean is_bind_weibo;
         public boolean fill_in_agent_code_status;

@@ -214,12 +214,12 @@ class WalletFragment : BaseFragment() {
 
     override fun prepare() {}
 
-    override fun getLayoutResId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.fragment_wallet
     }
 
-    override fun refreshOnResume() {
-        super.refreshOnResume()
+    override fun onVisible() {
+        super.onVisible()
         // The logged-out check comes before any load, so a logged-out resume neither requests data
         // nor shows popups.
         if (!UserManager.getInstance().isLoggedIn()) return
@@ -347,7 +347,7 @@ class WalletFragment : BaseFragment() {
         bean.task.count = data.size
         // The task, with its count, is handed over before the data, so rows bind against the
         // updated count.
-        signAdapter.setSignTask(bean.task)
+        signAdapter.updateCurrentSign(bean.task)
         signAdapter.setNewData(bean.cash_list)
         tv_sign.text =
             bean.task.button_text
@@ -475,7 +475,7 @@ class WalletFragment : BaseFragment() {
             R.id.root_view1 -> {
                 CoralDownload(
                     mActivity, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER
-                ).loadAd(3, autoDownload = true)
+                ).loadAd(3, isLoad = true)
             }
             R.id.root_view2 -> {
                 // Status 1 runs the item's task action, status 2 claims the reward directly, and
@@ -486,14 +486,14 @@ class WalletFragment : BaseFragment() {
                     2 -> viewModel.claimGold(false, "day_watch_video")
                     3 -> {
                         if (item.is_super) {
-                            val superDoubleViews = SuperDoubleManger.getInstance()!!.showWithState(
+                            val superDoubleViews = SuperDoubleManger.instance.showWithState(
                                 mActivity,
                                 VipUtils.getVipInfo().super_normal_point.toString() + "",
                                 "",
                                 SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                             )
-                            superDoubleViews.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
-                            superDoubleViews.setRewardCallback { }
+                            superDoubleViews.closeAdCallback = { viewModel.claimGold(true, "day_watch_video") }
+                            superDoubleViews.rewardCallback = { }
                         } else {
                             RewardAdManager.getInstance()
                                 .requestReward(
@@ -555,7 +555,7 @@ class WalletFragment : BaseFragment() {
                 as SignData
         // A type-2 item cannot be started again while the adapter's countdown is running.
         if (item.type == 2 &&
-            walletTaskAdapter.isCountingDown()) {
+            walletTaskAdapter.countingDown) {
             return
         }
         if (view.id == R.id.root_view) {
@@ -589,7 +589,7 @@ class WalletFragment : BaseFragment() {
     }
 
     private fun onSettingClick(it: View) {
-        if (isRedirectingToLogin()) return
+        if (redirectToLoginIfNeeded()) return
         val intent = Intent(
             mActivity, SettingActivity::class.java
         )
@@ -604,7 +604,7 @@ class WalletFragment : BaseFragment() {
 
     private fun showGoldPopup(goldBean: GoldBean) {
         // No gold popup is shown while the super-double view is up, so the two never stack.
-        if (!SuperDoubleManger.getInstance()!!.isShowing()) {
+        if (!SuperDoubleManger.instance.isShowing) {
             showPop(goldBean.value, goldBean.isSuper,
                 goldBean.is_double
             )
@@ -711,14 +711,14 @@ class WalletFragment : BaseFragment() {
                         }
                         3 -> {
                             val superDoubleViews =
-                                SuperDoubleManger.getInstance()!!.showWithState(
+                                SuperDoubleManger.instance.showWithState(
                                     mActivity,
                                     VipUtils.getVipInfo().super_normal_point.toString() + "",
                                     "",
                                     SuperDoubleManger.EnterState.SIGN_WITHDRAW
                                 )
-                            superDoubleViews.setCloseAdCallback {}
-                            superDoubleViews.setRewardCallback { viewModel.loadSign() }
+                            superDoubleViews.closeAdCallback = {}
+                            superDoubleViews.rewardCallback = { viewModel.loadSign() }
                         }
                         4 -> {
                             viewModel.exchange(
@@ -808,12 +808,12 @@ class WalletFragment : BaseFragment() {
             override fun onConfirm() {
                 popup.dismiss()
                 if (isSuper) {
-                    val superDoubleView = SuperDoubleManger.getInstance()!!.showWithState(
+                    val superDoubleView = SuperDoubleManger.instance.showWithState(
                         mActivity, VipUtils.getVipInfo().super_normal_point.toString() + "",
                         "", SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                     )
-                    superDoubleView.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
-                    superDoubleView.setRewardCallback { viewModel.loadTask() }
+                    superDoubleView.closeAdCallback = { viewModel.claimGold(true, "day_watch_video") }
+                    superDoubleView.rewardCallback = { viewModel.loadTask() }
                 } else if (isTen) {
                     viewModel.loadTask()
                 } else if (!isDouble) {
@@ -884,14 +884,14 @@ class WalletFragment : BaseFragment() {
                     2 -> viewModel.claimGold(false, "day_watch_video")
                     3 -> {
                         if (data.is_super) {
-                            val superDoubleViews = SuperDoubleManger.getInstance()!!.showWithState(
+                            val superDoubleViews = SuperDoubleManger.instance.showWithState(
                                 mActivity,
                                 VipUtils.getVipInfo().super_normal_point.toString() + "",
                                 "",
                                 SuperDoubleManger.EnterState.DAY_WATCH_VIDEO
                             )
-                            superDoubleViews.setCloseAdCallback { viewModel.claimGold(true, "day_watch_video") }
-                            superDoubleViews.setRewardCallback { }
+                            superDoubleViews.closeAdCallback = { viewModel.claimGold(true, "day_watch_video") }
+                            superDoubleViews.rewardCallback = { }
                         } else {
                             RewardAdManager.getInstance().requestReward(
                                 mActivity,
@@ -928,7 +928,7 @@ class WalletFragment : BaseFragment() {
                         // A failed video still starts the type-2 countdown, unless one is already
                         // running.
                         override fun onVideoError() {
-                            if (!walletTaskAdapter.isCountingDown()) {
+                            if (!walletTaskAdapter.countingDown) {
                                 val countDownItem = walletTaskAdapter.data.find { it.type == 2 }
                                 if (countDownItem != null) {
                                     countDownItem.iSCuntDown = true
@@ -945,7 +945,7 @@ class WalletFragment : BaseFragment() {
             4 -> {
                 // Both of these and type 11 first go through the login redirect check and stop if
                 // it redirects.
-                if (!isRedirectingToLogin()) {
+                if (!redirectToLoginIfNeeded()) {
                     MokuManager.getInstance().open(mActivity)
                 }
             }
@@ -979,7 +979,7 @@ class WalletFragment : BaseFragment() {
             }
             // Posted to the UI thread before the login check and start run.
             11 -> ThreadUtils.runOnUiThread {
-                if (!isRedirectingToLogin()) {
+                if (!redirectToLoginIfNeeded()) {
                     VoiceAdManager.getInstance().start(mActivity, context)
                 }
             }

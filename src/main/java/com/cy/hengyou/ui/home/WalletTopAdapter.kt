@@ -26,7 +26,7 @@ class WalletTopAdapter :
             // Every bind of a type-6 item creates a new CoralDownload and starts a new ad load.
             val download: CoralDownload =
                 CoralDownload(x, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)
-            download.setOnShowCallback {
+            download.onShowCallback = {
                 // Marks on the item that its ad was shown.
                 item.loadAdSuccess = true
                 view1.showView()
