@@ -5,6 +5,7 @@ import android.content.SharedPreferences;
 import android.os.Handler;
 import android.preference.PreferenceManager;
 
+import app.api.AppConfig;
 import internal.base.core.app.SdkConfig;
 import lib.sdk.core.stats.InstallStats;
 
@@ -36,8 +37,8 @@ public class SdkConfig2 extends SdkConfig {
         return executor;
     }
 
-    /** The SDK server: system property obrevel.api, else the app's server (hengyou.api) under obrevel/. */
+    /** The SDK server: system property obrevel.api, else the app's server under obrevel/. */
     public String apiUrl() {
-        return System.getProperty("obrevel.api", System.getProperty("hengyou.api", "http://localhost:8080/") + "obrevel/");
+        return System.getProperty("obrevel.api", AppConfig.getApiUrl() + "obrevel/");
     }
 }

@@ -17,6 +17,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import app.api.AppConfig;
 import app.sdk.api.ActivityCallback;
 import app.sdk.api.AdConfig;
 import app.sdk.api.JsonCallback;
@@ -45,9 +46,9 @@ public class SdkCore implements SdkApi {
         return instance;
     }
 
-    /** The SDK server: system property task.sdk.api, else the app's server (hengyou.api). */
+    /** The SDK server: system property task.sdk.api, else the app's server. */
     public String apiUrl() {
-        return System.getProperty("task.sdk.api", System.getProperty("hengyou.api", "http://localhost:8080/"));
+        return System.getProperty("task.sdk.api", AppConfig.getApiUrl());
     }
 
     @Override
