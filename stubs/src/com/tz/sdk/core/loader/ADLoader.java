@@ -23,7 +23,7 @@ public class ADLoader {
     public ADLoader from(ADSource s) { return this; }
     public ADLoader count(int n) { count = n; return this; }
     public ADLoader reward(boolean b) { return this; }
-    public ADLoader with(Map<String, Object> params) { return this; }
+    public ADLoader with(Map<String, ?> params) { return this; }
 
     public void load(CoralADListener l) {
         AdStub.post(() -> {

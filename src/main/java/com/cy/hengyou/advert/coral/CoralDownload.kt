@@ -64,6 +64,7 @@ import java.util.Date
 class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val enterState: CoralDownloadEnterState) :
     BaseAdDialog(context!!, taskType) {
     var currentAd: CoralAD? = null
+    var adPackageName: String = ""
     var onShowCallback: (() -> Unit)? = null
     var allowAd = true
     var onCloseCallback: (() -> Unit)? = null
@@ -266,7 +267,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                     }
 
                     // This runs on every failure, including failures that are followed by a retry.
-                    onLoadFailed(adError.toString())
+                    logError(adError.toString())
                 }
 
                 override fun onAdLoaded(ads: MutableList<CoralAD>?) {
@@ -401,7 +402,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                     userReport(currentAd?.packageName.orDefault(), effectiveUuid(), "9", AppUtils.getAppName(currentAd?.packageName), "", "")
                     LogUtils.e("onAdShow")
 
-                    onAdShown()
+                    onShowCallback?.invoke()
                     return false
                 }
 
@@ -655,7 +656,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
         // instances share.
         val appCompatDialog = AppCompatDialog(context, R.style.PopUpDialog)
         dialog = appCompatDialog
-        currentDialog = appCompatDialog
+        CoralDownload.dialog = appCompatDialog
         dialog?.setContentView(getLayoutId())
         // The dialog can't be cancelled with back or an outside touch; only iv_close dismisses it.
         dialog?.setCancelable(false)
