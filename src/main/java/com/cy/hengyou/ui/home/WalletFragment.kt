@@ -941,12 +941,12 @@ class WalletFragment : BaseFragment() {
                         override fun onVideoComplete() {}
                     })
             }
-            3 -> GameAdHelper.getInstance().open(mActivity, "YOUR_APP_ID")
+            3 -> GameAdHelper.getInstance().showSplash(mActivity)
             4 -> {
                 // Both of these and type 11 first go through the login redirect check and stop if
                 // it redirects.
                 if (!redirectToLoginIfNeeded()) {
-                    MokuManager.getInstance().open(mActivity)
+                    MokuManager.getInstance().requestPermissionsAndStart(requireActivity(), mActivity)
                 }
             }
             5 -> startActivity(
