@@ -2,26 +2,17 @@ package app.api;
 
 import com.cy.hengyou.bean.BaseData;
 
-import h.y.c.f.c.a;
+import net.callback.ResultCallback;
 
 /**
  * Callback for envelope responses: onSuccess/onResult receive the body, and an envelope with
  * status true and code 200 goes on to handleData; any other envelope, like a failed request,
- * goes to onError and onFailure.
+ * goes to the failure hooks (onFail, onFailure, onError).
  */
-public abstract class BaseDataObserver<T> extends a<T> {
+public abstract class BaseDataObserver<T> extends ResultCallback<T> {
     public abstract void handleData(T data);
 
     @Override
-    public void a(T data) {
-        onSuccess(data);
-    }
-
-    @Override
-    public void a(int code, String msg) {
-        onError(code, msg);
-    }
-
     public void onSuccess(T data) {
         onResult(data);
     }
@@ -34,12 +25,5 @@ public abstract class BaseDataObserver<T> extends a<T> {
         } else {
             handleData(data);
         }
-    }
-
-    public void onError(int code, String msg) {
-        onFailure(code, msg);
-    }
-
-    public void onFailure(int code, String msg) {
     }
 }

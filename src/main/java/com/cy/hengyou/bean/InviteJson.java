@@ -3,8 +3,8 @@ package com.cy.hengyou.bean;
 import java.io.Serializable;
 
 public class InviteJson implements Serializable {
-    public String uiType;
+    public int uiType;
     public String message;
-    public String getUiType() { return uiType; }
+    public int getUiType() { return uiType; }
     public String getMessage() { return message; }
 }
