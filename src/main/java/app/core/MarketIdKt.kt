@@ -5,4 +5,4 @@ import android.content.Context
 /**
  * 市场Id
  */
-fun Context.getMarketId2(): String = ChannelHelper.getMarketId(this)
+fun Context.getMarketId2(): String = ChannelHelper.getChannel(this)

@@ -4,8 +4,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,7 +19,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowBuild;
 
 import stub.server.StubServer;
 
@@ -38,17 +42,35 @@ public class AppLauncher {
         try {
             Activity a = run(System.getProperty("activity", "com.cy.hengyou.SplashActivity"), 40);
             System.out.println("Screen reached: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
-            AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-            if (d != null && d.isShowing()) System.out.println("Dialog: " + shadowOf(d).getMessage());
+            String dialog = dialogMessage();
+            if (dialog != null) System.out.println("Dialog: " + dialog);
             dump(a.getWindow().getDecorView(), "");
         } finally {
             server.stop();
         }
     }
 
+    /** Makes the Robolectric device look like a phone to the app's device checks (no emulator values, a dialer). */
+    static void asPhone() {
+        ShadowBuild.setFingerprint("hengyou/phone/phone:15/AP3A/1:user/release-keys");
+        ShadowBuild.setModel("Phone");
+        ShadowBuild.setManufacturer("Maker");
+        ShadowBuild.setBrand("maker");
+        ShadowBuild.setDevice("phone");
+        ShadowBuild.setProduct("phone");
+        ShadowBuild.setHardware("phone");
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:123456"));
+        ResolveInfo dialer = new ResolveInfo();
+        dialer.activityInfo = new ActivityInfo();
+        dialer.activityInfo.packageName = "com.android.dialer";
+        dialer.activityInfo.name = "Dialer";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
+    }
+
     /** Opens the activity and follows the screens it starts, tapping "agree" where asked; returns the last. */
     @SuppressWarnings("unchecked")
     static Activity run(String name, int rounds) throws Exception {
+        asPhone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
         for (int i = 0; i < rounds; i++) {
@@ -70,6 +92,13 @@ public class AppLauncher {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(20);
         }
+    }
+
+    /** The message of the dialog on screen, or null. */
+    static String dialogMessage() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
+        return m == null ? null : m.getText().toString();
     }
 
     static View find(View v, String idName) {
