@@ -313,18 +313,18 @@ public class StubServer {
 
     private void routes() {
         // logins: each account is keyed by its provider and id; a known key logs the same user in again
-        on("login/wechat", r -> login("wechat:" + r.s("code"), o("open_id", "wx_" + r.s("code"))));
-        on("login/qq", r -> login("qq:" + r.s("open_id"), o("open_id", r.s("open_id"))));
-        on("login/weibo", r -> login("weibo:" + r.s("uid"), o("open_id", r.s("uid"))));
+        on("login/wechat", r -> login("wechat:" + r.s("code"), o("open_id", "wx_" + r.s("code"), "is_bind_wechat", true)));
+        on("login/qq", r -> login("qq:" + r.s("open_id"), o("open_id", r.s("open_id"), "is_bind_qq", true)));
+        on("login/weibo", r -> login("weibo:" + r.s("uid"), o("open_id", r.s("uid"), "is_bind_weibo", true)));
         on("login/thirdLogin", r -> login(r.s("type") + ":" + r.s("open_id"), o("open_id", r.s("open_id"),
                 "name", r.s("nick_name"), "avatar", r.s("avatar"), "city", r.s("city"), "sex", r.i("sex", 0),
-                "is_bind_wechat", "wechat".equals(r.s("type")), "wechat_nick_name", "wechat".equals(r.s("type")) ? r.s("nick_name") : "")));
+                "is_bind_" + r.s("type"), true, r.s("type") + "_nick_name", r.s("nick_name"))));
         on("testing/login", r -> {
             JsonObject known = user(r.i("id", -1));
             if (known != null) accounts.putIfAbsent("id:" + r.s("id"), known);
             return login("id:" + r.s("id"), o());
         });
-        on("oauth/oneclick", r -> login("mobile:" + r.s("sqtoken"), o("mobile", r.s("sqtoken"))));
+        on("oauth/oneclick", r -> login("mobile:" + r.s("sqtoken"), o("login_user_mobile", r.s("sqtoken"))));
         on("sms/verify-code", r -> {
             if (!r.s("mobile").matches("1\\d{10}")) throw new Fail(422, "手机号格式不正确");
             String code = String.format("%04d", new java.util.Random().nextInt(10000));
@@ -334,7 +334,7 @@ public class StubServer {
         on("oauth/sms", r -> {
             if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("mobile")))) throw new Fail(422, "验证码错误");
             smsCodes.remove(r.s("mobile"));
-            return login("mobile:" + r.s("mobile"), o("mobile", r.s("mobile")));
+            return login("mobile:" + r.s("mobile"), o("login_user_mobile", r.s("mobile")));
         });
         on("login/loginRecord", r -> insert("events", o("path", r.path, "user_id", get(r.me(), "id"))));
 
@@ -373,10 +373,8 @@ public class StubServer {
             JsonObject other = accounts.get(type + ":" + id);
             if (other != null && other != u) throw new Fail(400, "该账号已绑定其他用户");
             accounts.put(type + ":" + id, u);
-            if (type.equals("wechat")) {
-                u.addProperty("is_bind_wechat", true);
-                u.addProperty("wechat_nick_name", r.s("nick_name"));
-            }
+            u.addProperty("is_bind_" + type, true);
+            u.addProperty(type + "_nick_name", r.s("nick_name"));
             return "绑定成功";
         });
         on("activity/invite/getEntryStatus", r -> {
