@@ -29,8 +29,8 @@ public class HomeCommentDialogListener implements BottomCommentDialog.CommentDia
         HomeCommentFragment.triggerIncrementCount(homeFragment);
         // Once a comment is added, the empty flag is cleared and redrawn so the placeholder does
         // not stay over a list that now has content.
-        if (HomeCommentFragment.getCommentListFragment(homeFragment).isEmptyShown()) {
-            HomeCommentFragment.getCommentListFragment(homeFragment).setEmptyShown(false);
+        if (HomeCommentFragment.getCommentListFragment(homeFragment).getNoCommentFlag()) {
+            HomeCommentFragment.getCommentListFragment(homeFragment).setNoCommentFlag(false);
             HomeCommentFragment.getCommentListFragment(homeFragment).refreshEmptyState();
         }
     }

@@ -97,6 +97,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
     }
 
+    public void addData(int position, T item) {
+        mData.add(position, item);
+        notifyItemInserted(position + getHeaderLayoutCount());
+    }
+
+    public void addData(int position, Collection<? extends T> newData) {
+        mData.addAll(position, newData);
+        notifyItemRangeInserted(position + getHeaderLayoutCount(), newData.size());
+    }
+
     public void remove(int position) {
         mData.remove(position);
         notifyItemRemoved(position + getHeaderLayoutCount());

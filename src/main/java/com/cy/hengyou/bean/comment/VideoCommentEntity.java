@@ -1,10 +1,5 @@
 package com.cy.hengyou.bean.comment;
 
-import java.io.Serializable;
-
-public class VideoCommentEntity implements Serializable {
-    public String id;
-    public String content;
-    public String getId() { return id; }
-    public String getContent() { return content; }
+/** The comment or reply the server stored, as comment/store and reply/store return it. */
+public class VideoCommentEntity extends CommentEntity {
 }

@@ -337,6 +337,11 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
         this.noCommentFlag = noCommentFlag;
     }
 
+    /** Shows the empty view while no comment is flagged, else the list. */
+    public void refreshEmptyState() {
+        setViewState(noCommentFlag ? 6 : 4);
+    }
+
     public void setListener(OnCommentChangeListener listener) {
         this.listener = listener;
     }

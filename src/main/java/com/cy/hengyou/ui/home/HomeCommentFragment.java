@@ -20,7 +20,7 @@ import com.dorbero.base.mei.base.BaseFragment;
 
 import app.api.UserManager;
 import app.bus.CommentEvent;
-import app.home.callback.CommentDialogListener;
+import app.home.callback.HomeCommentDialogListener;
 import app.event.ImageLoader2;
 import ui.util.KeyboardUtil;
 
@@ -128,7 +128,7 @@ public class HomeCommentFragment extends BaseFragment {
             if(!UserManager.getInstance().isLoggedIn()){
                 gotoLogin();
             }else{
-                commentDialog = new BottomCommentDialog(videoId,"",0,"",false,false, new CommentDialogListener(this));
+                commentDialog = new BottomCommentDialog(videoId,"",0,"",false,false, new HomeCommentDialogListener(this));
                 a(commentDialog);
             }
         });
@@ -215,4 +215,15 @@ public class HomeCommentFragment extends BaseFragment {
 
     }
 
+    public static CommentListFragment getCommentListFragment(HomeCommentFragment fragment) {
+        return fragment.commentListFragment;
+    }
+
+    public static void triggerIncrementCount(HomeCommentFragment fragment) {
+        fragment.increaseCommentNum();
+    }
+
+    public static Handler getHandler(HomeCommentFragment fragment) {
+        return fragment.handler;
+    }
 }
