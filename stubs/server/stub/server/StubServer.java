@@ -327,7 +327,7 @@ public class StubServer {
         on("oauth/oneclick", r -> login("mobile:" + r.s("sqtoken"), o("mobile", r.s("sqtoken"))));
         on("sms/verify-code", r -> {
             if (!r.s("mobile").matches("1\\d{10}")) throw new Fail(422, "手机号格式不正确");
-            String code = String.format("%04d", new java.util.Random().nextInt(10000));
+            String code = String.format("%05d", new java.util.Random().nextInt(100000)); // the app takes 5 digits
             smsCodes.put(r.s("mobile"), code);
             return o("code", code);
         });
@@ -455,6 +455,8 @@ public class StubServer {
                 "advert/info", "advert/getPlanById", "advert/reward", "advert/open", "personal/banner", "activity/gfstatus",
                 "activity/popup/getReward", "video/assume/role", "video/getUploadAuth"})
             on(p, r -> cfg(r.path));
+        // the H5 site that share links point at (the app appends "/#/shareqq?...")
+        on("setting/domain", r -> baseUrl() + "h5");
 
         // records: stored, answered with the number of the same records
         on("advert/action advert/action_third advert/action_more advert/action_third_ask advert/record advert/voice_action "
