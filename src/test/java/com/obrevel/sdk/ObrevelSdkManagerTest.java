@@ -2,11 +2,14 @@ package com.obrevel.sdk;
 
 import static com.cy.hengyou.testing.ServerTestBase.await;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -19,6 +22,7 @@ import com.obrevel.sdk.home_page.SDKHomeActivity;
 import com.obrevel.sdk.home_page.TaskBean;
 import com.obrevel.sdk.http.OnResult;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -102,5 +106,38 @@ public class ObrevelSdkManagerTest {
         });
         await(() -> !ongoing.isEmpty());
         assertEquals("1", ongoing.get(0).task_id);
+    }
+
+    @Test
+    public void aRemovedAppIsReportedOnlyWhenItIsStillGoneAfterTheDelay() {
+        SDKHomeActivity.buildIntent(host, "u4", "pw");
+        removed("com.example.gone", false);
+        removed("com.example.updated", true);
+        removed("com.example.back", false);
+        PackageInfo back = new PackageInfo();
+        back.packageName = "com.example.back";
+        shadowOf(host.getPackageManager()).installPackage(back);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        await(() -> uninstallReported("com.example.gone"));
+        pause();
+        assertFalse(uninstallReported("com.example.updated"));
+        assertFalse(uninstallReported("com.example.back"));
+    }
+
+    private static boolean uninstallReported(String pkg) {
+        return server.log.stream().anyMatch(e -> e.startsWith("obrevel/app/uninstall") && e.contains(pkg));
+    }
+
+    /** Lets a report that would follow the first one reach the server. */
+    private static void pause() {
+        try {
+            Thread.sleep(300);
+        } catch (InterruptedException ignored) {
+        }
+    }
+
+    private static void removed(String pkg, boolean replacing) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(Intent.ACTION_PACKAGE_REMOVED, Uri.parse("package:" + pkg))
+                .putExtra(Intent.EXTRA_REPLACING, replacing));
     }
 }
