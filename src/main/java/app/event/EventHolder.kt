@@ -9,4 +9,7 @@ object EventHolder {
 
     // 言论修改成功
     val speechViceSuccess: EventMessage by EventDelegate()
+
+    // 珊瑚任务完成
+    val taskCompleteEvent: EventMessage by EventDelegate()
 }

@@ -50,7 +50,6 @@ import app.promo.events.EventTracker
 import app.event.DeviceHelper
 import app.event.ImageLoader
 import app.event.EventHolder
-import app.event.post
 import app.event.ext.getActivity
 import app.util.span.setForegroundColor
 import app.util.span.setRelativeSize
@@ -522,7 +521,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
     ) {
         dialogIcon?.apply {
             val activity = ActivityUtils.getTopActivity()
-            ImageLoader.loadImage(activity, this@CoralDownload.currentAd?.getIcon(), this)
+            ImageLoader.loadCenterCrop(activity, this@CoralDownload.currentAd?.getIcon(), this)
         }
 
         dialogTitle?.apply {
@@ -784,7 +783,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                 }
 
                 // 完成任务成功，发布事件。
-                EventHolder.taskCompleteEvent().post()
+                EventHolder.taskCompleteEvent.send()
             }
         }
 
