@@ -3,7 +3,8 @@ package com.cy.hengyou.bean;
 import java.io.Serializable;
 
 public class VideoInfo implements Serializable {
-    public int id;
+    public int id, user_id;
+    public String url, description;
     public String avatar;
     public String created_time;
     public int praise_count;
@@ -18,6 +19,7 @@ public class VideoInfo implements Serializable {
         public String name;
         public String avatar;
         public String signature;
+        public int follow_status;
         public int getId() { return id; }
         public String getName() { return name; }
         public String getAvatar() { return avatar; }
