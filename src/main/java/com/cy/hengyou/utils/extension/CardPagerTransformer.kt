@@ -3,13 +3,13 @@ package com.cy.hengyou.utils.extension
 import android.content.Context
 import android.view.View
 import androidx.viewpager.widget.ViewPager
-import app.util.guard.dpToPx
+import app.accessibility.guard.dpToPx
 
 class CardPagerTransformer(context: Context) : ViewPager.PageTransformer {
 
     private var viewPager: ViewPager? = null
 
-    private val offset = dpToPx(context, 180f)
+    private val offset = context.dpToPx(180f)
 
     override fun transformPage(page: View, position: Float) {
         // The parent is cast and cached on the first call, so every page must sit directly inside
