@@ -162,7 +162,7 @@ class WalletFragment : BaseFragment() {
                                     // "withdraw to" text instead of asking for an account.
                                     if (SHARE_MEDIA.WEIXIN == share_media) {
                                         ShuaApplication.wechatBound = true
-                                        UserManager.getInstance().setWechatName(name)
+                                        UserManager.getInstance().setWebchatName(name)
                                     }
                                 } else {
                                     ToastUtils2.show(mActivity, bindWX.message + "")
