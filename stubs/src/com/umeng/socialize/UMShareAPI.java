@@ -55,6 +55,7 @@ public class UMShareAPI {
             listener.onError(platform, ACTION_GET_PROFILE, new Throwable("2008: " + platform + " is not installed"));
             return;
         }
+        intent.setFlags(intent.getFlags() & ~Intent.FLAG_ACTIVITY_NEW_TASK); // a result never comes back across tasks
         pendingPlatform = platform;
         pendingListener = listener;
         activity.startActivityForResult(intent, REQUEST_AUTH);
