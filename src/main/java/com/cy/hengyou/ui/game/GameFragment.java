@@ -58,7 +58,7 @@ public class GameFragment extends BaseFragment {
             } else {
                 skipRefresh = false;
             }
-            ExposureReporter.getInstance().report(f, "popup_game");
+            ExposureReporter.getInstance().showPopupForType(f, "popup_game");
         }
     }
 

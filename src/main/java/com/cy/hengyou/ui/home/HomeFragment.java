@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
                     config.setIndexGift(userManager.getIndexPopupGift());
                     config.setIndexGame(userManager.getIndexPopupGame());
                     config.setIndexMine(userManager.getIndexPopupMine());
-                    ExposureReporter.getInstance().setPopupConfig(config);
+                    ExposureReporter.getInstance().setConfig(config);
                     // The 200 ms delay is followed by a visibility check, so a fragment hidden in
                     // the meantime shows no home popup.
                     countDownView.postDelayed(() -> {
