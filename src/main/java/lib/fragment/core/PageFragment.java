@@ -1,6 +1,6 @@
 package lib.fragment.core;
 
-import android.app.Activity;
+import androidx.fragment.app.FragmentActivity;
 import android.content.Context;
 import android.view.View;
 
@@ -15,14 +15,14 @@ import o.b.a.e_2;
  * time also v()) or hidden (t()), and loads child fragments into its own containers.
  */
 public abstract class PageFragment extends Fragment implements e_2 {
-    public Activity f;
+    public FragmentActivity f;
     private boolean lazyDone;
     private boolean visible;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        f = (Activity) context;
+        f = (FragmentActivity) context;
     }
 
     /** First time the page is visible. */

@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
                     config.setIndexGift(userManager.getIndexPopupGift());
                     config.setIndexGame(userManager.getIndexPopupGame());
                     config.setIndexMine(userManager.getIndexPopupMine());
-                    ExposureReporter.getInstance().setPopupConfig(config);
+                    ExposureReporter.getInstance().setConfig(config);
                     // The 200 ms delay is followed by a visibility check, so a fragment hidden in
                     // the meantime shows no home popup.
                     countDownView.postDelayed(() -> {
@@ -198,13 +198,13 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
-                LogUtils2.log(msg);
+                LogUtils2.info(msg);
             }
         });
         // 第二次进入首页时展示插屏广告
         int enterCount = UserManager.getInstance().getHomeEnterCount() + 1;
         UserManager.getInstance().setHomeEnterCount(enterCount);
-        if (enterCount == 2 && AppConfigManager.getInstance().isHomeInterstitialOpen()) {
+        if (enterCount == 2 && AppConfigManager.getInstance().isInterstitialIndexOpen()) {
             InterstitialManager.getInstance().showAd(getActivity(), new AdErrorCallback() {
                 @Override
                 public void onError() {

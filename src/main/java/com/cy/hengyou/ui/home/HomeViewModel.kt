@@ -137,7 +137,7 @@ class HomeViewModel : ViewModel() {
 
     fun loadUserMsg() {
         ApiRequests.getInstance()
-            .getUserConfig(object : BaseDataObserver<BaseData<UserMsgBean>>() {
+            .getAdvertConfigTime(object : BaseDataObserver<BaseData<UserMsgBean>>() {
                 override fun handleData(data: BaseData<UserMsgBean>) {
                     getUserMsgLiveData().value = data
                 }
@@ -153,7 +153,7 @@ class HomeViewModel : ViewModel() {
      */
     fun showCashText(textView: TextView, remain_cash: String, balance_cash: String) {
         textView.showView()
-        val text = "再赚$remain_cash元\n可提现${balance_cash}元"
+        val text = "再赚${remain_cash}元\n可提现${balance_cash}元"
         // The two-character prefix "再赚" puts remain_cash at index 2.
         val pointCountHighlighted = TextSpans.highlight(
             text,

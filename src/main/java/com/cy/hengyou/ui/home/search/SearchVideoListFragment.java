@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     @Override
-    public int getFragmentLayoutId() {
+    public int Q() {
         return R.layout.fragment_list_search_video;
     }
 
@@ -113,7 +113,7 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     public void updateVideoAt(int position, VideoInfo video) {
         if (adapter2 != null) {
             setViewState(4, new Object[0]);
-            adapter2.a(position, video);
+            adapter2.addData(position, video);
             recyclerView.smoothScrollToPosition(position);
         }
     }
