@@ -148,7 +148,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     public CircleProgressView progress_view;
 
     public static final int REQUEST_TASK = 8;
-    public final BroadcastReceiver packageReceiver = SuperDoubleManger.Companion.getInstallReceiver();
+    public final BroadcastReceiver packageReceiver = SuperDoubleManger.Companion.getSuperDoubleBroadcastReceiver();
 
 
     @Override
@@ -905,9 +905,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      */
     public void routeToVoice(String type) {
         if (lastClickTab == TAB_WELFARE) {
-            voiceFragment.handleJumpType(type);
+            voiceFragment.reloadDataWithTask(type);
         } else {
-            voiceFragment.setPendingJumpType(type);
+            voiceFragment.setPendingTaskType(type);
             openGame();
         }
     }
