@@ -912,7 +912,7 @@ public class H5Fragment2 extends BaseFragment
         @JavascriptInterface
         public void openSignPop() {
             ThreadUtils.runOnUiThread(() -> {
-                if (DoubleClickUtils.Companion.getInstance().isFastDoubleClick()) {
+                if (DoubleClickUtils.Companion.getInstance().isDoubleClick()) {
                     return;
                 }
                 if(checkLoginRedirect())
