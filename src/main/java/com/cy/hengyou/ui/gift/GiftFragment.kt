@@ -94,7 +94,7 @@ class GiftFragment : BaseFragment() {
         super.onResume()
         // A state of -1 skips the install check.
         if (ActiveConfig.state != -1) {
-            SuperDoubleManger.getInstanceLazy().checkInstallState()
+            SuperDoubleManger.instance.checkInstallState()
         }
     }
 
