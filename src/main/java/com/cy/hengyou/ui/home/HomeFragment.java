@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment {
         BasePopupView basePopupView;
 
         // 检查当前是否有弹窗正在显示、当前是否有红包弹窗正在显示、以及特定弹窗状态是否正在显示
-        if (!SuperDoubleManger.Companion.getInstance().isAnyPopupShowing() && !((basePopupView = redEnvelopePopup) != null && basePopupView.isShow()) && !mainDialogShowing && !coralDownload.isPopupBusy()) {
+        if (!SuperDoubleManger.Companion.getInstance().isShowing() && !((basePopupView = redEnvelopePopup) != null && basePopupView.isShow()) && !mainDialogShowing && !coralDownload.isPopupBusy()) {
             return true;
         } else {
             return false;
