@@ -185,7 +185,7 @@ public class HomeFragment extends BaseFragment {
                     config.setIndexGift(userManager.getIndexPopupGift());
                     config.setIndexGame(userManager.getIndexPopupGame());
                     config.setIndexMine(userManager.getIndexPopupMine());
-                    ExposureReporter.getInstance().setPopupConfig(config);
+                    ExposureReporter.getInstance().setConfig(config);
                     // The 200 ms delay is followed by a visibility check, so a fragment hidden in
                     // the meantime shows no home popup.
                     countDownView.postDelayed(() -> {
@@ -198,13 +198,13 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
-                LogUtils2.log(msg);
+                LogUtils2.info(msg);
             }
         });
         // 第二次进入首页时展示插屏广告
         int enterCount = UserManager.getInstance().getHomeEnterCount() + 1;
         UserManager.getInstance().setHomeEnterCount(enterCount);
-        if (enterCount == 2 && AppConfigManager.getInstance().isHomeInterstitialOpen()) {
+        if (enterCount == 2 && AppConfigManager.getInstance().isInterstitialIndexOpen()) {
             InterstitialManager.getInstance().showAd(getActivity(), new AdErrorCallback() {
                 @Override
                 public void onError() {
@@ -539,7 +539,7 @@ public class HomeFragment extends BaseFragment {
         BasePopupView basePopupView;
 
         // 检查当前是否有弹窗正在显示、当前是否有红包弹窗正在显示、以及特定弹窗状态是否正在显示
-        if (!SuperDoubleManger.Companion.getInstance().isAnyPopupShowing() && !((basePopupView = redEnvelopePopup) != null && basePopupView.isShow()) && !mainDialogShowing && !coralDownload.isPopupBusy()) {
+        if (!SuperDoubleManger.Companion.getInstance().isShowing() && !((basePopupView = redEnvelopePopup) != null && basePopupView.isShow()) && !mainDialogShowing && !coralDownload.isPopupBusy()) {
             return true;
         } else {
             return false;
