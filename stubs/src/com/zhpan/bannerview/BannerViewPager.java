@@ -85,7 +85,12 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         return adapter;
     }
 
-    /** create: shows the items and starts turning the pages. */
+    /** create: attaches the adapter; the items come with b(list). */
+    public void a() {
+        pager.setAdapter(adapter);
+    }
+
+    /** refreshData: shows the items and starts turning the pages. */
     public void b(List<T> data) {
         adapter.mList.clear();
         adapter.mList.addAll(data);

@@ -107,8 +107,8 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     @Override
-    public void onRefreshData() {
-        super.onRefreshData();
+    public void onVisible() {
+        super.onVisible();
         updateAdContainer();
         // The center container is left as it is only when the channel gate is not forced, the
         // success count is below the application limit, and both shanhu flags are open. Any other
