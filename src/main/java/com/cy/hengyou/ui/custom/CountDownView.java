@@ -5,6 +5,8 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.RectF;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -21,6 +23,7 @@ public class CountDownView extends View {
     private static final long TICK = 100;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final RectF oval = new RectF();
+    private final Handler handler = new Handler(Looper.getMainLooper());
     private CountDownViewListener listener;
     private long total, remaining;
     private boolean started, running;
@@ -34,7 +37,7 @@ public class CountDownView extends View {
                 if (listener != null) listener.onCountDownFinish();
             }
             invalidate();
-            if (running) postDelayed(this, TICK);
+            if (running) handler.postDelayed(this, TICK);
         }
     };
 
@@ -62,13 +65,13 @@ public class CountDownView extends View {
 
     public void pause() {
         running = false;
-        removeCallbacks(tick);
+        handler.removeCallbacks(tick);
     }
 
     public void resume() {
         if (!started || running || total <= 0) return;
         running = true;
-        postDelayed(tick, TICK);
+        handler.postDelayed(tick, TICK);
     }
 
     public void stop() {
