@@ -334,7 +334,10 @@ public class StubServer {
         on("oauth/sms", r -> {
             if (r.s("code").isEmpty() || !r.s("code").equals(smsCodes.get(r.s("mobile")))) throw new Fail(422, "验证码错误");
             smsCodes.remove(r.s("mobile"));
-            return login("mobile:" + r.s("mobile"), o("login_user_mobile", r.s("mobile")));
+            JsonObject session = login("mobile:" + r.s("mobile"), o("login_user_mobile", r.s("mobile")));
+            // bind phone: the third-party open id joins the phone's account
+            if (!r.s("open_id").isEmpty()) accounts.put(r.s("type") + ":" + r.s("open_id"), accounts.get("mobile:" + r.s("mobile")));
+            return session;
         });
         on("login/loginRecord", r -> insert("events", o("path", r.path, "user_id", get(r.me(), "id"))));
 
@@ -367,9 +370,12 @@ public class StubServer {
             return c;
         });
         on("bind/wechat bind/qq bind/weibo bind/bindThird", r -> {
-            JsonObject u = r.me();
             String type = r.path.equals("bind/bindThird") ? r.s("type") : r.path.substring(5);
             String id = r.p.containsKey("open_id") ? r.s("open_id") : r.p.containsKey("uid") ? r.s("uid") : "wx_" + r.s("code");
+            // logged out (the phone login screen): a known account logs in, an unknown one gets its open id back to bind a phone
+            if (r.user == null && r.path.equals("bind/bindThird"))
+                return accounts.containsKey(type + ":" + id) ? login(type + ":" + id, o()) : o("open_id", id, "access_token", "");
+            JsonObject u = r.me();
             JsonObject other = accounts.get(type + ":" + id);
             if (other != null && other != u) throw new Fail(400, "该账号已绑定其他用户");
             accounts.put(type + ":" + id, u);
