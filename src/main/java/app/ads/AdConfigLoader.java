@@ -185,7 +185,7 @@ public class AdConfigLoader
             }
             // Calendar remind and the float config are saved on every load, even while the static
             // still holds the older object.
-            userManager.setCalendarRemind(advertConfigList.getOpen().getOpen());
+            userManager.setCalendarRemind(advertConfigList.getOpen().isOpen());
         }
         if (advertConfigList.getFloating_setting() != null) {
             if (ShuaApplication.floatingSetting == null) {
