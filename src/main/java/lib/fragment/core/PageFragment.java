@@ -86,9 +86,19 @@ public abstract class PageFragment extends Fragment implements e_2 {
                 .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
     }
 
+    public void removeChildFragment(Fragment fragment) {
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
+    }
+
     /** Adds a fragment over this page's container (popups), tagged by its class name. */
     public void addFragment(@IdRes int containerId, Fragment fragment) {
         FragmentManager fm = getChildFragmentManager();
         fm.beginTransaction().add(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+    }
+
+    /** Removes a fragment that addFragment put over this page. */
+    public void removeFragment(Fragment fragment) {
+        if (fragment == null || !fragment.isAdded()) return;
+        getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 }
