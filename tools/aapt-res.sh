@@ -12,7 +12,8 @@
 set -euo pipefail
 base=$1 build=$2 fw=$3
 aars=$build/aars gen=$build/generated-sources/aapt
-rm -rf "$aars" "$gen" "$build/src-main" "$build/classes" "$build/test-classes";  # no stale classes of excluded files mkdir -p "$aars" "$gen" "$build/classes" "$build/test-classes"
+# classes too: an excluded file's old classes must not satisfy its users
+rm -rf "$aars" "$gen" "$build/src-main" "$build/classes" "$build/test-classes"; mkdir -p "$aars" "$gen" "$build/classes" "$build/test-classes"
 main=:$(cat "$build/aars-main.txt" 2>/dev/null || true):
 res_args=() libs=()
 IFS=':' read -r -a files < "$build/aars.txt" || true
