@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.view.View;
 
 import com.cy.hengyou.ui.gift.H5Activity;
-import com.cy.hengyou.ui.popup.RulesPopup;
+import com.cy.hengyou.ui.popup.AdCenterPopup;
 
 import app.ads.NativeAdCallback;
 import app.ads.PatchAdManager;
@@ -20,7 +20,7 @@ public class WithdrawPopupCallback implements com.lxj.xpopup.interfaces.XPopupCa
     // 弹窗显示的目标Activity，用于加载广告
     private final Activity activity;
     // 提现弹窗实例
-    private final RulesPopup popup;
+    private final AdCenterPopup popup;
 
     /**
      * 构造函数
@@ -29,7 +29,7 @@ public class WithdrawPopupCallback implements com.lxj.xpopup.interfaces.XPopupCa
      * @param activity   弹窗显示的Activity，用于广告加载
      * @param popup      提现弹窗实例
      */
-    public WithdrawPopupCallback(H5Activity h5Activity, Activity activity, RulesPopup popup) {
+    public WithdrawPopupCallback(H5Activity h5Activity, Activity activity, AdCenterPopup popup) {
         this.h5Activity = h5Activity;
         this.activity = activity;
         this.popup = popup;

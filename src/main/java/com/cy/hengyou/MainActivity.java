@@ -922,7 +922,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         openMine();
 
         if (!TextUtils.isEmpty(type)) {
-            walletFragment.handleGuideAction(type);
+            walletFragment.showGuide(type);
         }
     }
 

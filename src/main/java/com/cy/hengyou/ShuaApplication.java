@@ -19,9 +19,13 @@ import com.google.gson.Gson;
 
 import java.util.UUID;
 
+import app.api.UserManager;
+import app.promo.AppInitializer;
+
 /**
  * The application: holds the state the screens share (login, device ids, server config, Coral
- * counters) and, on create, restores the saved login and fills the device ids.
+ * counters) and, on create, restores the saved login, fills the device ids and, once the privacy
+ * terms are agreed, runs the start-up (AppInitializer).
  */
 public class ShuaApplication extends Application {
     public static ShuaApplication instance;
@@ -83,9 +87,8 @@ public class ShuaApplication extends Application {
         return coralTaskRemaining() == 0;
     }
 
-    /** UserManager's preferences file, read here before UserManager is up. */
     private static SharedPreferences prefs() {
-        return instance.getSharedPreferences("sp_rx", MODE_PRIVATE);
+        return UserManager.getInstance().prefs;
     }
 
     @SuppressLint("HardwareIds")
@@ -93,13 +96,15 @@ public class ShuaApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
-        SharedPreferences prefs = prefs();
-        s = prefs.getString("token", "");
-        t = prefs.getString("access_token", "");
-        firstOpen = !prefs.getBoolean("is_first_start", false);
-        if (firstOpen) prefs.edit().putBoolean("is_first_start", true).apply();
+        UserManager user = UserManager.getInstance();
+        s = user.getToken();
+        t = user.getAccessToken();
+        firstOpen = !user.isFirstStart();
+        if (firstOpen) user.setFirstStart(true);
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
         uniqueId = UUID.nameUUIDFromBytes((getPackageName() + androidId).getBytes()).toString();
+        // Before the privacy agreement SplashActivity runs the start-up itself once it is given.
+        if (user.isPrivacy()) AppInitializer.getInstance().init2(this);
     }
 }

@@ -86,6 +86,19 @@ public abstract class PageFragment extends Fragment implements e_2 {
                 .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
     }
 
+    /** The child page of that class, if loaded. */
+    public Fragment b(Class<? extends Fragment> cls) {
+        return getChildFragmentManager().findFragmentByTag(cls.getName());
+    }
+
+    public void addChildFragment(@IdRes int containerId, Fragment fragment) {
+        addFragment(containerId, fragment);
+    }
+
+    public void c(Fragment fragment) {
+        removeFragment(fragment);
+    }
+
     public void removeChildFragment(Fragment fragment) {
         getChildFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }

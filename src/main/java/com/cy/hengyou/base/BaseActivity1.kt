@@ -51,6 +51,12 @@ abstract class BaseActivity1 : BaseActivity() {
     fun getVersionName(): String =
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 
+    @Deprecated("Deprecated in Java")
+    override fun onBackPressed() = onBackPressed2()
+
+    /** Back: screens that answer their caller first override this. */
+    open fun onBackPressed2() = super.onBackPressed()
+
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {
             onBackPressed()

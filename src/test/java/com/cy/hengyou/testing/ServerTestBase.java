@@ -19,13 +19,15 @@ import stub.server.StubServer;
 /**
  * Base of Robolectric tests that talk to the backend stand-in. Robolectric runs @BeforeClass in
  * the sandbox before it creates the application, so "hengyou.api" is set before the app starts.
+ * Each class gets a fresh server on the same port, as the app keeps the URLs it read first.
  */
 public abstract class ServerTestBase {
     protected static StubServer server;
 
     @BeforeClass
     public static void startServer() {
-        server = StubServer.start(0);
+        server = StubServer.start(Integer.getInteger("stub.port", 0));
+        System.setProperty("stub.port", String.valueOf(server.port()));
         System.setProperty("hengyou.api", server.baseUrl());
     }
 

@@ -918,7 +918,11 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
          * Shared by every CoralDownload instance: the last built dialog, the activation flag and
          * the ad cache.
          */
-        var dialog: AppCompatDialog? = null
+        // Stored under another JVM name: a static field "dialog" would hide BaseAdDialog's field.
+        private var sharedDialog: AppCompatDialog? = null
+        var dialog: AppCompatDialog?
+            get() = sharedDialog
+            set(value) { sharedDialog = value }
 
         var isAdLoading = false
 

@@ -309,10 +309,10 @@ public class H5Fragment2 extends BaseFragment
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleBEvent(EventMessage event) {
-        if (event.hasSameMessage(EventHolder.instance.getRecommendApplySuccess2())) {
+        if (event.hasSameMessage(EventHolder.INSTANCE.getRecommendApplySuccess())) {
             runJsCallback("taskResult", null, new String[]{"CORAL_SUCCESS", "true"});
         }
-        if (event.hasSameMessage(EventHolder.instance.getSpeechViceSuccess2())) {
+        if (event.hasSameMessage(EventHolder.INSTANCE.getSpeechViceSuccess())) {
             runJsCallback("taskStatusCallEvent", null);
         }
     }
@@ -688,7 +688,7 @@ public class H5Fragment2 extends BaseFragment
         @JavascriptInterface
         public void PopViewEvent(String message) {
             activity.runOnUiThread(() -> {
-                if (SuperDoubleManger.Companion.getInstance().isAnyPopupShowing()) {
+                if (SuperDoubleManger.Companion.getInstance().isShowing()) {
                     return;
                 }
                 if (isPopViewLocked)
@@ -1057,7 +1057,7 @@ public class H5Fragment2 extends BaseFragment
 
                 coralDownload = new CoralDownload(activity, 103, coralStatus, CoralDownload.CoralDownloadEnterState.APPLICATION_FEATURED);
 
-                coralDownload.setDismissCallback(() -> {
+                coralDownload.setOnDismissCallback(() -> {
                     runJsCallback("taskResult", null, new String[]{"CORAL_SUCCESS", "true"});
                     return null;
                 });

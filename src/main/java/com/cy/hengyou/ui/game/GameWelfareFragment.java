@@ -696,7 +696,7 @@ public class GameWelfareFragment extends BaseFragment {
                 .putExtra("Refresh", true), REQUEST_CODE_REFRESH);
     }
 
-    private boolean redirectToLoginIfNeeded() {
+    public boolean redirectToLoginIfNeeded() {
         if (!UserManager.getInstance().isLoggedIn()) {
             startActivity(new Intent(f, LoginActivity.class));
             return true;

@@ -440,11 +440,11 @@ public class H5Activity extends BaseActivity1 {
             return;
         }
         final CoralDownload download = new CoralDownload(this, 103, UserManager.getInstance().getSuccessCount(), CoralDownload.CoralDownloadEnterState.WITHDRAWAL_TASK);
-        download.setDismissCallback(() -> {
+        download.setOnDismissCallback(() -> {
             H5Activity.this.evaluateJsFunction("taskResult", null, "CORAL_SUCCESS", "true");
             return null;
         });
-        download.reloadAndGetDialog();
+        download.loadAndGetDialog();
         EventTracker.getInstance().onEvent("coral_withdraw_click");
     }
 
@@ -532,9 +532,9 @@ public class H5Activity extends BaseActivity1 {
         if (!"\u6211\u7684\u94b1\u5305".equals(this.title)) {
             return;
         }
-        final List<CoralDownloadBean> list = CoralDownload.companion.getCachedList();
+        final List<CoralDownloadBean> list = CoralDownload.Companion.getMAdList();
         if (list != null && !list.isEmpty()) {
-            if (CoralDownload.companion.canShowAd()) {
+            if (CoralDownload.Companion.hasUnshownAd()) {
                 new CoralDownload(ActivityUtils.getTopActivity(), 103, 0, CoralDownload.CoralDownloadEnterState.WITHDRAWAL_SHOW).loadAd(1, (ImageView)this.findViewById(R.id.iv_ad_logo), (TextView)this.findViewById(R.id.tv_ad_title), (ADContainer)this.findViewById(R.id.ad_container), this.findViewById(2131298216), this.findViewById(R.id.root_view), false, true);
             }
         }
@@ -891,7 +891,7 @@ public class H5Activity extends BaseActivity1 {
     public void PopViewSuperEvent(final String s) {
         this.runOnUiThread(() -> {
             final String type = ParseJsonUtils.fromJson("" + s, Giftjson.class).getType();
-            final SuperDoubleManger superDoubleManger = Objects.requireNonNull(SuperDoubleManger.companion.getInstance()).showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_normal_point(), "", SuperDoubleManger.EnterState.SIGN_IN);
+            final SuperDoubleManger superDoubleManger = Objects.requireNonNull(SuperDoubleManger.Companion.getInstance()).showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_normal_point(), "", SuperDoubleManger.EnterState.SIGN_IN);
             superDoubleManger.setCloseAdCallback(() -> {
                 H5Activity.this.notifyPopViewCallback(type);
                 return null;
@@ -953,7 +953,7 @@ public class H5Activity extends BaseActivity1 {
     private void handleTaskType(final String s) {
         if ("superDouble".equals(s)) {
             EventTracker.getInstance().onEvent("withdraw_super_double_showing");
-            SuperDoubleManger.companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_balance_cash_point(), "", SuperDoubleManger.EnterState.H5_WITHDRAW).setRewardCallback(() -> {
+            SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_balance_cash_point(), "", SuperDoubleManger.EnterState.H5_WITHDRAW).setRewardCallback(() -> {
                 EventTracker.getInstance().onEvent("withdraw_super_double_success");
                 H5Activity.this.notifySuperDoubleCall();
                 return null;
@@ -993,7 +993,7 @@ public class H5Activity extends BaseActivity1 {
         }
         else if ("mystery_super".equals(s)) {
             EventTracker.getInstance().onEvent("mystery_super_withdraw_showing");
-            SuperDoubleManger.companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getMystery_super_point(), "", SuperDoubleManger.EnterState.MYSTERY_SUPER_TASK).setRewardCallback(() -> {
+            SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getMystery_super_point(), "", SuperDoubleManger.EnterState.MYSTERY_SUPER_TASK).setRewardCallback(() -> {
                 EventTracker.getInstance().onEvent("mystery_super_withdraw_success");
                 H5Activity.this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
                 return null;
@@ -1249,7 +1249,7 @@ public class H5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public void SuperEvent(final String s) {
-        SuperDoubleManger.companion.getInstance().showWithState(H5Activity.this, s, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER).setRewardCallback(() -> {
+        SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, s, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER).setRewardCallback(() -> {
             H5Activity.this.evaluateJsFunction("reloadData", null, "rotor_pro_super");
             return null;
         });
@@ -1538,10 +1538,10 @@ public class H5Activity extends BaseActivity1 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleBEvent(final EventMessage eventMessage) {
-        if (eventMessage.hasSameMessage(EventHolder.instance.getRecommendApplySuccess2())) {
+        if (eventMessage.hasSameMessage(EventHolder.INSTANCE.getRecommendApplySuccess())) {
             this.evaluateJsFunction("taskResult", null, "CORAL_SUCCESS", "true");
         }
-        if (eventMessage.hasSameMessage(EventHolder.instance.getSpeechViceSuccess2())) {
+        if (eventMessage.hasSameMessage(EventHolder.INSTANCE.getSpeechViceSuccess())) {
             this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
         }
     }
@@ -1600,7 +1600,7 @@ public class H5Activity extends BaseActivity1 {
             this.rotorPending = false;
         }
         if (ActiveConfig.state != -1) {
-            SuperDoubleManger.companion.getInstance().checkPendingPopup();
+            SuperDoubleManger.Companion.getInstance().checkInstallState();
         }
     }
 

@@ -699,11 +699,11 @@ public class TurntableFragment extends BaseFragment {
 					ToastUtils.showShort("应用体验次数已达上限");
 				} else {
 					coralDownload = new CoralDownload(activity, 103, coralFlag, CoralDownload.CoralDownloadEnterState.APPLICATION_FEATURED);
-					coralDownload.setDismissCallback(() -> {
+					coralDownload.setOnDismissCallback(() -> {
 						callJavascript("taskResult", null, "CORAL_SUCCESS", "true");
 						return null;
 					});
-					coralDownload.reloadAndGetDialog();
+					coralDownload.loadAndGetDialog();
 					EventTracker.getInstance().onEvent("coral_task_click");
 				}
 			});

@@ -604,7 +604,7 @@ public class HomeFragment extends BaseFragment {
 
                     return null;
                 });
-                coralDownload.setOnSkipCallback(() -> {
+                coralDownload.setOnCloseCallback(() -> {
 
                     countDownView.resume();
 

@@ -301,10 +301,10 @@ public class SignFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleBEvent(EventMessage event) {
-        if (event.matches(EventHolder.companion.reloadEvent())) {
+        if (event.hasSameMessage(EventHolder.INSTANCE.getRecommendApplySuccess())) {
             reloadData();
         }
-        if (event.matches(EventHolder.companion.refreshEvent())) {
+        if (event.hasSameMessage(EventHolder.INSTANCE.getSpeechViceSuccess())) {
             reloadData();
         }
     }
@@ -467,12 +467,12 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public void SuperEvent(String taskType) {
-            SuperDoubleManger.companion.getInstance().show(
+            SuperDoubleManger.Companion.getInstance().showWithState(
                 activity,
                 taskType,
                 "",
                 SuperDoubleManger.EnterState.ROTOR_PRO_SUPER
-            ).setOnSuccessListener(
+            ).setRewardCallback(
                 () -> {
                     reloadWithTask(ROTOR_PRO_SUPER);
                     return null;
@@ -558,7 +558,7 @@ public class SignFragment extends BaseFragment {
         @JavascriptInterface
         public void PopViewEvent(final String data) {
             activity.runOnUiThread(() -> {
-                if (SuperDoubleManger.companion.getInstance().isShowing()) {
+                if (SuperDoubleManger.Companion.getInstance().isShowing()) {
                     return;
                 }
 
@@ -649,15 +649,15 @@ public class SignFragment extends BaseFragment {
                     VipUtils.getConfig().getSuper_normal_point();
                 }
 
-                SuperDoubleManger companion = SuperDoubleManger.companion.getInstance();
+                SuperDoubleManger companion = SuperDoubleManger.Companion.getInstance();
                 SuperDoubleManger superManger = Objects.requireNonNull(companion)
-                        .showSuper(activity, value, "", stateType, value, type);
+                        .initAndShow(activity, value, "", stateType, value, type);
 
-                superManger.setOnCloseListener(() -> {
+                superManger.setCloseAdCallback(() -> {
                     return null;
                 });
 
-                superManger.setOnSuccessListener(() -> {
+                superManger.setRewardCallback(() -> {
                     EventTracker.getInstance().onEvent("mystery_super_task_success");
                     webView.postDelayed(() -> sendSuperCallback(type), 100);
                     return null;
@@ -1070,11 +1070,11 @@ public class SignFragment extends BaseFragment {
                             status,
                             CoralDownload.CoralDownloadEnterState.APPLICATION_FEATURED
                     );
-                    coralDownload.setOnSuccessListener(() -> {
+                    coralDownload.setOnDismissCallback(() -> {
                         callJs("taskResult", null, new String[]{"CORAL_SUCCESS", "true"});
                         return null;
                     });
-                    coralDownload.show(3, null, null, null, null, null, false, true);
+                    coralDownload.loadAd(3, null, null, null, null, null, false, true);
                     EventTracker.getInstance().onEvent("coral_task_click");
                 }
             });
@@ -1285,12 +1285,12 @@ public class SignFragment extends BaseFragment {
             return;
         }
 
-        if (coralDownload != null && coralDownload.isShowing()) {
+        if (coralDownload != null && coralDownload.isPopupBusy()) {
             return;
         }
 
         // 超级翻倍弹窗正在显示
-        if (SuperDoubleManger.companion.getInstance().isShowing()) {
+        if (SuperDoubleManger.Companion.getInstance().isShowing()) {
             return;
         }
 
@@ -1298,15 +1298,15 @@ public class SignFragment extends BaseFragment {
             return;
         }
 
-        List<CoralDownloadBean> data = CoralDownload.companion.getDataList();
+        List<CoralDownloadBean> data = CoralDownload.Companion.getMAdList();
         if (data == null || data.isEmpty()) return;
-        if (!CoralDownload.companion.canShow()) return;
+        if (!CoralDownload.Companion.hasUnshownAd()) return;
 
         adLoading = true;
         final CoralDownload coral = new CoralDownload(activity, 103, 0,
             CoralDownload.CoralDownloadEnterState.WELFARE_PAGE);
-        coral.show(1, null, null, null, null, null, false, true);
-        coral.setOnSuccessListener(() -> {
+        coral.loadAd(1, null, null, null, null, null, false, true);
+        coral.setOnDismissCallback(() -> {
             reloadWithTask(SHANHU_TYPE);
             return null;
         });

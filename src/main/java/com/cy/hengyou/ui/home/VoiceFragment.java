@@ -367,22 +367,22 @@ public class VoiceFragment extends BaseFragment {
         if (!ShuaApplication.coralOpen) {
             return;
         }
-        if (coralDownload != null && coralDownload.isShowing()) {
+        if (coralDownload != null && coralDownload.isPopupBusy()) {
             return;
         }
-        if (SuperDoubleManger.Companion.getInstance().isAnyPopupShowing()) {
+        if (SuperDoubleManger.Companion.getInstance().isShowing()) {
             return;
         }
         if (UserManager.getInstance().getSuccessCount() >= ShuaApplication.successCountLimit) {
             return;
         }
-        List<CoralDownloadBean> list = CoralDownload.Companion.getCachedList();
-        if (list != null && !list.isEmpty() && CoralDownload.Companion.canShow()) {
+        List<CoralDownloadBean> list = CoralDownload.Companion.getMAdList();
+        if (list != null && !list.isEmpty() && CoralDownload.Companion.hasUnshownAd()) {
             welfareShown = true;
             CoralDownload download = new CoralDownload(activity, 103, 0,
                     CoralDownload.CoralDownloadEnterState.WELFARE_PAGE);
             download.loadAd(1, null, null, null, null, null, false, true);
-            download.setDismissCallback(() -> {
+            download.setOnDismissCallback(() -> {
                 reloadDataWithTask(SHAN_HU_TYPE);
                 return null;
             });
@@ -442,7 +442,7 @@ public class VoiceFragment extends BaseFragment {
         @JavascriptInterface
         public void PopViewEvent(String value) {
             activity.runOnUiThread(() -> {
-                if (SuperDoubleManger.Companion.getInstance().isAnyPopupShowing()) { return; }
+                if (SuperDoubleManger.Companion.getInstance().isShowing()) { return; }
                 if (eventBusy) { return; }
                 eventBusy = true;
                 if (scrollToModule != null) {
@@ -546,7 +546,7 @@ public class VoiceFragment extends BaseFragment {
         @JavascriptInterface
         public void SuperEvent(String value) {
             SuperDoubleManger.Companion.getInstance()
-                    .initWithState(activity, value, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER)
+                    .showWithState(activity, value, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER)
                     .setRewardCallback(() -> {
                         reloadDataWithTask("rotor_pro_super");
                         return null;
@@ -939,7 +939,7 @@ public class VoiceFragment extends BaseFragment {
             ThreadUtils.runOnUiThread(() -> {
                     if (checkLoggedIn()) return;
                     coralDownload = new CoralDownload(activity, 103, coralStatus,CoralDownload.CoralDownloadEnterState.APPLICATION_FEATURED);
-                    coralDownload.setDismissCallback(() -> {
+                    coralDownload.setOnDismissCallback(() -> {
                         evaluateJsFunction("taskResult", null, "CORAL_SUCCESS", "true");
                         return null;
                     });
@@ -1224,10 +1224,10 @@ public class VoiceFragment extends BaseFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onHandleBEvent(EventMessage msg) {
-        if (msg.hasSameMessage(EventHolder.instance.getRecommendApplySuccess2())) {
+        if (msg.hasSameMessage(EventHolder.INSTANCE.getRecommendApplySuccess())) {
             reloadData();
         }
-        if (msg.hasSameMessage(EventHolder.instance.getSpeechViceSuccess2())) {
+        if (msg.hasSameMessage(EventHolder.INSTANCE.getSpeechViceSuccess())) {
             reloadData();
         }
     }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.DialogFragment;
+import androidx.fragment.app.FragmentActivity;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -92,7 +93,7 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     /** The host activity (also f). */
-    public Activity mActivity, activity;
+    public FragmentActivity mActivity, activity;
     private View emptyView;
 
     @Override

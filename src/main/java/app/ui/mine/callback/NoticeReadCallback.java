@@ -1,0 +1,27 @@
+package app.ui.mine.callback;
+
+import com.cy.hengyou.bean.BaseData;
+import com.cy.hengyou.ui.mine.notice.NoticeListFragment;
+
+import app.mine.callback.LogUtils2;
+
+/**
+ * Answer to recording that a notice was opened (advert/get_record_num). Nothing on screen
+ * depends on it; a failure is only logged.
+ */
+public class NoticeReadCallback extends h.y.c.f.c.a<BaseData> {
+    public final NoticeListFragment fragment;
+
+    public NoticeReadCallback(NoticeListFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void a(BaseData data) {
+    }
+
+    @Override
+    public void a(int code, String msg) {
+        LogUtils2.info(msg);
+    }
+}

@@ -1,0 +1,98 @@
+package app.ads;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.bean.advert.AdvertConfigList;
+import com.cy.hengyou.testing.ServerTestBase;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import app.api.AppConfig;
+import app.promo.DailyLimitCounter;
+import app.stats.AdRequestCounter;
+import lib.net.http.HttpClient;
+
+/** Reward videos through RewardAdManager, routed by the server's ad config (a Kuaishou slot). */
+@RunWith(RobolectricTestRunner.class)
+public class RewardAdManagerTest extends ServerTestBase {
+    private static final String KS_SLOT = "9134000077";
+    private final List<String> seen = new ArrayList<>();
+    private Activity activity;
+
+    private final VideoAdListener listener = new VideoAdListener() {
+        @Override public void onVideoComplete() { seen.add("complete"); }
+        @Override public void onVideoError() { seen.add("error"); }
+        @Override public void onAdClick() { seen.add("click"); }
+        @Override public void onAdClose() { seen.add("close"); }
+    };
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.setupActivity(Activity.class);
+        HttpClient.init(activity);
+        HttpClient.config().baseUrl(AppConfig.getApiUrl());
+        GMMediationAdSdk.initialize(activity, null);
+        RewardAdManager.lastShowTime = 0;
+        ShuaApplication.advertConfigList = new Gson().fromJson(
+                "{\"reword\":{\"comment\":[{\"source\":17,\"origin_id\":\"" + KS_SLOT + "\"}]}}", AdvertConfigList.class);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty("stub.ads.nofill");
+        DailyLimitCounter.getInstance().setDailyLimit(0);
+    }
+
+    /** Reports to advert/action_third so far (the probe itself is the last one counted). */
+    private static int thirdReports() throws Exception {
+        return Integer.parseInt(call("advert/action_third", null, "event=probe").replaceAll(".*\"count\":(\\d+).*", "$1")) - 1;
+    }
+
+    @Test
+    public void rewardReachesTheCallerAfterTheServerTakesTheVideoEndReport() throws Exception {
+        int before = thirdReports();
+        RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        await(() -> seen.contains("close"));
+        assertEquals(Arrays.asList("complete", "close"), seen);
+        assertEquals("VideoStart and VideoEnd reported", before + 2, thirdReports() - 1);
+    }
+
+    @Test
+    public void slotWithoutAnAdFallsBackToGroMore() {
+        System.setProperty("stub.ads.nofill", KS_SLOT);
+        RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        await(() -> seen.contains("close"));
+        assertEquals(Arrays.asList("complete", "close"), seen);
+    }
+
+    @Test
+    public void cooldownAndDailyLimitRefuse() {
+        RewardAdManager.lastShowTime = System.currentTimeMillis() - 1000;
+        RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue("inside the 4 s cooldown nothing happens", seen.isEmpty());
+
+        RewardAdManager.lastShowTime = 0;
+        DailyLimitCounter.getInstance().setDailyLimit(AdRequestCounter.getInstance().getCount() + 1);
+        AdRequestCounter.getInstance().addCount(1);
+        RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        assertEquals(Arrays.asList("error"), seen);
+    }
+}

@@ -1,0 +1,38 @@
+package com.cy.hengyou.ui.mine;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.cy.hengyou.MainActivity;
+import com.cy.hengyou.testing.ServerTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.UserManager;
+
+/** Bind phone: a WeChat open id without a token binds a phone number by SMS code and logs in (oauth/sms with type and open id). */
+@RunWith(RobolectricTestRunner.class)
+public class BindPhoneActivityTest extends ServerTestBase {
+    @Test
+    public void phoneAndCodeBindTheOpenIdAndLogIn() throws Exception {
+        UserManager.instance = null;
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("type", "wechat").putExtra("name", "微信用户").putExtra("openid", "wx-open-44");
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, start).setup().get();
+        activity.binding.j.setText("13800000044");
+        activity.binding.n.performClick();
+        await(() -> !activity.binding.n.isEnabled());
+        activity.binding.b.setText(VerifyActivityTest.smsCode("13800000044"));
+        activity.binding.a.setChecked(true);
+        activity.binding.i.performClick();
+        await(() -> UserManager.getInstance().isLoggedIn());
+        assertEquals(MainActivity.class.getName(),
+                shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+}

@@ -1,0 +1,46 @@
+package com.cy.hengyou.wxapi;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.cy.hengyou.MainActivity;
+import com.cy.hengyou.testing.ServerTestBase;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelmsg.SendAuth;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.UserManager;
+
+/** WeChat login: the auth code WeChat hands back to WXEntryActivity is taken to login/wechat. */
+@RunWith(RobolectricTestRunner.class)
+public class WXEntryActivityTest extends ServerTestBase {
+    @Test
+    public void wechatAuthCodeLogsInAndOpensMain() {
+        UserManager.instance = null;
+        Application app = RuntimeEnvironment.getApplication();
+        SendAuth.Resp resp = new SendAuth.Resp();
+        resp.code = "wx-code-7";
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXEntryActivity.class.getName();
+        args.token = "com.tencent.mm.openapi.token";
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent fromWeChat = shadowOf(app).getNextStartedActivity().putExtra("wx_token_key", "com.tencent.mm.openapi.token");
+
+        Robolectric.buildActivity(WXEntryActivity.class, fromWeChat).setup();
+        await(() -> UserManager.getInstance().isLoggedIn());
+        assertEquals(MainActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+    }
+}
