@@ -53,7 +53,7 @@ public class AppLauncher {
     }
 
     /** Makes the Robolectric device look like a phone to the app's device checks (no emulator values, a dialer). */
-    static void asPhone() {
+    public static void asPhone() {
         ShadowBuild.setFingerprint("hengyou/phone/phone:15/AP3A/1:user/release-keys");
         ShadowBuild.setModel("Phone");
         ShadowBuild.setManufacturer("Maker");
@@ -71,7 +71,7 @@ public class AppLauncher {
 
     /** Opens the activity and follows the screens it starts, tapping "agree" where asked; returns the last. */
     @SuppressWarnings("unchecked")
-    static Activity run(String name, int rounds) throws Exception {
+    public static Activity run(String name, int rounds) throws Exception {
         asPhone();
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PERMISSIONS);
         Activity a = Robolectric.buildActivity((Class<? extends Activity>) Class.forName(name)).setup().get();
@@ -89,7 +89,7 @@ public class AppLauncher {
     }
 
     /** Lets the main looper (its clock included: delayed posts) and the requests to the stand-in run a moment. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 5; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
             Thread.sleep(20);
@@ -97,13 +97,13 @@ public class AppLauncher {
     }
 
     /** The message of the dialog on screen, or null. */
-    static String dialogMessage() {
+    public static String dialogMessage() {
         Dialog d = ShadowDialog.getLatestDialog();
         TextView m = d == null || !d.isShowing() ? null : d.findViewById(android.R.id.message);
         return m == null ? null : m.getText().toString();
     }
 
-    static View find(View v, String idName) {
+    public static View find(View v, String idName) {
         if (v.getId() > 0 && idName.equals(name(v))) return v;
         if (v instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
