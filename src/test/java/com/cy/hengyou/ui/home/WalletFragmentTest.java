@@ -1,0 +1,117 @@
+package com.cy.hengyou.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.cy.hengyou.AppLauncher;
+import com.cy.hengyou.MainActivity;
+import com.cy.hengyou.R;
+import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.testing.ServerTestBase;
+import com.lxj.xpopup.core.BasePopupView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.RewardAdManager;
+import app.api.UserManager;
+import app.promo.AppInitializer;
+
+/** The wallet tab as MainActivity hosts it, logged in on the stand-in server. */
+@RunWith(RobolectricTestRunner.class)
+public class WalletFragmentTest extends ServerTestBase {
+    private MainActivity main;
+    private WalletFragment wallet;
+    private String token;
+
+    private void openWallet(int userId) throws Exception {
+        token = login(userId);
+        ShuaApplication.s = token;
+        UserManager.getInstance().setToken(token);
+        AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
+        RewardAdManager.lastShowTime = 0;
+        AppLauncher.asPhone();
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        GMMediationAdSdk.initialize(main, null);
+        main.findViewById(R.id.tab_mine).performClick();
+        wallet = main.walletFragment;
+        await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null);
+    }
+
+    /** The popup on top, once it shows. */
+    private BasePopupView popup() {
+        ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
+        await(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof BasePopupView);
+        return (BasePopupView) decor.getChildAt(decor.getChildCount() - 1);
+    }
+
+    private static String text(View popup, int id) {
+        return ((TextView) popup.findViewById(id)).getText().toString();
+    }
+
+    private String balance() throws Exception {
+        return call("welfare/taskCenter", token, "").replaceAll(".*\"balance\":\"([^\"]+)\".*", "$1");
+    }
+
+    @Test
+    public void weChatIsBoundThenTheDaysCheckInIsWithdrawnFromTheBalance() throws Exception {
+        openWallet(31);
+        assertEquals("0.50", balance());
+        wallet.requireView().findViewById(R.id.tv_sign).performClick();
+        BasePopupView tip = popup();
+        assertEquals("请选择收款微信", text(tip, R.id.tv_popup_content));
+
+        AppLauncher.installWeChat();
+        tip.findViewById(R.id.tv_popup_confirm).performClick();
+        ShadowActivity.IntentForResult auth = shadowOf(main).getNextStartedActivityForResult();
+        shadowOf(main).receiveResult(auth.intent, Activity.RESULT_OK,
+                new Intent().putExtra("openid", "wx-31").putExtra("name", "小王"));
+        await(() -> ShuaApplication.wechatBound);
+
+        wallet.requireView().findViewById(R.id.tv_sign).performClick();
+        tip = popup();
+        assertEquals("是否提现到\n小王", text(tip, R.id.tv_popup_content));
+        tip.findViewById(R.id.tv_popup_confirm).performClick();
+        BasePopupView result = popup();
+        assertEquals("新人提现成功", text(result, R.id.tv_popup_title));
+        assertEquals("成功提现0.30元", text(result, R.id.tv_popup_content));
+        assertEquals("0.20", balance());
+    }
+
+    @Test
+    public void aWithdrawalPastTheBalanceIsRefused() throws Exception {
+        call("bind/bindThird", login(1), "type=wechat&open_id=wx-1&nick_name=达人");
+        openWallet(1);
+        assertEquals("0.00", balance());
+        wallet.requireView().findViewById(R.id.tv_sign).performClick();
+        popup().findViewById(R.id.tv_popup_confirm).performClick();
+        await(() -> ShadowToast.getLatestToast() != null);
+        View toast = ShadowToast.getLatestToast().getView();
+        assertEquals("余额不足，当前余额0.00元", text(toast, android.R.id.message));
+    }
+
+    @Test
+    public void aWelfareTaskIsClaimedAfterItsVideo() throws Exception {
+        openWallet(32);
+        RecyclerView tasks = wallet.requireView().findViewById(R.id.task_rv);
+        tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        BasePopupView reward = popup();
+        assertEquals("任务奖励", text(reward, R.id.tv_popup_title));
+        assertEquals("0.53", balance());
+    }
+}
