@@ -5,6 +5,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AppOpsManager;
+import android.app.Application;
+import android.app.usage.UsageStatsManager;
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.net.Uri;
+import android.os.Process;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -16,6 +23,10 @@ import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.cy.hengyou.AppLauncher;
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.R;
+import com.cy.hengyou.advert.popup.MissionRewardsPopup;
+import com.cy.hengyou.advert.popup.OpenApp15sPopup;
+import com.cy.hengyou.advert.popup.SuperDoublePopup;
+import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.lxj.xpopup.core.BasePopupView;
@@ -25,7 +36,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.RewardAdManager;
@@ -35,6 +48,7 @@ import app.promo.AppInitializer;
 /** The wallet tab as MainActivity hosts it, logged in on the stand-in server. */
 @RunWith(RobolectricTestRunner.class)
 public class WalletFragmentTest extends ServerTestBase {
+    private ActivityController<MainActivity> controller;
     private MainActivity main;
     private WalletFragment wallet;
     private String token;
@@ -46,11 +60,17 @@ public class WalletFragmentTest extends ServerTestBase {
         AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
         RewardAdManager.lastShowTime = 0;
         AppLauncher.asPhone();
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        main = controller.get();
         GMMediationAdSdk.initialize(main, null);
         main.findViewById(R.id.tab_mine).performClick();
         wallet = main.walletFragment;
         await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null);
+    }
+
+    /** The user comes back to the app. */
+    private void resume() {
+        controller.pause().resume();
     }
 
     /** The popup on top, once it shows. */
@@ -64,8 +84,12 @@ public class WalletFragmentTest extends ServerTestBase {
         return ((TextView) popup.findViewById(id)).getText().toString();
     }
 
-    private String balance() throws Exception {
-        return call("welfare/taskCenter", token, "").replaceAll(".*\"balance\":\"([^\"]+)\".*", "$1");
+    private String balance() {
+        try {
+            return call("welfare/taskCenter", token, "").replaceAll(".*\"balance\":\"([^\"]+)\".*", "$1");
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
@@ -113,5 +137,36 @@ public class WalletFragmentTest extends ServerTestBase {
         BasePopupView reward = popup();
         assertEquals("任务奖励", text(reward, R.id.tv_popup_title));
         assertEquals("0.53", balance());
+    }
+
+    @Test
+    public void superDoublePaysOnceThePromotedAppIsInstalledAndUsed15Seconds() throws Exception {
+        openWallet(33);
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf((AppOpsManager) app.getSystemService(Context.APP_OPS_SERVICE))
+                .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
+        RecyclerView top = wallet.requireView().findViewById(R.id.rv_task);
+        top.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_view2).performClick();
+        BasePopupView dbl = popup();
+        assertTrue(dbl instanceof SuperDoublePopup);
+        dbl.findViewById(R.id.layout_double).performClick();
+        await(() -> balance().equals("0.56"));  // the ad's close claims day_watch_video tripled
+
+        PackageInfo promoted = new PackageInfo();
+        promoted.packageName = "app.promoted";
+        shadowOf(app.getPackageManager()).installPackage(promoted);
+        main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:app.promoted")));
+        await(() -> ActiveConfig.state == 1);
+        resume();
+        assertTrue(popup() instanceof OpenApp15sPopup);
+
+        shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
+                ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("app.promoted")
+                        .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(15_000).build());
+        resume();
+        BasePopupView reward = popup();
+        assertTrue(reward instanceof MissionRewardsPopup);
+        assertEquals("600", text(reward, R.id.tvNum2));
+        assertEquals("0.62", balance());
     }
 }
