@@ -71,13 +71,13 @@ public class AppLauncher {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
     }
 
-    /** Installs a WeChat app whose launcher Umeng's sign-in opens (its answer comes back as an activity result). */
-    public static void installWeChat() {
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(wechat);
+    /** Installs an app with a launcher activity (WeChat, com.tencent.mm, is what Umeng's sign-in opens). */
+    public static void installApp(String packageName) {
+        ComponentName main = new ComponentName(packageName, packageName + ".Main");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
         IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
         launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(wechat, launcher);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     /** Opens the activity and follows the screens it starts, tapping "agree" where asked; returns the last. */

@@ -8,27 +8,36 @@ import android.app.Activity;
 import android.app.AppOpsManager;
 import android.app.Application;
 import android.app.usage.UsageStatsManager;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
 import android.os.Process;
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
-
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
 import com.cy.hengyou.AppLauncher;
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.R;
+import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.advert.popup.MissionRewardsPopup;
 import com.cy.hengyou.advert.popup.OpenApp15sPopup;
 import com.cy.hengyou.advert.popup.SuperDoublePopup;
 import com.cy.hengyou.bean.ActiveConfig;
-import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.gift.H5Activity;
+import com.cy.hengyou.ui.popup.BillSuccessPopup;
+import com.cy.hengyou.ui.popup.CommonPopup;
+import com.cy.hengyou.ui.popup.WithdrawTip4Popup;
 import com.lxj.xpopup.core.BasePopupView;
 
 import org.junit.Test;
@@ -38,11 +47,14 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowUsageStatsManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowUsageStatsManager;
 
 import app.ads.RewardAdManager;
+import app.api.AppConfig;
 import app.api.UserManager;
+import app.common.core.event.InviteClipboard;
 import app.promo.AppInitializer;
 
 /** The wallet tab as MainActivity hosts it, logged in on the stand-in server. */
@@ -73,11 +85,11 @@ public class WalletFragmentTest extends ServerTestBase {
         controller.pause().resume();
     }
 
-    /** The popup on top, once it shows. */
-    private BasePopupView popup() {
+    /** The popup on top, once one of this type shows there. */
+    private <T extends BasePopupView> T popup(Class<T> type) {
         ViewGroup decor = (ViewGroup) main.getWindow().getDecorView();
-        await(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof BasePopupView);
-        return (BasePopupView) decor.getChildAt(decor.getChildCount() - 1);
+        await(() -> type.isInstance(decor.getChildAt(decor.getChildCount() - 1)));
+        return type.cast(decor.getChildAt(decor.getChildCount() - 1));
     }
 
     private static String text(View popup, int id) {
@@ -97,10 +109,10 @@ public class WalletFragmentTest extends ServerTestBase {
         openWallet(31);
         assertEquals("0.50", balance());
         wallet.requireView().findViewById(R.id.tv_sign).performClick();
-        BasePopupView tip = popup();
+        BasePopupView tip = popup(WithdrawTip4Popup.class);
         assertEquals("请选择收款微信", text(tip, R.id.tv_popup_content));
 
-        AppLauncher.installWeChat();
+        AppLauncher.installApp("com.tencent.mm");
         tip.findViewById(R.id.tv_popup_confirm).performClick();
         ShadowActivity.IntentForResult auth = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(auth.intent, Activity.RESULT_OK,
@@ -108,10 +120,10 @@ public class WalletFragmentTest extends ServerTestBase {
         await(() -> ShuaApplication.wechatBound);
 
         wallet.requireView().findViewById(R.id.tv_sign).performClick();
-        tip = popup();
+        tip = popup(WithdrawTip4Popup.class);
         assertEquals("是否提现到\n小王", text(tip, R.id.tv_popup_content));
         tip.findViewById(R.id.tv_popup_confirm).performClick();
-        BasePopupView result = popup();
+        BasePopupView result = popup(BillSuccessPopup.class);
         assertEquals("新人提现成功", text(result, R.id.tv_popup_title));
         assertEquals("成功提现0.30元", text(result, R.id.tv_popup_content));
         assertEquals("0.20", balance());
@@ -123,7 +135,7 @@ public class WalletFragmentTest extends ServerTestBase {
         openWallet(1);
         assertEquals("0.00", balance());
         wallet.requireView().findViewById(R.id.tv_sign).performClick();
-        popup().findViewById(R.id.tv_popup_confirm).performClick();
+        popup(WithdrawTip4Popup.class).findViewById(R.id.tv_popup_confirm).performClick();
         await(() -> ShadowToast.getLatestToast() != null);
         View toast = ShadowToast.getLatestToast().getView();
         assertEquals("余额不足，当前余额0.00元", text(toast, android.R.id.message));
@@ -134,7 +146,7 @@ public class WalletFragmentTest extends ServerTestBase {
         openWallet(32);
         RecyclerView tasks = wallet.requireView().findViewById(R.id.task_rv);
         tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
-        BasePopupView reward = popup();
+        BasePopupView reward = popup(CommonPopup.class);
         assertEquals("任务奖励", text(reward, R.id.tv_popup_title));
         assertEquals("0.53", balance());
     }
@@ -147,9 +159,7 @@ public class WalletFragmentTest extends ServerTestBase {
                 .setMode(AppOpsManager.OPSTR_GET_USAGE_STATS, Process.myUid(), app.getPackageName(), AppOpsManager.MODE_ALLOWED);
         RecyclerView top = wallet.requireView().findViewById(R.id.rv_task);
         top.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.root_view2).performClick();
-        BasePopupView dbl = popup();
-        assertTrue(dbl instanceof SuperDoublePopup);
-        dbl.findViewById(R.id.layout_double).performClick();
+        popup(SuperDoublePopup.class).findViewById(R.id.layout_double).performClick();
         await(() -> balance().equals("0.56"));  // the ad's close claims day_watch_video tripled
 
         PackageInfo promoted = new PackageInfo();
@@ -158,15 +168,30 @@ public class WalletFragmentTest extends ServerTestBase {
         main.sendBroadcast(new Intent(Intent.ACTION_PACKAGE_ADDED, Uri.parse("package:app.promoted")));
         await(() -> ActiveConfig.state == 1);
         resume();
-        assertTrue(popup() instanceof OpenApp15sPopup);
+        popup(OpenApp15sPopup.class);
 
         shadowOf(app.getSystemService(UsageStatsManager.class)).addUsageStats(UsageStatsManager.INTERVAL_BEST,
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("app.promoted")
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(15_000).build());
         resume();
-        BasePopupView reward = popup();
-        assertTrue(reward instanceof MissionRewardsPopup);
-        assertEquals("600", text(reward, R.id.tvNum2));
+        assertEquals("600", text(popup(MissionRewardsPopup.class), R.id.tvNum2));
         assertEquals("0.62", balance());
+    }
+
+
+    @Test
+    public void anInviteLeftOnTheClipboardOffersTheInvitersPage() throws Exception {
+        ClipboardManager clipboard = RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class);
+        clipboard.setPrimaryClip(ClipData.newPlainText("", "复制打开" + AppConfig.displayName + "，邀请码HY100002"));
+        openWallet(36);
+        AppLauncher.settle();
+        await(() -> "旅行日记 邀请你一起赚金币".equals(AppLauncher.dialogMessage()));
+        while (shadowOf(main).getNextStartedActivity() != null) ;
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        AppLauncher.settle();
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("money").endsWith("invite_help?shareInviteCode=HY100002"));
+        assertEquals("", InviteClipboard.getText());
     }
 }

@@ -32,7 +32,7 @@ public class LoginActivityTest extends ServerTestBase {
         RxBus.getDefault().post("weixin_login");
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        AppLauncher.installWeChat();
+        AppLauncher.installApp("com.tencent.mm");
         RxBus.getDefault().post("weixin_login");
         ShadowActivity.IntentForResult auth = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.tencent.mm", auth.intent.getComponent().getPackageName());
