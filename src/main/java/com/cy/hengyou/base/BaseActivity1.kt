@@ -1,14 +1,18 @@
 package com.cy.hengyou.base
 
+import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
 import com.dorbero.base.mei.base.BaseActivity
 import lib.statusbar.StatusBarHelper
+import org.greenrobot.eventbus.EventBus
+import org.greenrobot.eventbus.Subscribe
 
 /**
  * Base of the app's screens: layout from layoutId (getLayoutResId(), z()), status bar from
- * isStatusBarLight()/getStatusBarColor(), toolbar with an up arrow that goes back.
+ * isStatusBarLight()/getStatusBarColor(), toolbar with an up arrow that goes back; a screen with
+ * @Subscribe methods is on the event bus while it lives.
  */
 abstract class BaseActivity1 : BaseActivity() {
     open val layoutId: Int
@@ -28,6 +32,16 @@ abstract class BaseActivity1 : BaseActivity() {
 
     /** Colour resource of the status bar; 0 keeps the theme's. */
     open fun getStatusBarColor(): Int = getStatusBarTextColor()
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        if (javaClass.methods.any { it.isAnnotationPresent(Subscribe::class.java) }) EventBus.getDefault().register(this)
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        EventBus.getDefault().unregister(this)
+    }
 
     override fun afterContentView() {
         val color = getStatusBarColor()

@@ -120,7 +120,9 @@ public class SignFragment extends BaseFragment {
     public String currentTaskType="TASK";
 
     public static SignFragment newInstance() {
-        return new SignFragment();
+        SignFragment fragment = new SignFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override

@@ -134,7 +134,9 @@ public class VoiceFragment extends BaseFragment {
     public boolean welfareShown = false;
 
     public static VoiceFragment newInstance() {
-        return new VoiceFragment();
+        VoiceFragment fragment = new VoiceFragment();
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
