@@ -679,12 +679,12 @@ public class StubServer {
         });
 
         // notifications: what others did to my videos and comments, and the seed's notices
-        on("notification/praise/list", r -> page(r, news(r.me(), "video_likes", "owner_id")));
+        on("notification/praise/list", r -> page(r, news(r.me(), "video_likes", "owner_id", "praise", "赞了你的作品")));
         on("notification/comment/list", r -> {
             int me = get(r.me(), "id");
-            List<JsonObject> out = news(r.me(), "replies", "to_user_id");
+            List<JsonObject> out = news(r.me(), "replies", "to_user_id", "reply", "回复了你的评论");
             for (JsonObject c : rows("comments", c -> row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null && get(c, "user_id") != me))
-                out.add(o("id", get(c, "id"), "user", userRef(get(c, "user_id")), "news", str(c, "content"), "time", str(c, "created_at"), "video_id", get(c, "video_id")));
+                out.add(newsItem(c, "comment", "评论了你的作品"));
             return page(r, out);
         });
         on("notification/notice/list", r -> {
@@ -719,19 +719,30 @@ public class StubServer {
     private List<JsonObject> newsOf(JsonObject u, String kind) {
         int me = get(u, "id");
         switch (kind) {
-            case "comment": return rows("replies", x -> get(x, "to_user_id") == me && get(x, "user_id") != me);
+            case "comment": {
+                List<JsonObject> l = rows("replies", x -> get(x, "to_user_id") == me && get(x, "user_id") != me);
+                l.addAll(rows("comments", c -> get(c, "user_id") != me && row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null));
+                return l;
+            }
             case "praise": return rows("video_likes", x -> get(x, "owner_id") == me && get(x, "user_id") != me);
             case "follow": return rows("follows", x -> get(x, "follow_id") == me);
             default: return rows("notices", x -> true);
         }
     }
 
-    private List<JsonObject> news(JsonObject u, String table, String toKey) {
+    private List<JsonObject> news(JsonObject u, String table, String toKey, String type, String text) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject x : newestFirst(rows(table, x -> get(x, toKey) == get(u, "id") && get(x, "user_id") != get(u, "id"))))
-            out.add(o("id", get(x, "id"), "user", userRef(get(x, "user_id")), "news", x.has("content") ? str(x, "content") : "赞了你的作品",
-                    "time", str(x, "created_at"), "video_id", get(x, "video_id")));
+            out.add(newsItem(x, type, text));
         return out;
+    }
+
+    /** A notification row as the message lists read it: {id, time, data: {news: {...}}}. */
+    private JsonObject newsItem(JsonObject x, String type, String text) {
+        JsonObject u = user(get(x, "user_id")), v = row("videos", w -> get(w, "id") == get(x, "video_id"));
+        return o("id", get(x, "id"), "time", str(x, "created_at"), "data", o("news", o("video_id", String.valueOf(get(x, "video_id")),
+                "type", type, "showContent", str(x, "content"), "showTypeText", text, "user_name", str(u, "name"),
+                "user_avatar", str(u, "avatar"), "video_avatar", v == null ? "" : str(v, "avatar"))));
     }
 
     private JsonArray follows(Req r, String key, String otherKey) {

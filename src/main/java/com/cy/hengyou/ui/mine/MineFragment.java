@@ -572,6 +572,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
      */
     private void refreshData(boolean init) {
         requestAdConfig();
+        loadBanner();
         if (!UserManager.getInstance().isLoggedIn())
             return;
 
