@@ -13,6 +13,7 @@ import android.net.Uri;
 import android.provider.Settings;
 import android.widget.TextView;
 
+import com.blankj.utilcode.util.Utils;
 import com.cy.hengyou.R;
 
 import org.junit.Test;
@@ -44,6 +45,7 @@ public class SettingActivityTest {
         about.findViewById(R.id.llToCD).performClick();
         assertEquals(MineH5Activity.class.getName(), shadowOf(about).getNextStartedActivity().getComponent().getClassName());
 
+        Utils.init(RuntimeEnvironment.getApplication()); // PermissionUtils keeps the first application it found; a test's is new
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         PrivacyManagementActivity privacy = Robolectric.buildActivity(PrivacyManagementActivity.class).setup().get();
         assertEquals("已开启", ((TextView) privacy.findViewById(R.id.tv_camera)).getText().toString());
