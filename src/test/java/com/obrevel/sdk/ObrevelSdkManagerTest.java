@@ -28,32 +28,16 @@ import java.util.List;
 
 import lib.sdk.core.install.InstallRecordStore;
 
-import org.junit.AfterClass;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import stub.server.SdkServer;
 
 @RunWith(RobolectricTestRunner.class)
-public class ObrevelSdkManagerTest {
-    static SdkServer server;
+public class ObrevelSdkManagerTest extends SdkServerTestBase {
     Activity host;
-
-    @BeforeClass
-    public static void startServer() {
-        server = SdkServer.start(0);
-        System.setProperty("obrevel.api", server.baseUrl() + "obrevel/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("obrevel.api");
-    }
 
     @Before
     public void setUp() {

@@ -9,13 +9,12 @@ import android.os.Looper;
 import android.view.View;
 
 import com.obrevel.sdk.ObrevelSdkManager;
+import com.obrevel.sdk.SdkServerTestBase;
 import com.obrevel.sdk.R;
 import com.obrevel.sdk.home_page.SDKHomeActivity;
 
 import java.time.Duration;
 
-import org.junit.AfterClass;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,23 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import stub.server.SdkServer;
-
 @RunWith(RobolectricTestRunner.class)
-public class SudokuLotteryViewTest {
-    static SdkServer server;
-
-    @BeforeClass
-    public static void startServer() {
-        server = SdkServer.start(0);
-        System.setProperty("obrevel.api", server.baseUrl() + "obrevel/");
-    }
-
-    @AfterClass
-    public static void stopServer() {
-        server.stop();
-        System.clearProperty("obrevel.api");
-    }
+public class SudokuLotteryViewTest extends SdkServerTestBase {
 
     @Test
     public void drawStopsOnTheDrawnCellThenShowsThePrizeAndTheNewBalance() {
