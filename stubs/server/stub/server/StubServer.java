@@ -646,7 +646,7 @@ public class StubServer {
         on("user/follow/list", r -> follows(r, "user_id", "follow_id"));
         on("user/fans/list", r -> follows(r, "follow_id", "user_id"));
         on("notification/fans/list", r -> {
-            r.p.put("user_id", String.valueOf(get(r.me(), "id")));
+            r.p.put("user_id", String.valueOf(get(seen(r, "follow"), "id")));
             return follows(r, "follow_id", "user_id");
         });
         on("user/black/add", r -> {
@@ -679,9 +679,9 @@ public class StubServer {
         });
 
         // notifications: what others did to my videos and comments, and the seed's notices
-        on("notification/praise/list", r -> page(r, news(r.me(), "video_likes", "owner_id", "praise", "赞了你的作品")));
+        on("notification/praise/list", r -> page(r, news(seen(r, "praise"), "video_likes", "owner_id", "praise", "赞了你的作品")));
         on("notification/comment/list", r -> {
-            int me = get(r.me(), "id");
+            int me = get(seen(r, "comment"), "id");
             List<JsonObject> out = news(r.me(), "replies", "to_user_id", "reply", "回复了你的评论");
             for (JsonObject c : rows("comments", c -> row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null && get(c, "user_id") != me))
                 out.add(newsItem(c, "comment", "评论了你的作品"));
@@ -689,6 +689,7 @@ public class StubServer {
         });
         on("notification/notice/list", r -> {
             List<JsonObject> out = new ArrayList<>();
+            seen(r, "notice");
             for (JsonObject n : rows("notices", n -> true)) {
                 JsonObject c = n.deepCopy();
                 c.addProperty("is_receive", row("claims", x -> get(x, "user_id") == get(r.me(), "id") && str(x, "event").equals("notice_" + get(n, "id"))) != null);
@@ -714,6 +715,12 @@ public class StubServer {
             r.me().addProperty("read_" + r.s("type"), now());
             return "ok";
         });
+    }
+
+    /** Listing a kind of notification reads it: notification/info counts only what came after. */
+    private JsonObject seen(Req r, String kind) {
+        r.me().addProperty("read_" + kind, now());
+        return r.me();
     }
 
     private List<JsonObject> newsOf(JsonObject u, String kind) {

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,8 +18,9 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
-/** Messages: the unread counts (notification/info), then the comment and like lists, whose rows open the video. */
+/** Messages: the unread counts (notification/info), the comment and like lists, whose rows open the video, and the count gone once read. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
     @Test
@@ -27,11 +29,15 @@ public class MessageActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
         call("comment/store", other, "video_id=1&content=拍得真好");
         call("video/toggle/like", other, "id=3");
         ShuaApplication.s = login(1);
-        MessageActivity messages = Robolectric.buildActivity(MessageActivity.class).setup().get();
+        ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
+        MessageActivity messages = screen.get();
         await(() -> "1".contentEquals(messages.commentCountView.getText()) && "1".contentEquals(messages.loveCountView.getText()));
 
         messages.findViewById(R.id.ll_comment).performClick();
         assertEquals(1, openFirst(messages, "拍得真好").id);
+        screen.pause().resume();
+        await(() -> messages.commentCountView.getVisibility() == View.GONE);
+        assertEquals(View.VISIBLE, messages.loveCountView.getVisibility());
         messages.findViewById(R.id.ll_love).performClick();
         assertEquals(3, openFirst(messages, "赞了你的作品").id);
     }
