@@ -85,6 +85,9 @@ public class StubServer {
 
     public void stop() { http.stop(0); }
 
+    /** Disables the account: requests with its tokens answer 406 (the app asks to log in again). */
+    public synchronized void disable(int userId) { user(userId).addProperty("disabled", true); }
+
     public static void main(String[] args) {
         StubServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Stub server at " + s.baseUrl());
@@ -142,7 +145,9 @@ public class StubServer {
     private JsonObject userOf(HttpExchange ex, Map<String, String> params) {
         String auth = ex.getRequestHeaders().getFirst("Authorization");
         String token = auth != null ? auth.replaceFirst("(?i)^bearer\\s+", "").trim() : params.get("token");
-        return token == null ? null : tokens.get(token);
+        JsonObject u = token == null ? null : tokens.get(token);
+        if (u != null && u.has("disabled")) throw new Fail(406, "账号已停用");
+        return u;
     }
 
     private static void parse(String raw, Map<String, String> into) {

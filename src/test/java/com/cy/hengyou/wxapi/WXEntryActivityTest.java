@@ -5,10 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.os.Bundle;
 
 import com.cy.hengyou.MainActivity;
-import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.mine.LoginActivity;
+import com.cy.hengyou.ui.mine.MineServerTest;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 
@@ -20,15 +22,27 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.UserManager;
 
-/** WeChat login: the auth code WeChat hands back to WXEntryActivity is taken to login/wechat. */
+/** WeChat login: the button sends the SDK's auth request to WeChat; the code WeChat hands back to WXEntryActivity is taken to login/wechat. */
 @RunWith(RobolectricTestRunner.class)
-public class WXEntryActivityTest extends ServerTestBase {
+public class WXEntryActivityTest extends MineServerTest {
     @Test
-    public void wechatAuthCodeLogsInAndOpensMain() {
+    public void wechatButtonAuthCodeLogsInAndOpensMain() {
         UserManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
+        PackageInfo wechat = new PackageInfo();
+        wechat.packageName = "com.tencent.mm";
+        shadowOf(app.getPackageManager()).installPackage(wechat);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.a.setChecked(true);
+        login.binding.o.performClick();
+        Intent sent = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
+        SendAuth.Req req = new SendAuth.Req(sent.getExtras());
+
         SendAuth.Resp resp = new SendAuth.Resp();
         resp.code = "wx-code-7";
+        resp.state = req.state;
+        resp.transaction = req.transaction;
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
         MMessageActV2.Args args = new MMessageActV2.Args();

@@ -1,30 +1,29 @@
 package com.cy.hengyou.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 
 import com.cy.hengyou.MainActivity;
-import com.cy.hengyou.testing.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserManager;
 
-/** Bind phone: a WeChat open id without a token binds a phone number by SMS code and logs in (oauth/sms with type and open id). */
+/** Bind phone: a WeChat open id without a token binds a phone number by SMS code and logs in (oauth/sms with type and open id); an empty field is refused. */
 @RunWith(RobolectricTestRunner.class)
-public class BindPhoneActivityTest extends ServerTestBase {
+public class BindPhoneActivityTest extends MineServerTest {
     @Test
     public void phoneAndCodeBindTheOpenIdAndLogIn() throws Exception {
         UserManager.instance = null;
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra("type", "wechat").putExtra("name", "微信用户").putExtra("openid", "wx-open-44");
-        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, start).setup().get();
+        BindPhoneActivity activity = start();
         activity.binding.j.setText("13800000044");
         activity.binding.n.performClick();
         await(() -> !activity.binding.n.isEnabled());
@@ -34,5 +33,23 @@ public class BindPhoneActivityTest extends ServerTestBase {
         await(() -> UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void emptyPhoneOrCodeIsRefused() {
+        BindPhoneActivity activity = start();
+        activity.binding.a.setChecked(true);
+        activity.binding.i.performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
+        activity.binding.j.setText("13800000045");
+        activity.binding.i.performClick();
+        assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
+        assertFalse(UserManager.getInstance().isLoggedIn());
+    }
+
+    private static BindPhoneActivity start() {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
+                .putExtra("type", "wechat").putExtra("name", "微信用户").putExtra("openid", "wx-open-44");
+        return Robolectric.buildActivity(BindPhoneActivity.class, start).setup().get();
     }
 }

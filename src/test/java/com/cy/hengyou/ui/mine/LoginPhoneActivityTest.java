@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import com.cy.hengyou.MainActivity;
-import com.cy.hengyou.testing.ServerTestBase;
 import com.umeng.message.PushAgent;
 
 import org.junit.Before;
@@ -20,7 +19,7 @@ import app.api.UserManager;
 
 /** Phone screen: an empty id is refused; the test login keeps the token, sets the push alias and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
-public class LoginPhoneActivityTest extends ServerTestBase {
+public class LoginPhoneActivityTest extends MineServerTest {
     @Before
     public void freshUser() {
         UserManager.instance = null;

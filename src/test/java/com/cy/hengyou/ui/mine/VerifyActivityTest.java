@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 
 import com.cy.hengyou.MainActivity;
-import com.cy.hengyou.testing.ServerTestBase;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -20,7 +19,7 @@ import app.api.UserManager;
 
 /** SMS login: the code is sent on entry; a wrong code shows the server's message and stays; the right one logs in. */
 @RunWith(RobolectricTestRunner.class)
-public class VerifyActivityTest extends ServerTestBase {
+public class VerifyActivityTest extends MineServerTest {
     static final String PHONE = "13800000021";
 
     @Test
