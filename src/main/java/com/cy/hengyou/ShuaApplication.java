@@ -1,10 +1,15 @@
 package com.cy.hengyou;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
 import android.provider.Settings;
 
+import com.cy.hengyou.advert.OpenAdvertActivity;
 import com.cy.hengyou.bean.SuperDouble;
 import com.cy.hengyou.bean.advert.AdvertConfigBean;
 import com.cy.hengyou.bean.advert.AdvertConfigList;
@@ -19,13 +24,15 @@ import com.google.gson.Gson;
 
 import java.util.UUID;
 
+import app.ads.ChannelAdvertGate;
 import app.api.UserManager;
+import app.core.ChannelHelper;
 import app.promo.AppInitializer;
 
 /**
  * The application: holds the state the screens share (login, device ids, server config, Coral
- * counters) and, on create, restores the saved login, fills the device ids and, once the privacy
- * terms are agreed, runs the start-up (AppInitializer).
+ * counters) and, on create, restores the saved login and channel switches, fills the device ids
+ * and runs the start-up (AppInitializer); it shows the open ad on a hot start.
  */
 public class ShuaApplication extends Application {
     public static ShuaApplication instance;
@@ -104,7 +111,49 @@ public class ShuaApplication extends Application {
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);
         androidId = id == null ? "" : id;
         uniqueId = UUID.nameUUIDFromBytes((getPackageName() + androidId).getBytes()).toString();
-        // Before the privacy agreement SplashActivity runs the start-up itself once it is given.
-        if (user.isPrivacy()) AppInitializer.getInstance().init2(this);
+        channel = ChannelHelper.getChannel(this);
+        vivoOpen = user.isVivoOpen(); huaweiOpen = user.isHuaweiOpen(); xiaomiOpen = user.isXiaomiOpen(); oppoOpen = user.isOppoOpen();
+        // The restricted store channels start up only once the privacy terms are agreed (SplashActivity does it then).
+        if (user.isPrivacy() || !ChannelAdvertGate.isForceEnabled()) AppInitializer.getInstance().init2(this);
+        registerActivityLifecycleCallbacks(new HotStart());
+    }
+
+    /** Back in the foreground after hotStartInterval ms away, the app shows the open ad when hotStartOpen. */
+    private static class HotStart implements ActivityLifecycleCallbacks {
+        private int started;
+        private long leftAt;
+
+        @Override
+        public void onActivityStarted(Activity a) {
+            if (started++ == 0 && leftAt > 0 && hotStartOpen && !(a instanceof SplashActivity)
+                    && SystemClock.elapsedRealtime() - leftAt >= hotStartInterval) {
+                a.startActivity(new Intent(a, OpenAdvertActivity.class));
+            }
+        }
+
+        @Override
+        public void onActivityStopped(Activity a) {
+            if (--started == 0) leftAt = SystemClock.elapsedRealtime();
+        }
+
+        @Override
+        public void onActivityCreated(Activity a, Bundle state) {
+        }
+
+        @Override
+        public void onActivityResumed(Activity a) {
+        }
+
+        @Override
+        public void onActivityPaused(Activity a) {
+        }
+
+        @Override
+        public void onActivitySaveInstanceState(Activity a, Bundle state) {
+        }
+
+        @Override
+        public void onActivityDestroyed(Activity a) {
+        }
     }
 }

@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,19 +38,19 @@ public class AppLauncher {
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
+    /** Up before the app is created (Robolectric runs @BeforeClass first), as the app reads its address on create. */
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("hengyou.api", StubServer.start(0).baseUrl());
+    }
+
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("hengyou.api", server.baseUrl());
-        try {
-            Activity a = run(System.getProperty("activity", "com.cy.hengyou.SplashActivity"), 40);
-            System.out.println("Screen reached: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
-            String dialog = dialogMessage();
-            if (dialog != null) System.out.println("Dialog: " + dialog);
-            dump(a.getWindow().getDecorView(), "");
-        } finally {
-            server.stop();
-        }
+        Activity a = run(System.getProperty("activity", "com.cy.hengyou.SplashActivity"), 40);
+        System.out.println("Screen reached: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
+        String dialog = dialogMessage();
+        if (dialog != null) System.out.println("Dialog: " + dialog);
+        dump(a.getWindow().getDecorView(), "");
     }
 
     /** Makes the Robolectric device look like a phone to the app's device checks (no emulator values, a dialer). */
