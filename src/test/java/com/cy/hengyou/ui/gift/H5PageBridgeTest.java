@@ -1,0 +1,40 @@
+package com.cy.hengyou.ui.gift;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import com.cy.hengyou.AppLauncher;
+import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.testing.ServerTestBase;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import app.api.AppConfig;
+import app.promo.AppInitializer;
+
+/** The web screen's "android" bridge: the page reads the user's values and opens the task through the app. */
+@RunWith(RobolectricTestRunner.class)
+public class H5PageBridgeTest extends ServerTestBase {
+    @Test
+    public void pageReadsTheLoginAndItsOpenTaskIsAnsweredOnceTheServerTakesIt() throws Exception {
+        Application app = RuntimeEnvironment.getApplication();
+        AppInitializer.getInstance().init2(app);
+        ShuaApplication.s = login(1);
+        Intent start = new Intent(app, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "wallet?tabs=1").putExtra("title", "我的金币");
+        H5Activity screen = Robolectric.buildActivity(H5Activity.class, start).setup().get();
+        H5Activity js = (H5Activity) shadowOf(screen.webView).getJavascriptInterface("android");
+        assertEquals(ShuaApplication.s, js.getToken());
+
+        js.openTask();
+        AppLauncher.find(screen.getWindow().getDecorView(), "tv_popup_confirm").performClick();
+        await(() -> "javascript:taskResult(\"OPEN_TASK\",\"true\")".equals(shadowOf(screen.webView).getLastEvaluatedJavascript()));
+        assertEquals(1, Integer.parseInt(call("switch/create", null, "probe=1").replaceAll(".*\"count\":(\\d+).*", "$1")) - 1);
+    }
+}
