@@ -6,13 +6,18 @@ import android.content.Context;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.VoiceReward;
 
+import app.api.ApiRequests;
+import app.api.BaseDataObserver;
 import app.event.DeviceHelper;
+import app.event.EventHolder;
 import app.event.ToastUtils2;
-import h.y.c.f.c.a;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * The voice red-envelope ad: once the ad has run, its order is rewarded through voice/reward (the
- * request of ApiRequests.getVoiceReward). No voice-ad SDK is served, so the ad completes at once.
+ * request of ApiRequests.getVoiceReward), then the pages hear speechViceSuccess and reload. No voice-ad SDK
+ * is served, so the ad completes at once.
  */
 public class VoiceAdManager {
     private static final VoiceAdManager INSTANCE = new VoiceAdManager();
@@ -36,14 +41,15 @@ public class VoiceAdManager {
 
     public void requestVoiceAd(Activity activity, String slotId) {
         if (!initialized) initSdk();
-        h.y.c.f.a.g("voice/reward").b("order", DeviceHelper.createRequestId()).b(new a<BaseData<VoiceReward>>() {
+        ApiRequests.getInstance().getVoiceReward(DeviceHelper.createRequestId(), new BaseDataObserver<BaseData<VoiceReward>>() {
             @Override
-            public void a(BaseData<VoiceReward> data) {
-                if (data != null && data.getData() != null) ToastUtils2.show(activity, "获得" + data.getData().getValue() + "金币");
+            public void handleData(BaseData<VoiceReward> data) {
+                if (data.getData() != null) ToastUtils2.show(activity, "获得" + data.getData().getValue() + "金币");
+                EventBus.getDefault().post(EventHolder.INSTANCE.getSpeechViceSuccess());
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onError(int code, String msg) {
                 ToastUtils2.show(activity, msg);
             }
         });

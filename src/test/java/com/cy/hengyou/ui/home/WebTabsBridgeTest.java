@@ -5,6 +5,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
@@ -13,6 +16,7 @@ import android.widget.TextView;
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.gift.ArticleH5Activity;
 
 import java.time.Duration;
 
@@ -22,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.ads.RewardAdManager;
 import app.api.AppConfig;
@@ -80,5 +85,41 @@ public class WebTabsBridgeTest extends ServerTestBase {
         popup.findViewById(com.cy.hengyou.R.id.tv_reward_confirm).performClick();
         assertNull(main.voiceFragment.rewardPopup);
         assertEquals("javascript:PopViewCallbackEvent(\"SIGN_DOUBLE\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void articlesOpenFromTheCheckInPageAndTheirPageSharesToWeChat() {
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView);
+        js.openArticle();
+        Intent[] next = {null};
+        await(() -> (next[0] = started(ArticleH5Activity.class.getName())) != null);
+        ArticleH5Activity articles = Robolectric.buildActivity(ArticleH5Activity.class, next[0]).setup().get();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(wechat, new IntentFilter(Intent.ACTION_SEND));
+        ArticleH5Activity mobile = (ArticleH5Activity) shadowOf(articles.webView).getJavascriptInterface("mobile");
+        mobile.shareArticle("http://127.0.0.1/c.png", "timeline", "好文", "http://127.0.0.1/a/1", "读一读");
+        await(() -> (next[0] = started(Intent.ACTION_SEND)) != null);
+        assertEquals("com.tencent.mm", next[0].getPackage());
+        assertEquals("好文\nhttp://127.0.0.1/a/1", next[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void welfareVoiceAdIsRewardedByTheServerAndReloadsThePage() {
+        WebView page = main.voiceFragment.scrollToModule;
+        VoiceFragment.JsBridge js = (VoiceFragment.JsBridge) open(main.btn_game, page);
+        assertTrue(js.isSpeechEnable());
+        page.evaluateJavascript("javascript:before()", null);
+        js.openSpeechVoice();
+        await(() -> "javascript:reloadData()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("获得[1-9]\\d*金币"));
+    }
+
+    /** The next screen started (by class name or action) of those the app asked for so far. */
+    private static Intent started(String what) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
     }
 }
