@@ -1,11 +1,16 @@
 package com.cy.hengyou.ui.mine;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.cy.hengyou.ShuaApplication;
 
@@ -14,13 +19,32 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserManager;
 
-/** Session codes on `me`: 401 (a token the server doesn't know) signs out in place; 406 (a disabled account) signs out and asks to log in again. */
+/** Account bindings: an unbound Weibo row binds through Weibo's sign-in (bind/bindThird). Session codes on `me`: 401 (a token the server doesn't know) signs out in place; 406 (a disabled account) signs out and asks to log in again. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountManagementTest extends MineServerTest {
+    @Test
+    public void weiboRowBindsTheWeiboAccount() throws Exception {
+        signIn(login(2));
+        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.SplashActivity");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weibo);
+        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
+        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weibo, launcher);
+        AccountManagement screen = Robolectric.buildActivity(AccountManagement.class).setup().get();
+        await(() -> "未绑定".contentEquals(screen.sinaText.getText()));
+        screen.sinaLayout.performClick();
+        ShadowActivity.IntentForResult auth = shadowOf(screen).getNextStartedActivityForResult();
+        shadowOf(screen).receiveResult(auth.intent, Activity.RESULT_OK, new Intent().putExtra("uid", "wb-22").putExtra("name", "微博昵称"));
+        await(() -> "微博昵称".contentEquals(screen.sinaText.getText()));
+        assertFalse(screen.sinaLayout.isEnabled());
+        assertTrue(call("me", ShuaApplication.s, "").contains("\"is_bind_weibo\":true"));
+    }
+
     @Test
     public void unknownTokenSignsOutDisabledAccountMustLogInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
