@@ -8,9 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.cy.hengyou.ShuaApplication;
 
@@ -30,11 +28,7 @@ public class AccountManagementTest extends MineServerTest {
     @Test
     public void weiboRowBindsTheWeiboAccount() throws Exception {
         signIn(login(2));
-        ComponentName weibo = new ComponentName("com.sina.weibo", "com.sina.weibo.SplashActivity");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(weibo);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(weibo, launcher);
+        installApp("com.sina.weibo");
         AccountManagement screen = Robolectric.buildActivity(AccountManagement.class).setup().get();
         await(() -> "未绑定".contentEquals(screen.sinaText.getText()));
         screen.sinaLayout.performClick();

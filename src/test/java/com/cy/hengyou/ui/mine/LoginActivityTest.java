@@ -6,10 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
-import android.content.pm.PackageManager;
 
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.ShuaApplication;
@@ -37,12 +34,7 @@ public class LoginActivityTest extends MineServerTest {
         RxBus.getDefault().post("weixin_login");
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        PackageManager pm = activity.getPackageManager();
-        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
-        shadowOf(pm).addActivityIfNotPresent(wechat);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(pm).addIntentFilterForActivity(wechat, launcher);
+        installApp("com.tencent.mm");
         RxBus.getDefault().post("weixin_login");
         ShadowActivity.IntentForResult auth = shadowOf(activity).getNextStartedActivityForResult();
         assertEquals("com.tencent.mm", auth.intent.getComponent().getPackageName());
