@@ -404,8 +404,11 @@ public class StubServer {
             if (row("claims", c -> get(c, "user_id") == get(r.me(), "id") && str(c, "event").equals(event)) != null) throw new Fail(400, "奖励已领取");
             return o("value", String.valueOf(reward(r.me(), event, 1)));
         });
-        on("gift/rewardType", r -> o("reward", seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("value").getAsInt(),
-                "double", claims(r.me(), "home_bubble") % 2 == 1));
+        // the kind of the next bubble: 1 none (the day's limit reached), 3 super-double (every second one), 2 a plain reward
+        on("gift/rewardType", r -> {
+            int done = claims(r.me(), "home_bubble");
+            return o("reward", done >= seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("limit").getAsInt() ? 1 : done % 2 == 1 ? 3 : 2);
+        });
         on("user/bubbleDoubleStatus", r -> o("status", claims(r.me(), "home_bubble") > 0,
                 "remain_bubble", Math.max(0, 10 - claims(r.me(), "home_bubble"))));
         on("advert/coral_action", r -> {

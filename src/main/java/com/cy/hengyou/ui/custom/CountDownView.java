@@ -68,15 +68,17 @@ public class CountDownView extends View {
         handler.removeCallbacks(tick);
     }
 
+    /** Goes on counting; after stop() a new round of the last length begins (MainActivity's resetCountDown). */
     public void resume() {
-        if (!started || running || total <= 0) return;
-        running = true;
+        if (running || total <= 0) return;
+        started = running = true;
         handler.postDelayed(tick, TICK);
     }
 
     public void stop() {
         pause();
         started = false;
+        remaining = total;
     }
 
     @Override
