@@ -186,6 +186,7 @@ public class AdConfigLoader
             // Calendar remind and the float config are saved on every load, even while the static
             // still holds the older object.
             userManager.setCalendarRemind(advertConfigList.getOpen().isOpen());
+            userManager.saveAdvertConfigs(advertConfigList.getOpen().getOpen());
         }
         if (advertConfigList.getFloating_setting() != null) {
             if (ShuaApplication.floatingSetting == null) {

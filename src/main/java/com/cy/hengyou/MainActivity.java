@@ -460,6 +460,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         initLocalUi();
         loadInitialConfig();
         BackgroundServiceManager.getInstance().startService(MainActivity.this);
+        AdvertCache.getInstance().refreshAd(MainActivity.this);
         LittleHttpManager.getInstance().init(this);
 
         AlivcLittleUserManager.getInstance().init(this);
