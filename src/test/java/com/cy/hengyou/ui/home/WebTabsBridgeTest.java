@@ -1,6 +1,8 @@
 package com.cy.hengyou.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.app.NotificationManager;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +21,7 @@ import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.cy.hengyou.ui.gift.ArticleH5Activity;
+import com.cy.hengyou.ui.mine.LoginActivity;
 
 import java.time.Duration;
 
@@ -30,6 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.ads.RewardAdManager;
 import app.api.AppConfig;
+import app.api.UserManager;
 import app.promo.AppInitializer;
 
 /** The check-in and welfare tabs: their pages call the app through the "android" bridge their WebView holds. */
@@ -113,6 +119,25 @@ public class WebTabsBridgeTest extends ServerTestBase {
         js.openSpeechVoice();
         await(() -> "javascript:reloadData()".equals(shadowOf(page).getLastEvaluatedJavascript()));
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("获得[1-9]\\d*金币"));
+    }
+
+    @Test
+    public void pageOpensTheNotificationSettingsAndHearsWhetherTheyAreOn() {
+        WebView page = main.signFragment.webView;
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, page);
+        js.toNotify();
+        assertNotNull(started(Settings.ACTION_APP_NOTIFICATION_SETTINGS));
+        shadowOf(main.getSystemService(NotificationManager.class)).setNotificationsEnabled(false);
+        js.isNotifyEnabled();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("javascript:taskResult(\"OPEN_NOTIFICATION\",\"false\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void logoutFromThePageEndsTheSessionAndOpensLogin() {
+        ((SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView)).logout();
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        assertNotNull(started(LoginActivity.class.getName()));
     }
 
     /** The next screen started (by class name or action) of those the app asked for so far. */
