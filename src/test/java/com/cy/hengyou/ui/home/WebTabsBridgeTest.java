@@ -117,8 +117,9 @@ public class WebTabsBridgeTest extends ServerTestBase {
         assertTrue(js.isSpeechEnable());
         page.evaluateJavascript("javascript:before()", null);
         js.openSpeechVoice();
-        await(() -> "javascript:reloadData()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        await(() -> ShadowToast.getTextOfLatestToast() != null);
         assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("获得[1-9]\\d*金币"));
+        assertEquals("javascript:reloadData()", shadowOf(page).getLastEvaluatedJavascript());
     }
 
     @Test
