@@ -464,9 +464,14 @@ public class StubServer {
 
         // config from the seed
         for (String p : new String[]{"setting/init", "setting/domain", "advert/sourceData", "advert/did_status", "popup/list",
-                "advert/info", "advert/getPlanById", "advert/reward", "advert/open", "personal/banner", "activity/gfstatus",
+                "advert/info", "advert/reward", "advert/open", "personal/banner", "activity/gfstatus",
                 "activity/popup/getReward", "video/assume/role", "video/getUploadAuth"})
             on(p, r -> cfg(r.path));
+        // the app's own ad plans, by id (seed "plans"); an unknown plan has no items
+        on("advert/getPlanById", r -> {
+            JsonElement plan = seed.getAsJsonObject("plans").get(r.s("id"));
+            return plan == null ? o("uuid", "", "items", new JsonArray()) : plan.deepCopy();
+        });
         // the H5 site that share links point at (the app appends "/#/shareqq?...")
         on("setting/domain", r -> baseUrl() + "h5");
 

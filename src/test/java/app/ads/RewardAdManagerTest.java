@@ -5,12 +5,17 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
 import android.os.Looper;
 
 import com.bytedance.msdk.api.v2.GMMediationAdSdk;
+import com.cy.hengyou.AppLauncher;
 import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.bean.advert.AdvertConfigBean;
 import com.cy.hengyou.bean.advert.AdvertConfigList;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.gift.H5Activity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -20,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -29,7 +35,7 @@ import app.promo.DailyLimitCounter;
 import app.stats.AdRequestCounter;
 import lib.net.http.HttpClient;
 
-/** Reward videos through RewardAdManager, routed by the server's ad config (a Kuaishou slot). */
+/** Reward videos through RewardAdManager, routed by the server's ad config. */
 @RunWith(RobolectricTestRunner.class)
 public class RewardAdManagerTest extends ServerTestBase {
     private static final String KS_SLOT = "9134000077";
@@ -50,8 +56,7 @@ public class RewardAdManagerTest extends ServerTestBase {
         HttpClient.config().baseUrl(AppConfig.getApiUrl());
         GMMediationAdSdk.initialize(activity, null);
         RewardAdManager.lastShowTime = 0;
-        ShuaApplication.advertConfigList = new Gson().fromJson(
-                "{\"reword\":{\"comment\":[{\"source\":17,\"origin_id\":\"" + KS_SLOT + "\"}]}}", AdvertConfigList.class);
+        configure(AdvertConfigBean.KS, KS_SLOT);
     }
 
     @After
@@ -78,6 +83,38 @@ public class RewardAdManagerTest extends ServerTestBase {
     public void slotWithoutAnAdFallsBackToGroMore() {
         System.setProperty("stub.ads.nofill", KS_SLOT);
         RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        await(() -> seen.contains("close"));
+        assertEquals(Arrays.asList("complete", "close"), seen);
+    }
+
+    private void configure(int source, String slot) {
+        ShuaApplication.advertConfigList = new Gson().fromJson(
+                "{\"reword\":{\"comment\":[{\"source\":" + source + ",\"origin_id\":\"" + slot + "\"}]}}", AdvertConfigList.class);
+    }
+
+    @Test
+    public void wannuoAndSigmobSlotsPlayToTheReward() {
+        for (int source : new int[]{AdvertConfigBean.WANNUO, AdvertConfigBean.SIGMOB}) {
+            configure(source, "7001");
+            seen.clear();
+            RewardAdManager.lastShowTime = 0;
+            RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+            await(() -> seen.contains("close"));
+            assertEquals("source " + source, Arrays.asList("complete", "close"), seen);
+        }
+    }
+
+    @Test
+    public void ownPlanPlaysTheServersVideoAndClosesOnTheEndReport() {
+        configure(AdvertConfigBean.SELF, "5");
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, new Intent(activity, H5Activity.class)
+                .putExtra("money", AppConfig.cdnUrl + "gift").putExtra("title", "福利")).setup().get();
+        RewardAdManager.getInstance().requestReward(page, "TASK", "", listener);
+        await(() -> seen.contains("complete"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        View close = AppLauncher.find(page.getWindow().getDecorView(), "button_close");
+        assertTrue(close.isShown());
+        close.performClick();
         await(() -> seen.contains("close"));
         assertEquals(Arrays.asList("complete", "close"), seen);
     }

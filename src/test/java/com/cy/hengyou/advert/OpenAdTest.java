@@ -13,7 +13,9 @@ import com.cy.hengyou.AppLauncher;
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.SplashActivity;
+import com.cy.hengyou.bean.advert.OpenConfigBean;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.google.gson.Gson;
 
 import java.time.Duration;
 
@@ -65,11 +67,19 @@ public class OpenAdTest extends ServerTestBase {
     }
 
     @Test
-    public void hotStartAdShowsThenFinishes() {
-        ShuaApplication.openConfig = null;
+    public void hotStartShowsTheConfiguredAdThenFinishes() {
+        ShuaApplication.openConfig = null; // no config: GroMore's default slot
         Activity open = Robolectric.buildActivity(OpenAdvertActivity.class).setup().get();
         assertEquals("AD 887722987", splashAd(open));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertTrue(open.isFinishing());
+
+        ShuaApplication.openConfig = new Gson().fromJson("{\"open\":[{\"source\":0,\"origin_id\":\"6\"}]}", OpenConfigBean.class);
+        open = Robolectric.buildActivity(OpenAdvertActivity.class).setup().get();
+        Activity own = open;
+        await(() -> AppLauncher.find(own.getWindow().getDecorView(), "ad_image").isShown());
+        assertEquals("跳过 05", ((TextView) AppLauncher.find(open.getWindow().getDecorView(), "tv_skip")).getText().toString());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500));
         assertTrue(open.isFinishing());
     }
 }
