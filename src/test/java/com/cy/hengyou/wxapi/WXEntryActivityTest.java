@@ -1,6 +1,7 @@
 package com.cy.hengyou.wxapi;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -19,10 +20,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserManager;
 
-/** WeChat login: the button sends the SDK's auth request to WeChat; the code WeChat hands back to WXEntryActivity is taken to login/wechat. */
+/** WeChat login: refused until the terms are agreed; then the button sends the SDK's auth request to WeChat; the code WeChat hands back to WXEntryActivity is taken to login/wechat. */
 @RunWith(RobolectricTestRunner.class)
 public class WXEntryActivityTest extends MineServerTest {
     @Test
@@ -33,6 +35,9 @@ public class WXEntryActivityTest extends MineServerTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.binding.o.performClick();
+        assertEquals("需先同意亨优用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(app).getNextStartedActivity());
         login.binding.a.setChecked(true);
         login.binding.o.performClick();
         Intent sent = shadowOf(app).getNextStartedActivity();
