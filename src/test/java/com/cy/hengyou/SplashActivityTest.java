@@ -24,9 +24,12 @@ public class SplashActivityTest extends ServerTestBase {
 
     @Test
     public void newUserAgreesAndReachesMainWithItsTabs() throws Exception {
+        UserManager.getInstance().setLastLocation("武汉市");
         Activity a = AppLauncher.run(SplashActivity.class.getName(), 30);
         assertEquals(MainActivity.class, a.getClass());
         assertTrue(UserManager.getInstance().isPrivacy());
+        // the city the last lookup stored is the one the pages are given (DeviceHelper.getCity)
+        assertEquals("武汉市", ShuaApplication.lastLocation);
         MainActivity main = (MainActivity) a;
         assertTrue(main.homeFragment.isVisible());
         assertTrue(main.voiceFragment.isAdded() && main.voiceFragment.isHidden());

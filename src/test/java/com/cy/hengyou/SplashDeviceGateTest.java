@@ -9,42 +9,32 @@ import android.content.DialogInterface;
 
 import androidx.appcompat.app.AlertDialog;
 
-import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
-
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.Paths;
-
 import com.cy.hengyou.testing.ServerTestBase;
 
-/** The server refuses this device (advert/did_status): the app shows the refusal and ends. */
+import app.api.UserManager;
+
+/** The server refuses this device (advert/did_status), or the device is an emulator: the app shows why and ends. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashDeviceGateTest {
     @BeforeClass
     public static void startRefusingServer() throws Exception {
-        JsonObject seed = JsonParser.parseString(new String(Files.readAllBytes(Paths.get("stubs/server/seed.json")), StandardCharsets.UTF_8)).getAsJsonObject();
-        JsonObject status = seed.getAsJsonObject("config").getAsJsonObject("advert/did_status");
-        status.addProperty("status", false);
-        status.addProperty("tips", "请插入SIM卡后使用");
-        Path file = Files.createTempFile("seed", ".json");
-        Files.write(file, seed.toString().getBytes(StandardCharsets.UTF_8));
-        System.setProperty("stub.seed", file.toString());
-        ServerTestBase.startServer();
+        ServerTestBase.startServer(config -> {
+            config.getAsJsonObject("advert/did_status").addProperty("status", false);
+            config.getAsJsonObject("advert/did_status").addProperty("tips", "请插入SIM卡后使用");
+        });
     }
 
     @AfterClass
     public static void stop() {
         ServerTestBase.stopServer();
-        System.clearProperty("stub.seed");
     }
 
     @Test
@@ -52,6 +42,19 @@ public class SplashDeviceGateTest {
         Activity splash = AppLauncher.run(SplashActivity.class.getName(), 10);
         assertEquals(SplashActivity.class, splash.getClass());
         assertEquals("请插入SIM卡后使用", AppLauncher.dialogMessage());
+        confirmEnds(splash);
+    }
+
+    @Test
+    public void emulatorIsTurnedAway() throws Exception {
+        UserManager.getInstance().setPrivacy(true);
+        // without AppLauncher.asPhone the device keeps Robolectric's Build values, an emulator's
+        Activity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        assertEquals("你使用的是模拟器，请关闭", AppLauncher.dialogMessage());
+        confirmEnds(splash);
+    }
+
+    private static void confirmEnds(Activity splash) throws Exception {
         Dialog d = ShadowDialog.getLatestDialog();
         ((AlertDialog) d).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         AppLauncher.settle();

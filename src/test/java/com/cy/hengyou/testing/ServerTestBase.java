@@ -4,12 +4,20 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
 import java.util.function.BooleanSupplier;
+import java.util.function.Consumer;
+
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -29,6 +37,17 @@ public abstract class ServerTestBase {
         server = StubServer.start(Integer.getInteger("stub.port", 0));
         System.setProperty("stub.port", String.valueOf(server.port()));
         System.setProperty("hengyou.api", server.baseUrl());
+    }
+
+    /** Starts the stand-in on its seed with the config changed first (for a class of its own: call from its @BeforeClass). */
+    public static void startServer(Consumer<JsonObject> editConfig) throws IOException {
+        JsonObject seed = JsonParser.parseString(Files.readString(Paths.get("stubs/server/seed.json"))).getAsJsonObject();
+        editConfig.accept(seed.getAsJsonObject("config"));
+        Path file = Files.createTempFile("seed", ".json");
+        Files.writeString(file, seed.toString());
+        System.setProperty("stub.seed", file.toString());
+        startServer();
+        System.clearProperty("stub.seed");
     }
 
     @AfterClass
