@@ -1,0 +1,125 @@
+package com.cy.hengyou.ui.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.cy.hengyou.MainActivity;
+import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.gift.ArticleH5Activity;
+
+import java.time.Duration;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import app.ads.RewardAdManager;
+import app.api.AppConfig;
+import app.promo.AppInitializer;
+
+/** The check-in and welfare tabs: their pages call the app through the "android" bridge their WebView holds. */
+@RunWith(RobolectricTestRunner.class)
+public class WebTabsBridgeTest extends ServerTestBase {
+    private MainActivity main;
+
+    @Before
+    public void startLoggedIn() throws Exception {
+        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        ShuaApplication.s = login(1);
+        RewardAdManager.lastShowTime = 0;
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    /** Taps the tab as the user would; returns the bridge object the tab's page is given. */
+    private Object open(View tab, WebView page) {
+        tab.performClick();
+        return shadowOf(page).getJavascriptInterface("android");
+    }
+
+    @Test
+    public void checkInPageRewardAdEndsWithTheResultBackInThePage() {
+        WebView page = main.signFragment.webView;
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, page);
+        assertEquals(AppConfig.cdnUrl + "clockIn", shadowOf(page).getLastLoadedUrl());
+        js.rewardedAdvert("TASK");
+        // the stand-in ad plays; the close reaches the page only once the server took its report
+        await(() -> "javascript:rewardedAdvertResult(\"TASK\",\"true\")".equals(shadowOf(page).getLastEvaluatedJavascript()));
+    }
+
+    @Test
+    public void jumpEventOfThePageSwitchesTheMainTab() {
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView);
+        js.jumpEvent("{\"type\":\"welfare\"}");
+        await(() -> main.voiceFragment.isVisible());
+        assertEquals(1, main.lastClickTab);
+        assertTrue(main.signFragment.isHidden());
+    }
+
+    @Test
+    public void popViewEventShowsTheRewardPopupAndItsConfirmAnswersThePage() throws Exception {
+        WebView page = main.voiceFragment.scrollToModule;
+        VoiceFragment.JsBridge js = (VoiceFragment.JsBridge) open(main.btn_game, page);
+        assertEquals(AppConfig.cdnUrl + "welfare", shadowOf(page).getLastLoadedUrl());
+        js.PopViewEvent("{\"title\":\"签到成功\",\"value\":\"100\",\"popType\":\"SIGN_DOUBLE\"}");
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = main.voiceFragment.rewardPopup.getView();
+        assertEquals("签到成功", ((TextView) popup.findViewById(com.cy.hengyou.R.id.tv_reward_title)).getText().toString());
+        // the patch ad is asked for 400 ms after, and put in the popup's slot 400 ms after it shows
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(800));
+        await(() -> main.voiceFragment.rewardPopup.getAdContainer().getChildCount() == 1);
+        popup.findViewById(com.cy.hengyou.R.id.tv_reward_confirm).performClick();
+        assertNull(main.voiceFragment.rewardPopup);
+        assertEquals("javascript:PopViewCallbackEvent(\"SIGN_DOUBLE\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void articlesOpenFromTheCheckInPageAndTheirPageSharesToWeChat() {
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView);
+        js.openArticle();
+        Intent[] next = {null};
+        await(() -> (next[0] = started(ArticleH5Activity.class.getName())) != null);
+        ArticleH5Activity articles = Robolectric.buildActivity(ArticleH5Activity.class, next[0]).setup().get();
+        ComponentName wechat = new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI");
+        shadowOf(main.getPackageManager()).addActivityIfNotPresent(wechat);
+        shadowOf(main.getPackageManager()).addIntentFilterForActivity(wechat, new IntentFilter(Intent.ACTION_SEND));
+        ArticleH5Activity mobile = (ArticleH5Activity) shadowOf(articles.webView).getJavascriptInterface("mobile");
+        mobile.shareArticle("http://127.0.0.1/c.png", "timeline", "好文", "http://127.0.0.1/a/1", "读一读");
+        await(() -> (next[0] = started(Intent.ACTION_SEND)) != null);
+        assertEquals("com.tencent.mm", next[0].getPackage());
+        assertEquals("好文\nhttp://127.0.0.1/a/1", next[0].getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void welfareVoiceAdIsRewardedByTheServerAndReloadsThePage() {
+        WebView page = main.voiceFragment.scrollToModule;
+        VoiceFragment.JsBridge js = (VoiceFragment.JsBridge) open(main.btn_game, page);
+        assertTrue(js.isSpeechEnable());
+        page.evaluateJavascript("javascript:before()", null);
+        js.openSpeechVoice();
+        await(() -> "javascript:reloadData()".equals(shadowOf(page).getLastEvaluatedJavascript()));
+        assertTrue(ShadowToast.getTextOfLatestToast(), ShadowToast.getTextOfLatestToast().matches("获得[1-9]\\d*金币"));
+    }
+
+    /** The next screen started (by class name or action) of those the app asked for so far. */
+    private static Intent started(String what) {
+        for (Intent i; (i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            if (what.equals(i.getAction()) || i.getComponent() != null && what.equals(i.getComponent().getClassName())) return i;
+        }
+        return null;
+    }
+}
