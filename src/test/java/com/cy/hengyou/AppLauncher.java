@@ -5,9 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.ComponentName;
 import android.content.Intent;
-import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
@@ -18,6 +16,7 @@ import android.widget.TextView;
 
 import java.time.Duration;
 
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -39,19 +38,19 @@ public class AppLauncher {
     static final String[] PERMISSIONS = {Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION};
 
+    /** Up before the app is created (Robolectric runs @BeforeClass first), as the app reads its address on create. */
+    @BeforeClass
+    public static void startServer() {
+        System.setProperty("hengyou.api", StubServer.start(0).baseUrl());
+    }
+
     @Test
     public void launch() throws Exception {
-        StubServer server = StubServer.start(0);
-        System.setProperty("hengyou.api", server.baseUrl());
-        try {
-            Activity a = run(System.getProperty("activity", "com.cy.hengyou.SplashActivity"), 40);
-            System.out.println("Screen reached: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
-            String dialog = dialogMessage();
-            if (dialog != null) System.out.println("Dialog: " + dialog);
-            dump(a.getWindow().getDecorView(), "");
-        } finally {
-            server.stop();
-        }
+        Activity a = run(System.getProperty("activity", "com.cy.hengyou.SplashActivity"), 40);
+        System.out.println("Screen reached: " + a.getClass().getName() + (a.isFinishing() ? " (finished)" : ""));
+        String dialog = dialogMessage();
+        if (dialog != null) System.out.println("Dialog: " + dialog);
+        dump(a.getWindow().getDecorView(), "");
     }
 
     /** Makes the Robolectric device look like a phone to the app's device checks (no emulator values, a dialer). */
@@ -69,15 +68,6 @@ public class AppLauncher {
         dialer.activityInfo.packageName = "com.android.dialer";
         dialer.activityInfo.name = "Dialer";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(dial, dialer);
-    }
-
-    /** Installs an app with a launcher activity (WeChat, com.tencent.mm, is what Umeng's sign-in opens). */
-    public static void installApp(String packageName) {
-        ComponentName main = new ComponentName(packageName, packageName + ".Main");
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(main);
-        IntentFilter launcher = new IntentFilter(Intent.ACTION_MAIN);
-        launcher.addCategory(Intent.CATEGORY_LAUNCHER);
-        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(main, launcher);
     }
 
     /** Opens the activity and follows the screens it starts, tapping "agree" where asked; returns the last. */

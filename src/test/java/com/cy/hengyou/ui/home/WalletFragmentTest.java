@@ -35,6 +35,7 @@ import com.cy.hengyou.advert.popup.SuperDoublePopup;
 import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.cy.hengyou.ui.gift.H5Activity;
+import com.cy.hengyou.ui.mine.MineServerTest;
 import com.cy.hengyou.ui.popup.BillSuccessPopup;
 import com.cy.hengyou.ui.popup.CommonPopup;
 import com.cy.hengyou.ui.popup.WithdrawTip4Popup;
@@ -112,7 +113,7 @@ public class WalletFragmentTest extends ServerTestBase {
         BasePopupView tip = popup(WithdrawTip4Popup.class);
         assertEquals("请选择收款微信", text(tip, R.id.tv_popup_content));
 
-        AppLauncher.installApp("com.tencent.mm");
+        MineServerTest.installApp("com.tencent.mm");
         tip.findViewById(R.id.tv_popup_confirm).performClick();
         ShadowActivity.IntentForResult auth = shadowOf(main).getNextStartedActivityForResult();
         shadowOf(main).receiveResult(auth.intent, Activity.RESULT_OK,
