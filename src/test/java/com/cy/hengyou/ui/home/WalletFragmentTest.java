@@ -41,6 +41,7 @@ import com.cy.hengyou.ui.popup.CommonPopup;
 import com.cy.hengyou.ui.popup.WithdrawTip4Popup;
 import com.lxj.xpopup.core.BasePopupView;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -79,6 +80,11 @@ public class WalletFragmentTest extends ServerTestBase {
         main.findViewById(R.id.tab_mine).performClick();
         wallet = main.walletFragment;
         await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null);
+    }
+
+    @After
+    public void forgetTheLastAd() {
+        RewardAdManager.lastShowTime = 0; // the next test's clock starts over
     }
 
     /** The user comes back to the app. */
@@ -175,7 +181,9 @@ public class WalletFragmentTest extends ServerTestBase {
                 ShadowUsageStatsManager.UsageStatsBuilder.newBuilder().setPackageName("app.promoted")
                         .setFirstTimeStamp(0).setLastTimeStamp(Long.MAX_VALUE / 2).setTotalTimeInForeground(15_000).build());
         resume();
-        assertEquals("600", text(popup(MissionRewardsPopup.class), R.id.tvNum2));
+        MissionRewardsPopup reward = popup(MissionRewardsPopup.class);
+        assertEquals("600", text(reward, R.id.tvNum2));
+        reward.findViewById(R.id.btTitle).performClick(); // collected: the super-double flow ends
         assertEquals("0.62", balance());
     }
 
