@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -38,6 +39,11 @@ public class OpenAdTest extends ServerTestBase {
     public void initHttp() {
         HttpClient.init(RuntimeEnvironment.getApplication());
         HttpClient.config().baseUrl(AppConfig.getApiUrl());
+    }
+
+    @After
+    public void dropOpenConfig() {
+        ShuaApplication.openConfig = null;
     }
 
     /** The text of the ad the stand-in SDK placed in the activity's splash container, once there. */
