@@ -465,7 +465,7 @@ public class StubServer {
         // config from the seed
         for (String p : new String[]{"setting/init", "setting/domain", "advert/sourceData", "advert/did_status", "popup/list",
                 "advert/info", "advert/getPlanById", "advert/reward", "advert/open", "personal/banner", "activity/gfstatus",
-                "activity/popup/getReward", "video/assume/role", "video/getUploadAuth"})
+                "activity/popup/getReward", "video/assume/role"})
             on(p, r -> cfg(r.path));
         // the H5 site that share links point at (the app appends "/#/shareqq?...")
         on("setting/domain", r -> baseUrl() + "h5");
@@ -579,6 +579,11 @@ public class StubServer {
         });
         on("video/store", r -> video(r, insert("videos", o("user_id", get(r.me(), "id"), "media_id", r.s("media_id"),
                 "type", r.s("type"), "description", r.s("description"), "avatar", r.s("avatar"), "url", r.s("media_id")))));
+        // a VOD upload slot: the id that video/store then names as media_id
+        on("video/getUploadAuth", r -> {
+            String id = "vod" + get(r.me(), "id") + "-" + nextId++;
+            return o("VideoId", id, "UploadAuth", UUID.randomUUID().toString(), "UploadAddress", baseUrl() + "vod/" + id);
+        });
         on("upload", r -> { r.me(); return o("url", "upload/" + nextId++); });
     }
 

@@ -1287,6 +1287,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         // The new intent replaces the stored one so onResume and the upload code read the latest
         // extras.
         setIntent(intent);
+        uploadVideo(intent);
 
         String action = intent.getStringExtra("action");
         if ("hot".equals(action)) {

@@ -32,7 +32,7 @@ public class PublishVideoActivity extends BaseActivity1 {
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true, "");
         ((TextView) findViewById(R.id.tv_title)).setText("发布作品");
         String cover = saveCover(getIntent().getStringExtra("video_path"));
-        if (cover != null) ((ImageView) findViewById(R.id.iv_cover)).setImageURI(android.net.Uri.fromFile(new File(cover)));
+        if (cover != null) ((ImageView) findViewById(R.id.iv_cover)).setImageBitmap(android.graphics.BitmapFactory.decodeFile(cover));
         findViewById(R.id.tv_publish).setOnClickListener(v -> {
             startActivity(new Intent(this, MainActivity.class)
                     .addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP)
