@@ -47,6 +47,12 @@ public class SearchUserListFragment extends BaseListFragment<VideoInfo.User> {
         return false;
     }
 
+    /** Like the video search: only setKeyword loads, so no keyword-less page races the search. */
+    @Override
+    public boolean shouldReloadOnResume() {
+        return false;
+    }
+
     @Override
     public MeiBaseAdapter<VideoInfo.User> createAdapter() {
         return new MeiBaseAdapter<VideoInfo.User>(R.layout.fans_item, null) {
