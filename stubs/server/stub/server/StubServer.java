@@ -365,6 +365,7 @@ public class StubServer {
             c.addProperty("avatar", str(u, "avatar"));
             c.addProperty("balance", String.valueOf(get(u, "balance")));
             c.addProperty("balance_cash", cash(get(u, "balance")));
+            c.addProperty("remain_bubble", Math.max(0, seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("limit").getAsInt() - claims(u, "home_bubble")));
             return c;
         });
         on("user/superDoubleCond", r -> {

@@ -1,6 +1,7 @@
 package com.cy.hengyou.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -85,5 +87,14 @@ public class HomeFragmentTest extends ServerTestBase {
         await(() -> find(decor, "login_popup_confirm") != null);
         find(decor, "login_popup_confirm").performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void pastTheDaysLimitTheCountdownEndsInANoticeOnly() throws Exception {
+        ShuaApplication.s = login(26);
+        for (int i = 0; i < 10; i++) call("gift/reward", ShuaApplication.s, "event=home_bubble");
+        watchTheFeed();
+        assertEquals("今日红包已达上限", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
+        assertNull(find(decor, "rl_red_envelope_container"));
     }
 }
