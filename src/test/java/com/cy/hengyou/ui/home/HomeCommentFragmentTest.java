@@ -23,7 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import com.google.gson.JsonParser;
+
+import app.api.UserManager;
 
 import app.promo.AppInitializer;
 
@@ -39,16 +44,31 @@ public class HomeCommentFragmentTest extends ServerTestBase {
         return ((TextView) list.getChildAt(i).findViewById(R.id.tv_content)).getText().toString();
     }
 
+    private MainActivity main;
+
+    /** Opens the sheet of the video as MainActivity does and waits for its comments. */
+    private RecyclerView openSheet(String videoId, int comments) throws Exception {
+        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.openCommentSheet(videoId, "", comments, 0);
+        AppLauncher.settle(); // the sheet opens 200 ms later
+        assertTrue(main.commentFragment.isShowing());
+        RecyclerView list = main.commentFragment.commentListFragment.recyclerView;
+        await(() -> list.getChildCount() == comments);
+        return list;
+    }
+
+    /** Long-presses the item and taps the action in the sheet that opens. */
+    private static void operate(RecyclerView list, int item, String action) throws Exception {
+        list.getChildAt(item).performLongClick();
+        AppLauncher.settle();
+        find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), action).performClick();
+    }
+
     @Test
     public void aCommentWrittenIsStoredAndListedAndAnEmptyOneIsRefused() throws Exception {
         call("comment/store", login(1), "video_id=2&content=first");
         ShuaApplication.s = login(22);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.openCommentSheet("2", "", 1, 0);
-        AppLauncher.settle(); // the sheet opens 200 ms later
-        assertTrue(main.commentFragment.isShowing());
-        RecyclerView list = main.commentFragment.commentListFragment.recyclerView;
-        await(() -> list.getChildCount() == 1);
+        RecyclerView list = openSheet("2", 1);
         assertEquals("first", contentAt(list, 0));
 
         main.commentFragment.getView().findViewById(R.id.comment_layout).performClick();
@@ -63,5 +83,22 @@ public class HomeCommentFragmentTest extends ServerTestBase {
         String stored = call("comment/list", null, "video_id=2");
         assertTrue(stored.contains("\"content\":\"nice view\""));
         assertFalse(stored.contains("\"content\":\"\""));
+    }
+
+    @Test
+    public void theUsersOwnCommentIsDeletedAndAnothersReported() throws Exception {
+        call("comment/store", login(1), "video_id=3&content=theirs");
+        ShuaApplication.s = login(27);
+        UserManager.getInstance().setUserId(JsonParser.parseString(call("me", ShuaApplication.s, "")).getAsJsonObject()
+                .getAsJsonObject("data").get("id").getAsString()); // as the login keeps it
+        call("comment/store", ShuaApplication.s, "video_id=3&content=mine");
+        RecyclerView list = openSheet("3", 2);
+        assertEquals("mine", contentAt(list, 0));
+        operate(list, 1, "tv_report");
+        await(() -> "举报成功".equals(ShadowToast.getTextOfLatestToast()));
+        operate(list, 0, "tv_delete");
+        await(() -> list.getChildCount() == 1);
+        assertEquals("theirs", contentAt(list, 0));
+        assertFalse(call("comment/list", null, "video_id=3").contains("\"content\":\"mine\""));
     }
 }
