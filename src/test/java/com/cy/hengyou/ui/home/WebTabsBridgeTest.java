@@ -21,6 +21,7 @@ import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.cy.hengyou.ui.gift.ArticleH5Activity;
+import com.cy.hengyou.ui.gift.H5Activity;
 import com.cy.hengyou.ui.mine.LoginActivity;
 
 import java.time.Duration;
@@ -31,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import app.ads.RewardAdManager;
@@ -139,6 +141,19 @@ public class WebTabsBridgeTest extends ServerTestBase {
         ((SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView)).logout();
         assertFalse(UserManager.getInstance().isLoggedIn());
         assertNotNull(started(LoginActivity.class.getName()));
+    }
+
+    @Test
+    public void aPageOpenedFromCheckInThatEndsWellTakesTheUserHome() {
+        ((SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView)).toWing();
+        ShadowActivity.IntentForResult wallet;
+        do wallet = shadowOf(main).getNextStartedActivityForResult();
+        while (!H5Activity.class.getName().equals(wallet.intent.getComponent().getClassName()));
+        assertEquals(AppConfig.cdnUrl + "wallet?tabs=1", wallet.intent.getStringExtra("money"));
+        H5Activity page = Robolectric.buildActivity(H5Activity.class, wallet.intent).setup().get();
+        page.toFinish();
+        shadowOf(main).receiveResult(wallet.intent, shadowOf(page).getResultCode(), null);
+        await(() -> main.homeFragment.isVisible() && main.lastClickTab == 0);
     }
 
     /** The next screen started (by class name or action) of those the app asked for so far. */
