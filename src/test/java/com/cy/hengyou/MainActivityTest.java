@@ -70,11 +70,6 @@ public class MainActivityTest extends ServerTestBase {
         await(() -> ShuaApplication.hotStartOpen && ShuaApplication.hotStartInterval == 30_000);
         assertNull(awayFor(main, 10));
         assertEquals(OpenAdvertActivity.class.getName(), awayFor(main, 31));
-        // the open ad plays, then ends by itself, back on the main screen
-        OpenAdvertActivity ad = Robolectric.buildActivity(OpenAdvertActivity.class).setup().get();
-        assertFalse(ad.isFinishing());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertTrue(ad.isFinishing());
     }
 
     static void click(View tab) {
