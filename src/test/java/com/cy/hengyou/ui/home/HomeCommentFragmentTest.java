@@ -101,4 +101,21 @@ public class HomeCommentFragmentTest extends ServerTestBase {
         assertEquals("theirs", contentAt(list, 0));
         assertFalse(call("comment/list", null, "video_id=3").contains("\"content\":\"mine\""));
     }
+
+    @Test
+    public void aCommentIsLikedAndRepliedTo() throws Exception {
+        call("comment/store", login(2), "video_id=1&content=look");
+        ShuaApplication.s = login(28);
+        RecyclerView list = openSheet("1", 1);
+        list.getChildAt(0).findViewById(R.id.tv_praise).performClick();
+        await(() -> "1".contentEquals(((TextView) list.getChildAt(0).findViewById(R.id.tv_praise)).getText()));
+        list.getChildAt(0).performClick();
+        AppLauncher.settle();
+        View sheet = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(sheet, "et_comment")).setText("thanks");
+        find(sheet, "tv_send").performClick();
+        await(() -> list.getChildCount() == 2);
+        assertEquals("thanks", ((TextView) list.getChildAt(1).findViewById(R.id.comment)).getText().toString());
+        assertTrue(call("comment/list", null, "video_id=1").matches(".*\"praise_count\":1,.*\"reply_count\":1,.*"));
+    }
 }
