@@ -19,6 +19,7 @@ import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -103,6 +104,12 @@ public class WalletFragmentTest extends ServerTestBase {
         return ((TextView) popup.findViewById(id)).getText().toString();
     }
 
+    /** The latest toast's text (ToastUtils may show it in its own view). */
+    private static String toast() {
+        Toast t = ShadowToast.getLatestToast();
+        return t == null ? null : t.getView() == null ? ShadowToast.getTextOfLatestToast() : text(t.getView(), android.R.id.message);
+    }
+
     private String balance() {
         try {
             return call("welfare/taskCenter", token, "").replaceAll(".*\"balance\":\"([^\"]+)\".*", "$1");
@@ -143,9 +150,7 @@ public class WalletFragmentTest extends ServerTestBase {
         assertEquals("0.00", balance());
         wallet.requireView().findViewById(R.id.tv_sign).performClick();
         popup(WithdrawTip4Popup.class).findViewById(R.id.tv_popup_confirm).performClick();
-        await(() -> ShadowToast.getLatestToast() != null);
-        View toast = ShadowToast.getLatestToast().getView();
-        assertEquals("余额不足，当前余额0.00元", text(toast, android.R.id.message));
+        await(() -> "余额不足，当前余额0.00元".equals(toast()));
     }
 
     @Test
