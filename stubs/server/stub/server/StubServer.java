@@ -365,7 +365,7 @@ public class StubServer {
             c.addProperty("avatar", str(u, "avatar"));
             c.addProperty("balance", String.valueOf(get(u, "balance")));
             c.addProperty("balance_cash", cash(get(u, "balance")));
-            c.addProperty("remain_bubble", Math.max(0, seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("limit").getAsInt() - claims(u, "home_bubble")));
+            c.addProperty("remain_bubble", remainingBubbles(u));
             return c;
         });
         on("user/superDoubleCond", r -> {
@@ -412,11 +412,10 @@ public class StubServer {
         });
         // the kind of the next bubble: 1 none (the day's limit reached), 3 super-double (every second one), 2 a plain reward
         on("gift/rewardType", r -> {
-            int done = claims(r.me(), "home_bubble");
-            return o("reward", done >= seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("limit").getAsInt() ? 1 : done % 2 == 1 ? 3 : 2);
+            return o("reward", remainingBubbles(r.me()) == 0 ? 1 : claims(r.me(), "home_bubble") % 2 == 1 ? 3 : 2);
         });
         on("user/bubbleDoubleStatus", r -> o("status", claims(r.me(), "home_bubble") > 0,
-                "remain_bubble", Math.max(0, 10 - claims(r.me(), "home_bubble"))));
+                "remain_bubble", remainingBubbles(r.me())));
         on("advert/coral_action", r -> {
             insert("events", o("path", r.path, "user_id", get(r.me(), "id"), "type", r.s("type"), "package_name", r.s("package_name")));
             return "reward".equals(r.s("err_msg")) || "install".equals(r.s("type"))
@@ -702,7 +701,7 @@ public class StubServer {
         on("notification/comment/list", r -> {
             int me = get(seen(r, "comment"), "id");
             List<JsonObject> out = news(r.me(), "replies", "to_user_id", "reply", "回复了你的评论");
-            for (JsonObject c : rows("comments", c -> row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null && get(c, "user_id") != me))
+            for (JsonObject c : commentsOnVideosOf(me))
                 out.add(newsItem(c, "comment", "评论了你的作品"));
             return page(r, out);
         });
@@ -736,6 +735,16 @@ public class StubServer {
         });
     }
 
+    /** The home bubbles the user can still claim today (the seed's daily limit less the day's claims). */
+    private int remainingBubbles(JsonObject u) {
+        return Math.max(0, seed.getAsJsonObject("rewards").getAsJsonObject("home_bubble").get("limit").getAsInt() - claims(u, "home_bubble"));
+    }
+
+    /** Others' comments on the user's videos. */
+    private List<JsonObject> commentsOnVideosOf(int me) {
+        return rows("comments", c -> get(c, "user_id") != me && row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null);
+    }
+
     /** Listing a kind of notification reads it: notification/info counts only what came after. */
     private JsonObject seen(Req r, String kind) {
         r.me().addProperty("read_" + kind, now());
@@ -747,7 +756,7 @@ public class StubServer {
         switch (kind) {
             case "comment": {
                 List<JsonObject> l = rows("replies", x -> get(x, "to_user_id") == me && get(x, "user_id") != me);
-                l.addAll(rows("comments", c -> get(c, "user_id") != me && row("videos", v -> get(v, "id") == get(c, "video_id") && get(v, "user_id") == me) != null));
+                l.addAll(commentsOnVideosOf(me));
                 return l;
             }
             case "praise": return rows("video_likes", x -> get(x, "owner_id") == me && get(x, "user_id") != me);
