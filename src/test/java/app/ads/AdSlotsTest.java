@@ -40,7 +40,6 @@ public class AdSlotsTest extends ServerTestBase {
         HttpClient.init(RuntimeEnvironment.getApplication());
         HttpClient.config().baseUrl(AppConfig.getApiUrl());
         GMMediationAdSdk.initialize(RuntimeEnvironment.getApplication(), null);
-        RewardAdManager.lastShowTime = 0;
         ShuaApplication.wechatBound = true;
         ShuaApplication.advertConfigList = new Gson().fromJson("{\"reword\":{\"comment\":[{\"source\":17,\"origin_id\":\"9134000077\"}]},"
                 + "\"patch\":{\"common\":[{\"source\":2,\"origin_id\":\"8002529011519169\"},{\"source\":1,\"origin_id\":\"948134199\"}]}}",

@@ -55,7 +55,6 @@ public class RewardAdManagerTest extends ServerTestBase {
         HttpClient.init(activity);
         HttpClient.config().baseUrl(AppConfig.getApiUrl());
         GMMediationAdSdk.initialize(activity, null);
-        RewardAdManager.lastShowTime = 0;
         configure(AdvertConfigBean.KS, KS_SLOT);
     }
 

@@ -42,7 +42,6 @@ import com.cy.hengyou.ui.popup.CommonPopup;
 import com.cy.hengyou.ui.popup.WithdrawTip4Popup;
 import com.lxj.xpopup.core.BasePopupView;
 
-import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
 
-import app.ads.RewardAdManager;
 import app.api.AppConfig;
 import app.api.UserManager;
 import app.common.core.event.InviteClipboard;
@@ -73,7 +71,6 @@ public class WalletFragmentTest extends ServerTestBase {
         ShuaApplication.s = token;
         UserManager.getInstance().setToken(token);
         AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
-        RewardAdManager.lastShowTime = 0;
         AppLauncher.asPhone();
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         main = controller.get();
@@ -81,11 +78,6 @@ public class WalletFragmentTest extends ServerTestBase {
         main.findViewById(R.id.tab_mine).performClick();
         wallet = main.walletFragment;
         await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null);
-    }
-
-    @After
-    public void forgetTheLastAd() {
-        RewardAdManager.lastShowTime = 0; // the next test's clock starts over
     }
 
     /** The user comes back to the app. */

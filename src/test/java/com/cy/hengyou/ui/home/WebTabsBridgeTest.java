@@ -35,7 +35,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
-import app.ads.RewardAdManager;
 import app.api.AppConfig;
 import app.api.UserManager;
 import app.promo.AppInitializer;
@@ -49,7 +48,6 @@ public class WebTabsBridgeTest extends ServerTestBase {
     public void startLoggedIn() throws Exception {
         AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
         ShuaApplication.s = login(1);
-        RewardAdManager.lastShowTime = 0;
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
