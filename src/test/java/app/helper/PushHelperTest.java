@@ -2,6 +2,7 @@ package app.helper;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
@@ -50,11 +51,14 @@ public class PushHelperTest extends ServerTestBase {
         assertEquals(MessageActivity.class.getName(), umeng("{\"type\":5}"));
         assertEquals(FriendsDetailsActivity.class.getName(), umeng("{\"type\":2,\"user_id\":9}"));
         assertEquals("9", last.getStringExtra("USER_ID"));
+        // a vendor tap while no main screen is up (a cold start) waits for the home tab (at once where an older one is still up)
+        boolean routed = vendor("{\"type\":2,\"user_id\":8}") != null;
         // type 1 opens the main screen on the tab open_id names (3: the wallet)
         assertEquals(MainActivity.class.getName(), umeng("{\"type\":1,\"open_id\":3}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, last).setup().get();
         await(() -> main.lastClickTab == 3);
-        while (next() != null) ;
+        while (next() != null) routed |= "8".equals(last.getStringExtra("USER_ID"));
+        assertTrue(routed);
         // type 7, the push switch reward: the home page shows it
         umeng("{\"type\":7}");
         await(() -> popups(main) == 1);

@@ -491,35 +491,35 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
                         extraBean.setOpen_id(openId);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 2) {
                         int openId = jsonObject.getInt("user_id");
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
                         extraBean.setUser_id(openId);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 3) {
                         int openId = jsonObject.getInt("video_id");
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
                         extraBean.setVideo_id(openId);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 4) {
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 5) {
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 6) {
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     } else if (type == 7) {
                         ExtraBean extraBean = new ExtraBean();
                         extraBean.setType(type);
-                        EventBus.getDefault().post(extraBean);
+                        EventBus.getDefault().postSticky(extraBean);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
