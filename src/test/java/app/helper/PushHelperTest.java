@@ -72,6 +72,8 @@ public class PushHelperTest extends ServerTestBase {
         assertEquals(AppConfig.cdnUrl + "activity_dwj", last.getStringExtra("money"));
         vendor("{\"type\":7}");
         await(() -> popups(main) == 2);
+        ShuaApplication.s = "";
+        assertEquals(LoginActivity.class.getName(), vendor("{\"type\":4}"));
         // type 3 (a video id) is posted to nothing that handles it, and PushHelper has no type 6: they open nothing
     }
 
