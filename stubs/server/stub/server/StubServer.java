@@ -418,7 +418,7 @@ public class StubServer {
                 "remain_bubble", remainingBubbles(r.me())));
         on("advert/coral_action", r -> {
             insert("events", o("path", r.path, "user_id", get(r.me(), "id"), "type", r.s("type"), "package_name", r.s("package_name")));
-            return "reward".equals(r.s("err_msg")) || "install".equals(r.s("type"))
+            return "2".equals(r.s("type")) // the app's report that the promoted app was opened
                     ? o("value", String.valueOf(reward(r.me(), "coral", 1)), "iSCuntDown", false) : o("value", "0", "iSCuntDown", false);
         });
         on("gift/getguide", r -> o("steps", get(r.me(), "guide_steps")));

@@ -41,6 +41,7 @@ public class SplashDeviceGateTest {
     public void refusedDeviceShowsItsDialogAndFinishes() throws Exception {
         Activity splash = AppLauncher.run(SplashActivity.class.getName(), 10);
         assertEquals(SplashActivity.class, splash.getClass());
+        ServerTestBase.await(() -> AppLauncher.dialogMessage() != null); // the server's answer may come late on a busy machine
         assertEquals("请插入SIM卡后使用", AppLauncher.dialogMessage());
         confirmEnds(splash);
     }

@@ -1,14 +1,12 @@
 package com.tz.sdk.coral.ad;
 
-// Stand-in for Coral's CoralAD: an app-download ad with its texts and images.
-import com.tz.sdk.coral.callback.CoralADListener;
-
+// Stand-in for Coral's CoralAD: an app-download ad with its texts and images, and whether its app is installed yet.
 public class CoralAD {
-    /** Told when this ad shows or is clicked. */
-    public final CoralADListener listener;
     private final String key;
+    /** Set once the SDK has downloaded and installed the ad's app; the next click opens it. */
+    public boolean installed;
 
-    public CoralAD(String key, CoralADListener listener) { this.key = key; this.listener = listener; }
+    public CoralAD(String key) { this.key = key; }
 
     public String getUniqueKey() { return key; }
     public String getPackageName() { return "app." + key; }

@@ -1,6 +1,7 @@
 package com.tz.sdk.coral.callback;
 
-// Stand-in for Coral's CoralADListener: callbacks of an app-download ad, each doing nothing unless overridden.
+// Stand-in for Coral's CoralADListener: callbacks of an app-download ad, each doing nothing unless overridden;
+// download() lets the SDK download the app unless the listener answers false.
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.h5.DownloadProcess;
 import com.tz.sdk.coral.task.RewardTask;
@@ -13,7 +14,7 @@ public abstract class CoralADListener {
     public void onAdFailed(ADError error) {}
     public boolean onAdShow(CoralAD ad) { return false; }
     public boolean onAdClicked(CoralAD ad) { return false; }
-    public boolean download(DownloadProcess p) { return false; }
+    public boolean download(DownloadProcess p) { return true; }
     public boolean onAppDownloading(CoralAD ad, String url) { return false; }
     public boolean onAppDownloaded(CoralAD ad, String url, String file) { return false; }
     public boolean onAppInstalled(CoralAD ad, String url, String file) { return false; }

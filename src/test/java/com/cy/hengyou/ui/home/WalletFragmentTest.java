@@ -15,12 +15,14 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.Uri;
+import android.os.Looper;
 import android.os.Process;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import android.widget.Toast;
 import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -30,6 +32,8 @@ import com.cy.hengyou.AppLauncher;
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
+import com.cy.hengyou.advert.coral.CoralDownload;
+import com.cy.hengyou.advert.coral.CoralDownloadNextTaskDialog;
 import com.cy.hengyou.advert.popup.MissionRewardsPopup;
 import com.cy.hengyou.advert.popup.OpenApp15sPopup;
 import com.cy.hengyou.advert.popup.SuperDoublePopup;
@@ -52,6 +56,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowUsageStatsManager;
+
+import java.math.BigDecimal;
+import java.time.Duration;
 
 import app.api.AppConfig;
 import app.api.UserManager;
@@ -184,6 +191,23 @@ public class WalletFragmentTest extends ServerTestBase {
         assertEquals("0.62", balance());
     }
 
+
+    @Test
+    public void aCoralAppCachedByTheTopCardIsInstalledFromTheTaskAndPaysOnceOpened() throws Exception {
+        openWallet(37);
+        BigDecimal before = new BigDecimal(balance());
+        await(() -> !CoralDownload.Companion.getMAdList().isEmpty()); // the top card's ad, kept for later
+        RecyclerView tasks = wallet.requireView().findViewById(R.id.task_rv);
+        tasks.findViewHolderForAdapterPosition(3).itemView.performClick(); // the download task shows it
+        await(CoralDownload.Companion::isDialogShowing);
+        AppCompatDialog dialog = CoralDownload.Companion.getDialog();
+        dialog.findViewById(R.id.ad_container).performClick(); // downloaded and installed
+        await(() -> "打开App试玩".contentEquals(((TextView) dialog.findViewById(R.id.tv_cta)).getText()));
+        dialog.findViewById(R.id.ad_container).performClick(); // opened: the activation is reported 15 s later
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
+        popup(CoralDownloadNextTaskDialog.class);
+        assertEquals(before.add(new BigDecimal("0.05")), new BigDecimal(balance()));
+    }
 
     @Test
     public void anInviteLeftOnTheClipboardOffersTheInvitersPage() throws Exception {
