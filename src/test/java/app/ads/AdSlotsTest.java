@@ -49,7 +49,6 @@ public class AdSlotsTest extends ServerTestBase {
     @After
     public void tearDown() {
         ShuaApplication.wechatBound = false;
-        AppConfigManager.instance = null;
     }
 
     /** The gift page, where the user's withdraw button makes the page call android.WithdrawEvent. */

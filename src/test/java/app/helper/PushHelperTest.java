@@ -51,12 +51,13 @@ public class PushHelperTest extends ServerTestBase {
         assertEquals(MessageActivity.class.getName(), umeng("{\"type\":5}"));
         assertEquals(FriendsDetailsActivity.class.getName(), umeng("{\"type\":2,\"user_id\":9}"));
         assertEquals("9", last.getStringExtra("USER_ID"));
-        // a vendor tap while no main screen is up (a cold start) waits for the home tab (at once where an older one is still up)
-        boolean routed = vendor("{\"type\":2,\"user_id\":8}") != null;
+        // a vendor tap while no main screen is up (a cold start) waits for the home tab
+        assertNull(vendor("{\"type\":2,\"user_id\":8}"));
         // type 1 opens the main screen on the tab open_id names (3: the wallet)
         assertEquals(MainActivity.class.getName(), umeng("{\"type\":1,\"open_id\":3}"));
         MainActivity main = Robolectric.buildActivity(MainActivity.class, last).setup().get();
         await(() -> main.lastClickTab == 3);
+        boolean routed = false;
         while (next() != null) routed |= "8".equals(last.getStringExtra("USER_ID"));
         assertTrue(routed);
         // type 7, the push switch reward: the home page shows it

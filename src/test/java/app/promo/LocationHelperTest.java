@@ -37,7 +37,6 @@ public class LocationHelperTest {
 
     @Test
     public void cityFromFixIsReportedAndKept() {
-        UserManager.instance = null;
         System.setProperty("baidu.location", "30.59,114.30,武汉市");
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         LocationHelper.getInstance().start(activity, callback);

@@ -11,10 +11,13 @@ import java.lang.reflect.Field;
 import app.ads.RewardAdManager;
 import app.api.AppConfig;
 import app.api.UserManager;
+import app.promo.AppConfigManager;
+import app.promo.ExposureReporter;
 
 /**
  * The app as each test and the start command start it (robolectric.properties). As in a new process,
- * the singleton that holds the previous test's preferences is dropped, the process-wide tap and
+ * the singletons that hold the previous test's preferences, remote config and shown popups are
+ * dropped, the process-wide tap and
  * reward-ad throttles start unused, the Coral ad cache is empty and the event bus holds no screens of
  * the tests before (else a tap of the test before, under 1 s ago on a fast machine, swallows this
  * test's, and old home tabs claim a pushed reward first). The crash and upgrade library reports to
@@ -24,6 +27,8 @@ public class TestShuaApplication extends ShuaApplication {
     @Override
     public void onCreate() {
         UserManager.instance = null;
+        AppConfigManager.instance = null;
+        ExposureReporter.instance = null;
         RewardAdManager.lastShowTime = 0;
         CoralDownload.Companion.getMAdList().clear();
         CoralDownload.Companion.setDialog(null);

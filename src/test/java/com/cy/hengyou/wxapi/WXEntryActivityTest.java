@@ -29,7 +29,6 @@ import app.api.UserManager;
 public class WXEntryActivityTest extends MineServerTest {
     @Test
     public void wechatButtonAuthCodeLogsInAndOpensMain() {
-        UserManager.instance = null;
         Application app = RuntimeEnvironment.getApplication();
         PackageInfo wechat = new PackageInfo();
         wechat.packageName = "com.tencent.mm";

@@ -26,7 +26,6 @@ import app.api.UserManager;
 public class H5ShareTest extends ServerTestBase {
     @Test
     public void wechatShareCarriesTheServersDomainAndInviteCode() {
-        UserManager.instance = null;
         UserManager.getInstance().setAgentCode("HY100001");
         Application app = wechatInstalled();
         Intent start = new Intent(app, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "gift").putExtra("title", "福利");

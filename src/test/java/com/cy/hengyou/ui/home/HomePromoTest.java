@@ -26,9 +26,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-import app.promo.AppConfigManager;
-import app.promo.ExposureReporter;
-
 /** The home tab's promotions, on a server whose config has a home popup (popup/list) and the home interstitial on. */
 @RunWith(RobolectricTestRunner.class)
 public class HomePromoTest {
@@ -48,14 +45,12 @@ public class HomePromoTest {
 
     @Before
     public void setUp() {
-        ExposureReporter.instance = null; // each page's popup shows once a process
         System.setProperty("stub.ads.nofill", "APP_DOWNLOAD"); // no Coral card
     }
 
     @After
     public void tearDown() {
         System.clearProperty("stub.ads.nofill");
-        AppConfigManager.instance = null;
     }
 
     private static MainActivity visitHome(String until) throws Exception {

@@ -42,7 +42,6 @@ public class AccountManagementTest extends MineServerTest {
     @Test
     public void unknownTokenSignsOutDisabledAccountMustLogInAgain() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        UserManager.instance = null;
         signIn("Bearer expired");
         Robolectric.buildActivity(AccountManagement.class).setup();
         await(() -> !UserManager.getInstance().isLoggedIn());

@@ -22,7 +22,6 @@ import app.api.UserManager;
 public class BindPhoneActivityTest extends MineServerTest {
     @Test
     public void phoneAndCodeBindTheOpenIdAndLogIn() throws Exception {
-        UserManager.instance = null;
         BindPhoneActivity activity = start();
         activity.binding.j.setText("13800000044");
         activity.binding.n.performClick();

@@ -29,7 +29,6 @@ import app.rx.bus.RxBus;
 public class LoginActivityTest extends MineServerTest {
     @Test
     public void weixinLoginEventSignsInThroughThirdLogin() {
-        UserManager.instance = null;
         LoginActivity activity = Robolectric.buildActivity(LoginActivity.class).setup().get();
         RxBus.getDefault().post("weixin_login");
         assertEquals("您的设备未安装微信客户端", ShadowToast.getTextOfLatestToast());

@@ -10,7 +10,6 @@ import android.content.Intent;
 import com.cy.hengyou.MainActivity;
 import com.umeng.message.PushAgent;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -24,10 +23,6 @@ import app.api.UserManager;
  *  A QQ account the server doesn't know (bind/bindThird gives its open id back, no token) goes on to bind a phone. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest extends MineServerTest {
-    @Before
-    public void freshUser() {
-        UserManager.instance = null;
-    }
 
     @Test
     public void emptyIdIsRefusedThenTestLoginOpensMain() {

@@ -24,7 +24,6 @@ public class VerifyActivityTest extends MineServerTest {
 
     @Test
     public void wrongCodeStaysRightCodeLogsIn() throws Exception {
-        UserManager.instance = null;
         Intent start = new Intent(RuntimeEnvironment.getApplication(), VerifyActivity.class).putExtra("phoneNumber", PHONE);
         VerifyActivity activity = Robolectric.buildActivity(VerifyActivity.class, start).setup().get();
         await(() -> activity.binding.resendCodeView.getText().toString().contains("秒"));
