@@ -18,6 +18,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Random;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 public class SdkServer {
     private final HttpServer http;
@@ -27,7 +28,7 @@ public class SdkServer {
     private final Map<String, List<String>> started = new HashMap<>();
     private final Map<String, Integer> balance = new HashMap<>();
     /** Every request, "path?params", in order. */
-    public final List<String> log = new ArrayList<>();
+    public final List<String> log = new CopyOnWriteArrayList<>();
     private final Random random = new Random();
     private static final int[] PRIZES = {10, 20, 50, 100, 30, 5, 200, 8};
 
