@@ -8,7 +8,8 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.provider.CalendarContract;
 
-import androidx.core.app.ActivityCompat;
+import androidx.activity.ComponentActivity;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.core.content.ContextCompat;
 
 import com.cy.hengyou.ShuaApplication;
@@ -34,8 +35,16 @@ public class CalendarReminder {
         return true;
     }
 
+    /** Asks for the calendar; once it is granted (at once when it already is) adds the check-in reminder. */
     public void requestCalendarPermission(Activity activity) {
-        ActivityCompat.requestPermissions(activity, PERMS, 10);
+        if (hasCalendarPermission()) {
+            addSignReminder(activity);
+            return;
+        }
+        ((ComponentActivity) activity).getActivityResultRegistry().register("calendar_remind",
+                new ActivityResultContracts.RequestMultiplePermissions(), granted -> {
+                    if (hasCalendarPermission()) addSignReminder(activity);
+                }).launch(PERMS);
     }
 
     public void setCalendarFlag(boolean on) {

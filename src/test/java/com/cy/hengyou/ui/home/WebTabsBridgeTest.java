@@ -9,9 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ContentValues;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.app.NotificationManager;
 import android.os.Looper;
+import android.provider.CalendarContract;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
@@ -25,6 +28,8 @@ import com.cy.hengyou.ui.gift.H5Activity;
 import com.cy.hengyou.ui.mine.LoginActivity;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.Collections;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -32,7 +37,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
 import org.robolectric.shadows.ShadowToast;
 
 import app.api.AppConfig;
@@ -132,6 +139,39 @@ public class WebTabsBridgeTest extends ServerTestBase {
         js.isNotifyEnabled();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals("javascript:taskResult(\"OPEN_NOTIFICATION\",\"false\")", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    @Test
+    public void checkInPageCalendarReminderIsWrittenOnlyOnceThePermissionIsGranted() {
+        SignFragment.JsBridge js = (SignFragment.JsBridge) open(main.btnSign, main.signFragment.webView);
+        ShadowContentResolver resolver = shadowOf(main.getContentResolver());
+        RoboCursor calendars = new RoboCursor();
+        calendars.setColumnNames(Collections.singletonList(CalendarContract.Calendars._ID));
+        calendars.setResults(new Object[][]{{7L}});
+        resolver.setCursor(CalendarContract.Calendars.CONTENT_URI, calendars);
+        js.startCalendarRemind();
+        answerPermissionRequest(false);
+        assertTrue(resolver.getInsertStatements().isEmpty());
+        assertFalse(js.isCalendarReminded());
+
+        js.startCalendarRemind();
+        answerPermissionRequest(true);
+        ContentValues event = resolver.getInsertStatements().get(0).getContentValues();
+        assertEquals("签到提醒", event.getAsString(CalendarContract.Events.TITLE));
+        assertEquals(7L, event.getAsLong(CalendarContract.Events.CALENDAR_ID).longValue());
+        assertEquals("FREQ=DAILY", event.getAsString(CalendarContract.Events.RRULE));
+        assertEquals(CalendarContract.Reminders.CONTENT_URI, resolver.getInsertStatements().get(1).getUri());
+        assertTrue(js.isCalendarReminded());
+    }
+
+    /** The user answers the screen's last permission request. */
+    private void answerPermissionRequest(boolean grant) {
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
+        int[] results = new int[request.requestedPermissions.length];
+        Arrays.fill(results, grant ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+        if (grant) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+        main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
