@@ -347,7 +347,11 @@ public class StubServer {
         on("login/loginRecord", r -> insert("events", o("path", r.path, "user_id", get(r.me(), "id"))));
 
         // the user
-        on("me", r -> withFollow(r.me(), r.me()));
+        on("me", r -> {
+            JsonObject me = withFollow(r.me(), r.me());
+            me.addProperty("agent_code", str(me, "invite_code")); // the code another user's secret_code matches
+            return me;
+        });
         on("user/info", r -> {
             JsonObject u = user(r.i("user_id", get(r.me(), "id")));
             if (u == null) throw new Fail(404, "用户不存在");
