@@ -11,7 +11,7 @@ import com.cy.hengyou.R;
 /** Binding of activity_login. */
 public class ActivityLoginBinding extends PlainBinding {
     public final CheckBox a;
-    public final View b, h, k, l, n, o;
+    public final View b, h, k, l, m, n, o;
     public final TextView i, j;
 
     public ActivityLoginBinding(DataBindingComponent component, View root) {
@@ -23,6 +23,7 @@ public class ActivityLoginBinding extends PlainBinding {
         j = root.findViewById(R.id.login_wechat_text);
         k = root.findViewById(R.id.login_privacy);
         l = root.findViewById(R.id.login_agreement);
+        m = root.findViewById(R.id.login_by_phone);
         n = root.findViewById(R.id.login_weibo);
         o = root.findViewById(R.id.login_wechat);
     }

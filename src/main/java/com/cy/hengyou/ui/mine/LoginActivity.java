@@ -237,6 +237,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
         });
         binding.l.setOnClickListener(v -> openUserAgreement());
         binding.k.setOnClickListener(v -> openPrivacyPolicy());
+        binding.m.setOnClickListener(v -> openPhoneLogin(v));
         setupWechatLogin();
         setupWeiboLogin();
         setupQqLogin();

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 
 import com.cy.hengyou.MainActivity;
@@ -17,38 +18,39 @@ import org.robolectric.shadows.ShadowToast;
 
 import app.api.UserManager;
 
-/** Bind phone: a WeChat open id without a token binds a phone number by SMS code and logs in (oauth/sms with type and open id); an empty field is refused. */
+/** Bind phone: on the phone screen (from the login screen's phone entry) a QQ account the server doesn't know (bind/bindThird
+ *  gives its open id back, no token) goes on to bind a phone; a wrong SMS code is refused, the right one binds and logs in (oauth/sms). */
 @RunWith(RobolectricTestRunner.class)
 public class BindPhoneActivityTest extends MineServerTest {
     @Test
-    public void phoneAndCodeBindTheOpenIdAndLogIn() throws Exception {
-        BindPhoneActivity activity = start();
+    public void unknownQqAccountBindsAPhoneByItsCodeAndLogsIn() throws Exception {
+        installApp("com.tencent.mobileqq");
+        LoginPhoneActivity phone = LoginPhoneActivityTest.openFromLoginScreen();
+        phone.binding.a.setChecked(true);
+        phone.binding.l.performClick();
+        shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putExtra("uid", "qq-77").putExtra("name", "QQ用户"));
+        Intent[] next = {null};
+        await(() -> (next[0] = shadowOf(phone).getNextStartedActivity()) != null);
+        assertEquals("qq-77", next[0].getStringExtra("openid"));
+        BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, next[0]).setup().get();
+
+        activity.binding.a.setChecked(true);
+        activity.binding.i.performClick();
+        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
         activity.binding.j.setText("13800000044");
         activity.binding.n.performClick();
         await(() -> !activity.binding.n.isEnabled());
-        activity.binding.b.setText(VerifyActivityTest.smsCode("13800000044"));
-        activity.binding.a.setChecked(true);
+        String code = VerifyActivityTest.smsCode("13800000044");
+        activity.binding.b.setText(code.equals("00000") ? "11111" : "00000");
+        activity.binding.i.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserManager.getInstance().isLoggedIn());
+
+        activity.binding.b.setText(code);
         activity.binding.i.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    @Test
-    public void emptyPhoneOrCodeIsRefused() {
-        BindPhoneActivity activity = start();
-        activity.binding.a.setChecked(true);
-        activity.binding.i.performClick();
-        assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
-        activity.binding.j.setText("13800000045");
-        activity.binding.i.performClick();
-        assertEquals("请填写正确的验证码", ShadowToast.getTextOfLatestToast());
-        assertFalse(UserManager.getInstance().isLoggedIn());
-    }
-
-    private static BindPhoneActivity start() {
-        Intent start = new Intent(RuntimeEnvironment.getApplication(), BindPhoneActivity.class)
-                .putExtra("type", "wechat").putExtra("name", "微信用户").putExtra("openid", "wx-open-44");
-        return Robolectric.buildActivity(BindPhoneActivity.class, start).setup().get();
     }
 }
