@@ -2,6 +2,7 @@ package com.cy.hengyou.ui.mine;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -24,7 +25,7 @@ import app.api.UserManager;
 public class LoginPhoneActivityTest extends MineServerTest {
 
     @Test
-    public void phoneEntryOpensThePhoneLoginWhichLogsInToMain() {
+    public void phoneEntryOpensThePhoneLoginWhichLogsInToMain() throws Exception {
         LoginPhoneActivity activity = openFromLoginScreen();
         activity.binding.a.setChecked(true);
         activity.binding.i.performClick();
@@ -34,6 +35,8 @@ public class LoginPhoneActivityTest extends MineServerTest {
         activity.binding.k.setText("13800000071");
         activity.binding.p.performClick();
         await(() -> !activity.binding.p.isEnabled());
+        activity.binding.b.setText(VerifyActivityTest.smsCode("13800000071")); // the code the server sent
+        assertTrue(activity.binding.i.isEnabled());
         activity.binding.i.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(),
