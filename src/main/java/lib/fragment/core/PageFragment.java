@@ -86,6 +86,12 @@ public abstract class PageFragment extends Fragment implements e_2 {
                 .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
     }
 
+    /** Loads a child fragment that is no page of the stack (a widget's fragment) into a container of this fragment's view. */
+    public void a(@IdRes int containerId, Fragment fragment) {
+        getChildFragmentManager().beginTransaction()
+                .replace(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
+    }
+
     /** The child page of that class, if loaded. */
     public Fragment b(Class<? extends Fragment> cls) {
         return getChildFragmentManager().findFragmentByTag(cls.getName());

@@ -270,6 +270,7 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
 
 
     private void loadInitialData() {
+        loadHotAd(null);
     }
 
     @Override

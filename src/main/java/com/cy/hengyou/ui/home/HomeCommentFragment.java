@@ -139,7 +139,7 @@ public class HomeCommentFragment extends BaseFragment {
     }
 
     private void updateCommentCount(int commentNum) {
-
+        totalCountView.setText(commentNum + "条评论");
     }
 
     /**

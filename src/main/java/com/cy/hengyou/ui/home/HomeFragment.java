@@ -333,6 +333,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onDPClickComment(Map<String, Object> map) {
                 logEvent("onDPClickComment map = " + map.toString());
+                ((MainActivity) f).openCommentSheet(String.valueOf(map.get("group_id")), "", (Integer) map.get("comment_count"), 0);
             }
 
             @Override

@@ -26,6 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
+import java.util.ArrayList;
 
 import app.promo.AppInitializer;
 
@@ -53,7 +54,11 @@ public class HomeFragmentTest extends ServerTestBase {
         ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
         main = c.get();
         decor = main.getWindow().getDecorView();
-        await(() -> main.homeFragment.countDownView.getVisibility() == View.VISIBLE); // setting/init gave the time
+        ArrayList<View> video = new ArrayList<>(); // the feed's video, shown with its comment control
+        await(() -> {
+            decor.findViewsWithText(video, "评论", View.FIND_VIEWS_WITH_TEXT);
+            return main.homeFragment.countDownView.getVisibility() == View.VISIBLE && !video.isEmpty(); // setting/init gave the time
+        });
         c.pause().resume(); // the video plays again, now with the countdown's time known
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
     }
