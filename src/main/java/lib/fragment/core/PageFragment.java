@@ -81,9 +81,13 @@ public abstract class PageFragment extends Fragment implements e_2 {
 
     /** Loads a child page into a container of this fragment's view. */
     public void a(@IdRes int containerId, e_2 fragment) {
-        Fragment child = (Fragment) fragment;
+        a(containerId, (Fragment) fragment);
+    }
+
+    /** Loads a child fragment that is no page of the stack (a widget's fragment) into a container of this fragment's view. */
+    public void a(@IdRes int containerId, Fragment fragment) {
         getChildFragmentManager().beginTransaction()
-                .replace(containerId, child, child.getClass().getName()).commitAllowingStateLoss();
+                .replace(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     /** The child page of that class, if loaded. */
