@@ -25,7 +25,7 @@ import com.tz.sdk.core.ui.ADContainer
  */
 abstract class BaseAdDialog(var context: Context, var position: Int) {
     @JvmField
-    var dialog: AppCompatDialog? = null
+    var currentDialog: AppCompatDialog? = null
     fun onViewReady() {
 
     }
@@ -61,7 +61,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
     }
 
     open fun dismiss() {
-        dialog?.dismiss()
+        currentDialog?.dismiss()
     }
 
     open fun getLayoutId(): Int {
@@ -99,8 +99,8 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
         if (getLayoutId() != 0) {
             ad ?: return
             // Each call replaces the dialog field without dismissing an earlier one.
-            dialog = AppCompatDialog(context, R.style.PopUpDialog)
-            dialog?.apply {
+            currentDialog = AppCompatDialog(context, R.style.PopUpDialog)
+            currentDialog?.apply {
                 setContentView(getLayoutId())
                 // Not cancelable, so iv_close is the only way out.
                 setCancelable(false)
@@ -108,7 +108,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
                 window?.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
                 window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             }
-            dialog!!.apply {
+            currentDialog!!.apply {
                 show()
                 // The layout must contain iv_icon and iv_close, or the !! throws. Title,
                 // description and ad_container are optional.
@@ -118,7 +118,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
                 findViewById<TextView>(com.bytedance.pangrowthsdk.R.id.tv_title)?.setText(ad.title)
                 findViewById<TextView>(com.bytedance.pangrowthsdk.R.id.tv_desc)?.setText(ad.description)
                 findViewById<View>(com.bytedance.pangrowthsdk.R.id.iv_close)!!.setOnClickListener {
-                    dialog!!.dismiss()
+                    currentDialog!!.dismiss()
                 }
 
                 findViewById<ADContainer>(R.id.ad_container)?.setAdModel(ad)

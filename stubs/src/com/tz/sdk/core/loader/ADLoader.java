@@ -1,8 +1,6 @@
 package com.tz.sdk.core.loader;
 
 // Stand-in for Coral's ADLoader: loads the asked number of app-download ads; the setting stub.ads.nofill may name the type.
-// What then happens to any ad shown (shown, clicked, downloaded, installed, opened) is told to the listener of the latest
-// load, as the app shows ads cached by one screen in the dialog of another that loads again at once.
 import android.content.Context;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
@@ -18,7 +16,6 @@ public class ADLoader {
     private ADType type = ADType.APP_DOWNLOAD;
     private int count = 1;
     private static int serial;
-    public static CoralADListener latest;
 
     public ADLoader(Context c) {}
 
@@ -29,11 +26,10 @@ public class ADLoader {
     public ADLoader with(Map<String, ?> params) { return this; }
 
     public void load(CoralADListener l) {
-        latest = l;
         AdStub.post(() -> {
             if (AdStub.noFill(type.name())) { l.onAdFailed(new ADError(1001, "no ad for " + type)); return; }
             List<CoralAD> ads = new ArrayList<>();
-            for (int i = 0; i < count; i++) ads.add(new CoralAD("ad" + ++serial));
+            for (int i = 0; i < count; i++) ads.add(new CoralAD("ad" + ++serial, l));
             l.onAdLoaded(ads);
         });
     }

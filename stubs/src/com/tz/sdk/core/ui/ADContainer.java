@@ -1,14 +1,13 @@
 package com.tz.sdk.core.ui;
 
 // Stand-in for Coral's ADContainer: the view an ad is shown in. A click downloads and installs the ad's app (the
-// device's part done at once); a click once it is installed opens it. Each step is told to the latest load's listener.
+// device's part done at once); a click once it is installed opens it. Each step is told to the ad's listener.
 import android.content.Context;
 import android.util.AttributeSet;
 import android.widget.FrameLayout;
 import com.tz.sdk.coral.ad.CoralAD;
 import com.tz.sdk.coral.callback.CoralADListener;
 import com.tz.sdk.coral.callback.h5.DownloadProcess;
-import com.tz.sdk.core.loader.ADLoader;
 import stub.ads.AdStub;
 
 public class ADContainer extends FrameLayout {
@@ -18,7 +17,7 @@ public class ADContainer extends FrameLayout {
 
     public void setAdModel(CoralAD ad) {
         setOnClickListener(v -> AdStub.post(() -> {
-            CoralADListener l = ADLoader.latest;
+            CoralADListener l = ad.listener;
             String url = ad.getDownloadUrl(), file = getContext().getCacheDir() + "/" + ad.getPackageName() + ".apk";
             if (ad.installed) {
                 l.onAppActivated(ad, url, file);
@@ -31,6 +30,6 @@ public class ADContainer extends FrameLayout {
             ad.installed = true;
             l.onAppInstalled(ad, url, file);
         }));
-        AdStub.post(() -> ADLoader.latest.onAdShow(ad));
+        AdStub.post(() -> ad.listener.onAdShow(ad));
     }
 }

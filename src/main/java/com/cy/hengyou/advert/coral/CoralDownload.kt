@@ -655,7 +655,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
         // instances share.
         val appCompatDialog = AppCompatDialog(context, R.style.PopUpDialog)
         dialog = appCompatDialog
-        CoralDownload.dialog = appCompatDialog
+        currentDialog = appCompatDialog
         dialog?.setContentView(getLayoutId())
         // The dialog can't be cancelled with back or an outside touch; only iv_close dismisses it.
         dialog?.setCancelable(false)
@@ -918,11 +918,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
          * Shared by every CoralDownload instance: the last built dialog, the activation flag and
          * the ad cache.
          */
-        // Stored under another JVM name: a static field "dialog" would hide BaseAdDialog's field.
-        private var sharedDialog: AppCompatDialog? = null
-        var dialog: AppCompatDialog?
-            get() = sharedDialog
-            set(value) { sharedDialog = value }
+        var dialog: AppCompatDialog? = null
 
         var isAdLoading = false
 

@@ -40,6 +40,7 @@ import com.cy.hengyou.advert.popup.SuperDoublePopup;
 import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.cy.hengyou.ui.gift.H5Activity;
+import com.cy.hengyou.ui.mine.LoginPhoneActivity;
 import com.cy.hengyou.ui.mine.MineServerTest;
 import com.cy.hengyou.ui.popup.BillSuccessPopup;
 import com.cy.hengyou.ui.popup.CommonPopup;
@@ -84,7 +85,8 @@ public class WalletFragmentTest extends ServerTestBase {
         GMMediationAdSdk.initialize(main, null);
         main.findViewById(R.id.tab_mine).performClick();
         wallet = main.walletFragment;
-        await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null);
+        await(() -> wallet.getViewModel().sign.getValue() != null && wallet.getViewModel().me.getValue() != null
+                && wallet.getViewModel().taskList.getValue() != null);
     }
 
     /** The user comes back to the app. */
@@ -193,12 +195,24 @@ public class WalletFragmentTest extends ServerTestBase {
 
 
     @Test
-    public void aCoralAppCachedByTheTopCardIsInstalledFromTheTaskAndPaysOnceOpened() throws Exception {
-        openWallet(37);
+    public void aCoralAppOfTheTaskIsInstalledAfterALoginAndPaysOnceOpened() throws Exception {
+        AppLauncher.asPhone();
+        ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
+        await(() -> UserManager.getInstance().isAdvertShanhuIndexOpen()); // the ad settings, loaded at the start
+        LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
+        login.binding.a.setChecked(true);
+        login.binding.k.setText("37");
+        login.binding.i.performClick();
+        await(() -> UserManager.getInstance().isLoggedIn());
+        Intent fresh = shadowOf(login).getNextStartedActivity(); // MainActivity, clearing the task
+        loggedOut.destroy();
+        main = Robolectric.buildActivity(MainActivity.class, fresh).setup().get();
+        main.findViewById(R.id.tab_mine).performClick();
+        token = UserManager.getInstance().getToken();
         BigDecimal before = new BigDecimal(balance());
-        await(() -> !CoralDownload.Companion.getMAdList().isEmpty()); // the top card's ad, kept for later
-        RecyclerView tasks = wallet.requireView().findViewById(R.id.task_rv);
-        tasks.findViewHolderForAdapterPosition(3).itemView.performClick(); // the download task shows it
+        await(() -> CoralDownload.Companion.getMAdList().size() == 2); // the home's ad and the wallet top card's
+        RecyclerView tasks = main.walletFragment.requireView().findViewById(R.id.task_rv);
+        tasks.findViewHolderForAdapterPosition(3).itemView.performClick(); // the download task shows the top card's
         await(CoralDownload.Companion::isDialogShowing);
         AppCompatDialog dialog = CoralDownload.Companion.getDialog();
         dialog.findViewById(R.id.ad_container).performClick(); // downloaded and installed
