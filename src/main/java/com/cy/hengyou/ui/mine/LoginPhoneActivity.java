@@ -358,6 +358,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void sendVerifyCode() {
+        phoneNumber = binding.k.getText().toString(); // the code's watcher enables the login for this number
         ApiRequests.getInstance().sendVerifyCode(binding.k.getText().toString(), new ResultCallback<VerifyCode>() {
             @Override
             public void onSuccess(VerifyCode bean) {

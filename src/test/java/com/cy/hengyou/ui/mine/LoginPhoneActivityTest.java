@@ -35,6 +35,8 @@ public class LoginPhoneActivityTest extends MineServerTest {
         activity.binding.k.setText("13800000071");
         activity.binding.p.performClick();
         await(() -> !activity.binding.p.isEnabled());
+        activity.binding.b.setText("1234");
+        assertFalse(activity.binding.i.isEnabled()); // a code of the wrong length is refused
         activity.binding.b.setText(VerifyActivityTest.smsCode("13800000071")); // the code the server sent
         assertTrue(activity.binding.i.isEnabled());
         activity.binding.i.performClick();
