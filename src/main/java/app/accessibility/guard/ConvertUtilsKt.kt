@@ -189,7 +189,7 @@ fun EditText.moveCursorToEnd() {
  */
 fun htmlWithLinks(html: String?, onLinkClick: ((url: String) -> Unit)?): SpannableStringBuilder {
     // Empty input returns early with no spans.
-    if (html.isNullOrEmpty()) return SpannableStringBuilder(html.toString())
+    if (html.isNullOrEmpty()) return SpannableStringBuilder(html.orEmpty())
     val sequence: Spanned = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
         Html.fromHtml(html, Html.FROM_HTML_MODE_COMPACT)
     } else {
