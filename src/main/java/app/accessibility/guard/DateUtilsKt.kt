@@ -84,7 +84,7 @@ fun dayDifference(toTimestamp: Long): Int {
     // Both sides are local midnights, so this counts whole days. A positive result is in the
     // future and a negative one in the past, e.g. tomorrow 23:59 gives 1 and yesterday 00:01 gives
     // -1.
-    return ((target - today) / 1000 / 86400).toInt()
+    return ((target - today) / 86400000.0).roundToInt()
 }
 
 /** 从午夜到现在已经过去的秒数（参数未被使用，始终按当前时间计算） */
