@@ -244,9 +244,9 @@ object DeviceSecurityChecker {
                 )
                 if (cursor != null && cursor.moveToFirst()) {
                     running = cursor.getInt(0) == 1
-                    cursor.close()
-                    if (running) return true
                 }
+                cursor?.close()
+                if (running) return true
             }
             false
         } else {
