@@ -220,11 +220,14 @@ public class NativeAdvertManager implements NativeExpressAD.NativeExpressADListe
     public void onNoAD(AdError error) {
         // The listener is notified on the UI thread. The error report is sent only when an error
         // object is present.
-        activityRef.get().runOnUiThread(() -> {
-            if (listener != null) {
-                listener.onNoAD(error);
-            }
-        });
+        Activity activity = activityRef.get();
+        if (activity != null) {
+            activity.runOnUiThread(() -> {
+                if (listener != null) {
+                    listener.onNoAD(error);
+                }
+            });
+        }
         if (error != null) {
             int code = error.getErrorCode();
             String msg = error.getErrorMsg();
