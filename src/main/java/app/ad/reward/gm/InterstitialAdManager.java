@@ -131,7 +131,11 @@ public class InterstitialAdManager {
             public void onFullVideoCached() {
                 // The ad is shown as soon as it is cached, on the UI thread. The loaded report
                 // follows the show call.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     InterstitialAdManager.this.showAdIfReady();
                     onAdCachedReport();
                 });
