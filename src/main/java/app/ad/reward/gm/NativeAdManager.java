@@ -133,7 +133,6 @@ public class NativeAdManager {
                 if (ads != null && !ads.isEmpty()) {
                     GMNativeAd nativeAd = ads.get(0);
                     showNativeAd(nativeAd);
-                    nativeAd.render();
                     onAdLoadedReport();
                 }
             }
@@ -141,7 +140,8 @@ public class NativeAdManager {
             @Override
             public void onAdLoadedFail(@NonNull AdError error) {
                 // onError is posted to the UI thread.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (callback != null) {
                         callback.onError();
                     }
@@ -171,7 +171,8 @@ public class NativeAdManager {
 
             @Override
             public void onRenderFail(View view, String msg, int code) {
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (callback != null) {
                         callback.onError();
                     }
