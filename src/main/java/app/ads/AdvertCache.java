@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences;
+import android.database.Cursor;
 import android.net.Uri;
 import android.os.Environment;
 
@@ -33,6 +34,7 @@ public class AdvertCache {
     public static final String KEY_CLICK_URL = "click_url";
     public static final String KEY_LINK_TYPE = "link_type";
     public DownloadReceiver receiver;
+    private long downloadId = -1;
 
     public static class SingletonHolder {
         public static final AdvertCache INSTANCE = new AdvertCache();
@@ -53,14 +55,31 @@ public class AdvertCache {
         prefs.edit().putString(KEY_ORIGINAL_URL, localPath).apply();
     }
 
-    // Records the local video path once a download has finished.
+    // Records the local video path once the advert video download has succeeded.
     public static class DownloadReceiver extends BroadcastReceiver {
         @Override
         public void onReceive(Context context, Intent intent) {
             String action = intent.getAction();
+            long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             // Any completed DownloadManager download sends this action, not only the advert video.
-            if (action != null && action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)) {
+            if (action != null && action.equals(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                    && id != -1 && id == AdvertCache.getInstance().downloadId
+                    && isDownloadSuccessful(context, id)) {
                 AdvertCache.getInstance().saveLocalVideoUrl();
+            }
+        }
+
+        private static boolean isDownloadSuccessful(Context context, long id) {
+            DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+            Cursor cursor = manager.query(new DownloadManager.Query().setFilterById(id));
+            if (cursor == null) {
+                return false;
+            }
+            try {
+                return cursor.moveToFirst() && cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS))
+                        == DownloadManager.STATUS_SUCCESSFUL;
+            } finally {
+                cursor.close();
             }
         }
     }
@@ -161,8 +180,9 @@ public class AdvertCache {
             request.setVisibleInDownloadsUi(true);
             request.setDestinationInExternalPublicDir("ad", "/video.mp4");
             DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
-            manager.enqueue(request);
+            downloadId = manager.enqueue(request);
             // The receiver is kept in the field so that unregisterReceiver can remove it.
+            unregisterReceiver(context);
             receiver = new DownloadReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
