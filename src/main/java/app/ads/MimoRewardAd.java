@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cy.hengyou.bean.AdvertReport;
 import com.cy.hengyou.bean.BaseData;
@@ -77,14 +79,19 @@ public class MimoRewardAd {
             @Override
             public void onAdLoadSuccess() {
                 // The ad is shown as soon as it loads, on the UI thread.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(() -> {
                     showAdNow(MimoRewardAd.this);
                 });
             }
 
             @Override
             public void onAdLoadFailed(int code, String msg) {
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (listener != null) {
                         listener.onVideoError();
                     }
@@ -134,7 +141,8 @@ public class MimoRewardAd {
 
         @Override
         public void onAdFailed(String error) {
-            activityRef.get().runOnUiThread(() -> {
+            Activity activity = activityRef.get();
+            if (activity != null) activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.onVideoError();
                 }
@@ -189,7 +197,7 @@ public class MimoRewardAd {
                     @Override
                     public void onSuccess(BaseData data) {
                         if (data != null && data.isStatus()) {
-                            activityRef.get().runOnUiThread(() -> {
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 if (listener != null) {
                                     listener.onAdClose();
                                 }
