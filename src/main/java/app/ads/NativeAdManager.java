@@ -171,7 +171,8 @@ public class NativeAdManager implements NativeExpressAD.NativeExpressADListener 
         @Override
         public void onVideoError(NativeExpressADView nativeExpressADView, AdError adError) {
             // Delivered on the UI thread so the caller may touch views.
-            activityRef.get().runOnUiThread(() -> {
+            Activity activity = activityRef.get();
+            if (activity != null) activity.runOnUiThread(() -> {
                 if (listener != null) {
                     listener.onError();
                 }
@@ -259,7 +260,8 @@ public class NativeAdManager implements NativeExpressAD.NativeExpressADListener 
      */
     @Override
     public void onNoAD(AdError adError) {
-        activityRef.get().runOnUiThread(() -> {
+        Activity activity = activityRef.get();
+        if (activity != null) activity.runOnUiThread(() -> {
             if (listener != null) {
                 listener.onError();
             }
@@ -274,7 +276,8 @@ public class NativeAdManager implements NativeExpressAD.NativeExpressADListener 
      */
     @Override
     public void onRenderFail(NativeExpressADView nativeExpressADView) {
-        activityRef.get().runOnUiThread(() -> {
+        Activity activity = activityRef.get();
+        if (activity != null) activity.runOnUiThread(() -> {
             if (listener != null) {
                 listener.onError();
             }
