@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
@@ -105,7 +107,7 @@ public class RewardVideoManager {
             @Override
             public void onSuccess(BaseData result) {
                 if (result != null && result.isStatus()) {
-                    activityRef.get().runOnUiThread(() -> {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                         if (callback != null) {
                             callback.onAdClose();
                         }
@@ -144,7 +146,7 @@ public class RewardVideoManager {
         KsAdSDK.getLoadManager().loadRewardVideoAd(build, new KsLoadManager.RewardVideoAdListener() {
             @Override
             public void onError(int i, String str) {
-                activityRef.get().runOnUiThread(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     if (callback != null) {
                         callback.onVideoError();
                     }
@@ -155,7 +157,7 @@ public class RewardVideoManager {
             // Counts one success per request, whatever adNumber the SDK reports.
             @Override
             public void onRequestResult(int adNumber) {
-                activityRef.get().runOnUiThread(() -> {
+                new Handler(Looper.getMainLooper()).post(() -> {
                     reportShowCountFor(RewardVideoManager.this, 1);
                 });
             }
@@ -223,7 +225,7 @@ public class RewardVideoManager {
                 // Play errors notify the caller on the UI thread and are reported with code "10".
                 @Override
                 public void onVideoPlayError(int code, int extra) {
-                    activityRef.get().runOnUiThread(() -> {
+                    new Handler(Looper.getMainLooper()).post(() -> {
                         if (listener != null) {
                             listener.onVideoError();
                         }
