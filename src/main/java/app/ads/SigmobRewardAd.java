@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cy.hengyou.bean.AdvertReport;
@@ -86,7 +88,8 @@ public class SigmobRewardAd {
             @Override
             public void onVideoAdPreLoadSuccess(String placementId) {
                 // A preload success is reported as the show-success event with code 1.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     reportShowStart(SigmobRewardAd.this, 1);
                 });
             }
@@ -98,7 +101,8 @@ public class SigmobRewardAd {
             @Override
             public void onVideoAdLoadSuccess(String placementId) {
                 // Shown on the UI thread only if the ad is still ready, with no extra options.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (rewardedAd != null && rewardedAd.isReady()) {
                         rewardedAd.show(activityRef.get(), null);
                     }
@@ -109,11 +113,14 @@ public class SigmobRewardAd {
             public void onVideoAdLoadError(WindAdError err, String placementId) {
                 // The error reaches the listener on the UI thread. The report is skipped when the
                 // SDK passes no error object.
-                activityRef.get().runOnUiThread(() -> {
-                    if (listener != null) {
-                        listener.onVideoError();
-                    }
-                });
+                Activity activity = activityRef.get();
+                if (activity != null) {
+                    activity.runOnUiThread(() -> {
+                        if (listener != null) {
+                            listener.onVideoError();
+                        }
+                    });
+                }
                 if (err != null) {
                     reportLoadError(SigmobRewardAd.this, "" + err.getErrorCode(), err.getMessage());
                 }
@@ -180,7 +187,7 @@ public class SigmobRewardAd {
                     @Override
                     public void onSuccess(BaseData data) {
                         if (data != null && data.isStatus()) {
-                            activityRef.get().runOnUiThread(() -> {
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 if (listener != null) {
                                     listener.onAdClose();
                                 }
