@@ -17,6 +17,9 @@ public class TtAdSdkInit {
     public static void initSdk(Context context) {
         if (!initialized) {
             TTAdConfig config = buildConfig(context);
+            // The flag is set when init is started and cleared again if it fails, so a failed
+            // init is retried by a later call.
+            initialized = true;
             TTAdSdk.init(context, config, new TTAdSdk.InitCallback() {
                 @Override
                 public void success() {
@@ -26,11 +29,9 @@ public class TtAdSdkInit {
 
                 @Override
                 public void fail(int code, String msg) {
+                    initialized = false;
                 }
             });
-            // The flag is set when init is started, not when it succeeds. A failed init is
-            // therefore not retried by later calls, and getAdManager stops throwing.
-            initialized = true;
         }
     }
 
@@ -39,7 +40,7 @@ public class TtAdSdkInit {
     }
 
     /**
-     * Throws until initSdk has been called at least once.
+     * Throws until initSdk has been called at least once, and again after a failed init.
      */
     public static TTAdManager getAdManager() {
         if (!initialized) {
