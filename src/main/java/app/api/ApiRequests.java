@@ -497,7 +497,7 @@ public class ApiRequests {
     }
 
     public Observable<String> searchVideos(int page, String name) {
-        return h.y.c.f.a.c("video/search ")
+        return h.y.c.f.a.c("video/search")
                 .b("name", name)
                 .b("page", page + "")
                 .b("limit", "20")
