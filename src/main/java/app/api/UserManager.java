@@ -108,6 +108,7 @@ public class UserManager {
     public static final String voiceCountKey = "voice_count";
     public static final String voiceLimitKey = "voice_limit";
     public static final String homeEnterCountKey = "home_enter_count";
+    public static final String floatConfigKey = "float_config";
 
     public UserManager() {
         prefs = ShuaApplication.getContext().getSharedPreferences(prefsFileName, Context.MODE_PRIVATE);
@@ -675,7 +676,7 @@ public class UserManager {
     }
 
     public FloatConfig getFloatConfig() {
-        String json = prefs.getString(superDoubleJsonKey, "");
+        String json = prefs.getString(floatConfigKey, "");
         if (TextUtils.isEmpty(json)) {
             return null;
         }
@@ -687,7 +688,7 @@ public class UserManager {
             return;
         }
         String json = GsonUtils.toJson(bean);
-        prefs.edit().putString(superDoubleJsonKey, json).apply();
+        prefs.edit().putString(floatConfigKey, json).apply();
     }
 
     /**
@@ -899,7 +900,7 @@ public class UserManager {
         StatusManager.getInstance().setStatus(3);
         ToastUtils2.show(context, "登录成功");
         Intent i = new Intent(context, MainActivity.class);
-        i.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (data != null) {
             i.putExtra("loginDataBean", data);
         }
@@ -913,7 +914,7 @@ public class UserManager {
         MobclickAgent.onProfileSignOff();
         clearSession();
         Intent intent = new Intent(context, LoginActivity.class);
-        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         intent.putExtra("action", "logout");
         context.startActivity(intent);
     }

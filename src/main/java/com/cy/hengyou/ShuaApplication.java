@@ -78,7 +78,7 @@ public class ShuaApplication extends Application {
 
     public static FloatConfig getFloatConfig() {
         if (floatingSetting != null) return floatingSetting;
-        String json = prefs().getString("super_double", "");
+        String json = prefs().getString(UserManager.floatConfigKey, "");
         return json.isEmpty() ? null : new Gson().fromJson(json, FloatConfig.class);
     }
 
