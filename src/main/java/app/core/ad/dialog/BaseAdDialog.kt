@@ -98,7 +98,8 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
         // A layout id of 0 or a null ad shows nothing. Subclasses must override getLayoutId.
         if (getLayoutId() != 0) {
             ad ?: return
-            // Each call replaces the dialog field without dismissing an earlier one.
+            // Each call dismisses an earlier dialog before replacing the dialog field.
+            currentDialog?.dismiss()
             currentDialog = AppCompatDialog(context, R.style.PopUpDialog)
             currentDialog?.apply {
                 setContentView(getLayoutId())
