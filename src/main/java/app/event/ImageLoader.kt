@@ -568,22 +568,25 @@ object ImageLoader {
                 val file = File(dir, fileName)
                 // 3. 写入 Bitmap
                 try {
-                    // Write errors are only printed. The MediaStore insert, the broadcast and the
-                    // success toast below still run either way.
-                    val stream = FileOutputStream(file)
-                    // PNG is lossless, so the quality value 100 is ignored.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
-                    stream.flush()
-                    stream.close()
+                    // Write errors are printed and end the save. The MediaStore insert, the
+                    // broadcast and the success toast below run only after a successful write.
+                    FileOutputStream(file).use { stream ->
+                        // PNG is lossless, so the quality value 100 is ignored.
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, stream)
+                        stream.flush()
+                    }
                 } catch (e: FileNotFoundException) {
                         e.printStackTrace()
+                        return
                 } catch (e: IOException) {
                         e.printStackTrace()
+                        file.delete()
+                        return
                 }
                 // 4. 通过 MediaStore 插入相册
                 val contentValues = ContentValues().apply {
                     put(MediaStore.Images.Media.DATA, file.absolutePath)
-                    put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg")
+                    put(MediaStore.Images.Media.MIME_TYPE, "image/png")
             }
             // Registers the file by its absolute path so it appears in the gallery. The result of
             // insert is not checked.
