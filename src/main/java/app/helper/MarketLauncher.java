@@ -61,7 +61,7 @@ public class MarketLauncher {
             // Unknown brands get an empty string, which selects the fallback stores below.
             String storePackage = storeForBrand(brand);
             // Baidu is tried before Tencent. With neither installed, control falls through to the
-            // call below with the empty store package.
+            // call below with no store package, so any installed store may handle it.
             if (null == storePackage || "".equals(storePackage)) {
                 // 品牌无对应商店时，尝试百度手机助手和腾讯应用宝
                 if (isInstalled(context, StorePackages.BAIDU_APPSEARCH)) {
@@ -72,7 +72,7 @@ public class MarketLauncher {
                     return true;
                 }
             }
-            tryLaunchStore(context, packageName, storePackage);
+            tryLaunchStore(context, packageName, TextUtils.isEmpty(storePackage) ? null : storePackage);
             return true;
         } catch (ActivityNotFoundException e) {
             // 未安装合适的"应用商店"
