@@ -29,7 +29,8 @@ public class HomeCommentDialogListener implements BottomCommentDialog.CommentDia
         HomeCommentFragment.triggerIncrementCount(homeFragment);
         // Once a comment is added, the empty flag is cleared and redrawn so the placeholder does
         // not stay over a list that now has content.
-        if (HomeCommentFragment.getCommentListFragment(homeFragment).getNoCommentFlag()) {
+        if (HomeCommentFragment.getCommentListFragment(homeFragment) != null
+                && HomeCommentFragment.getCommentListFragment(homeFragment).getNoCommentFlag()) {
             HomeCommentFragment.getCommentListFragment(homeFragment).setNoCommentFlag(false);
             HomeCommentFragment.getCommentListFragment(homeFragment).refreshEmptyState();
         }
