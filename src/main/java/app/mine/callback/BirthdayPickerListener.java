@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.EditMe;
@@ -20,12 +21,13 @@ public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListene
     }
     
     /**
-     * The picked date is shown before the request is sent, so it stays on screen even if the
-     * update fails.
+     * The picked date is shown before the request is sent, and the previous value is restored
+     * if the update fails.
      */
     @Override
     public void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         TextView birthdayView = EditPersonalActivity.getBirthdayView(activity);
+        final String previousBirthday = birthdayView.getText().toString();
         // DatePicker months are zero-based, so 1 is added. Nothing is zero-padded, so year 2000,
         // month 0, day 5 gives "2000-1-5".
         birthdayView.setText(year + "-" + (monthOfYear + 1) + "-" + dayOfMonth);
@@ -50,10 +52,11 @@ public class BirthdayPickerListener implements DatePickerDialog.OnDateSetListene
                         activity.setResult(Activity.RESULT_OK);
                     }
 
-                    // Failures are ignored, and the picked date stays displayed.
+                    // On failure the previous date is shown again and the error is reported.
                     @Override
                     public void onFailure(int errorCode, String errorMessage) {
-
+                        birthdayView.setText(previousBirthday);
+                        Toast.makeText(activity, errorMessage, Toast.LENGTH_SHORT).show();
                     }
                 }
         );
