@@ -204,7 +204,7 @@ public class AppInitializer {
         HttpClient.config().baseUrl(AppConfig.getApiUrl())
                 .globalHeaders(headers)
                 .interceptor(new SignInterceptor())
-                .interceptor(new HttpLogInterceptor().setLevel(HttpLogInterceptor.Level.BODY));
+                .interceptor(new HttpLogInterceptor().setLevel(HttpLogInterceptor.Level.NONE));
 
         // Unless the user enabled a proxy, NO_PROXY forces direct connections and ignores the
         // system proxy.
