@@ -47,11 +47,13 @@ public class LocationHelper {
             
             // 错误码判断
             int locType = location.getLocType();
-            if (locType == 167 || locType == 63 || locType == 62) {
-                // 定位失败：167/63/62
+            if (locType != BDLocation.TypeGpsLocation && locType != BDLocation.TypeNetWorkLocation
+                    && locType != BDLocation.TypeOffLineLocation && locType != BDLocation.TypeCacheLocation
+                    && locType != BDLocation.TypeOffLineLocationNetworkFail) {
+                // 定位失败：非 GPS/网络/离线/缓存定位结果
                 notifyFailure();
             } else {
-                // 其他错误码都认为定位成功
+                // GPS/网络/离线/缓存定位结果认为定位成功
                 String city = location.getCity();
                 notifySuccess(city);
             }
@@ -62,6 +64,7 @@ public class LocationHelper {
      * 开始定位
      */
     private void startLocation() {
+        stopLocation();
         // 初始化定位
         locationClient = new LocationClient(ShuaApplication.getContext());
         locationClient.registerLocationListener(locationListener);
@@ -88,6 +91,7 @@ public class LocationHelper {
     private void stopLocation() {
         if (locationClient != null) {
             locationClient.stop();
+            locationClient.unRegisterLocationListener(locationListener);
         }
     }
     
@@ -99,6 +103,7 @@ public class LocationHelper {
             Activity activity = activityRef.get();
             // Activity 已被回收时不再回调
             if (activity == null) {
+                stopLocation();
                 return;
             }
             activity.runOnUiThread(() -> {
@@ -119,6 +124,7 @@ public class LocationHelper {
             Activity activity = activityRef.get();
             // Activity 已被回收时不再回调
             if (activity == null) {
+                stopLocation();
                 return;
             }
             activity.runOnUiThread(() -> {

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 
+import com.baidu.location.BDLocation;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,5 +53,25 @@ public class LocationHelperTest {
         LocationHelper.getInstance().start(activity, callback);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("fail", result.toString());
+    }
+
+    @Test
+    public void anErrorCodeIsAFailureAndACachedFixIsACity() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        LocationHelper.getInstance().start(activity, callback);
+        BDLocation keyError = new BDLocation();
+        keyError.setLocType(505);
+        LocationHelper.getInstance().locationListener.onReceiveLocation(keyError);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("fail", result.toString());
+
+        result.setLength(0);
+        LocationHelper.getInstance().start(activity, callback);
+        BDLocation cached = new BDLocation();
+        cached.setLocType(BDLocation.TypeCacheLocation);
+        cached.setCity("武汉市");
+        LocationHelper.getInstance().locationListener.onReceiveLocation(cached);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("武汉市", result.toString());
     }
 }
