@@ -111,6 +111,7 @@ public class MokuManager {
             MokuHelper.startSdk(ShuaApplication.getContext(), options);
         } catch (MokuException e) {
             e.printStackTrace();
+            Toast.makeText(context, "启动失败，请稍后重试", Toast.LENGTH_SHORT).show();
         }
     }
 }
