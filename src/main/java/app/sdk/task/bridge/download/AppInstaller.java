@@ -42,8 +42,9 @@ public class AppInstaller {
         File file = new File(dir != null ? dir : app.getCacheDir(), request.fileName);
         DownloadStatusHelper.setStatus(app, request.url, DownloadStatusHelper.RUNNING);
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
-                HttpURLConnection conn = (HttpURLConnection) new URL(request.url).openConnection();
+                conn = (HttpURLConnection) new URL(request.url).openConnection();
                 if (conn.getResponseCode() >= 400) throw new Exception("HTTP " + conn.getResponseCode());
                 long total = conn.getContentLengthLong(), current = 0, start = System.currentTimeMillis();
                 int last = -1;
@@ -68,6 +69,8 @@ public class AppInstaller {
             } catch (Exception e) {
                 DownloadStatusHelper.setStatus(app, request.url, DownloadStatusHelper.FAILED);
                 main.post(() -> callback.onError("-1", String.valueOf(e.getMessage())));
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }

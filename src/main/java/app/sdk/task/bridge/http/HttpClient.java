@@ -17,12 +17,13 @@ public class HttpClient {
 
     public static void request(String url, Map<String, String> params, HttpCallback callback) {
         new Thread(() -> {
+            HttpURLConnection conn = null;
             try {
                 Uri.Builder form = new Uri.Builder();
                 for (Map.Entry<String, String> e : params.entrySet()) {
                     form.appendQueryParameter(e.getKey(), e.getValue() == null ? "" : e.getValue());
                 }
-                HttpURLConnection conn = (HttpURLConnection) new URL(url).openConnection();
+                conn = (HttpURLConnection) new URL(url).openConnection();
                 conn.setConnectTimeout(10000);
                 conn.setReadTimeout(10000);
                 conn.setDoOutput(true);
@@ -44,6 +45,8 @@ public class HttpClient {
                 });
             } catch (Exception e) {
                 MAIN.post(() -> callback.onError("-1", String.valueOf(e.getMessage())));
+            } finally {
+                if (conn != null) conn.disconnect();
             }
         }).start();
     }
