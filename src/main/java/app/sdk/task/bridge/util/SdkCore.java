@@ -65,7 +65,10 @@ public class SdkCore implements SdkApi {
     /** The fragment that sits in the container view with this id. */
     @Override
     public WebViewFragment getFragmentById(int id) {
-        for (WebViewFragment f : fragments) if (f.getId() == id) return f;
+        for (int i = fragments.size() - 1; i >= 0; i--) {
+            WebViewFragment f = fragments.get(i);
+            if (f.getId() == id) return f;
+        }
         return null;
     }
 
