@@ -30,7 +30,7 @@ public class TimeoutReporter {
      * Elapsed time in the report is uptimeMillis minus startTime, so startTime must come from the
      * same uptime clock.
      */
-    public static void scheduleTimeout(final String key, long delayMillis, final int type, final long startTime, final long firstValue, final long secondValue) {
+    public static synchronized void scheduleTimeout(final String key, long delayMillis, final int type, final long startTime, final long firstValue, final long secondValue) {
         if (timer == null) {
             timer = new Timer();
         }
