@@ -334,6 +334,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                     .subscribe(tick -> {
                         // 定时安全检测，异常时上报原因
                         if(!checkDeviceSafety()){
+                            if (d != null) {
+                                d.dispose();
+                            }
                             Map<String,Object> params=new HashMap<>();
                             params.put("reason",deviceAbnormalReason);
                             EventTracker.getInstance().onEventWithParams("device_abnormal",params);
@@ -1181,10 +1184,10 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         if (!TextUtils.isEmpty(thumbnail)) {
             ImageLoader2.load(this, thumbnail, iv_thumb);
         }
-        File file = new File(thumbnail);
+        File file = TextUtils.isEmpty(thumbnail) ? null : new File(thumbnail);
         // The video upload is chained after the cover upload and needs the returned cover URL.
         // Without an existing thumbnail file nothing is uploaded.
-        if (file.exists()) {
+        if (file != null && file.exists()) {
             ApiRequests.getInstance().uploadFile(file, new a<UpImage>() {
                 @Override
                 public void a(UpImage image) {
@@ -1197,7 +1200,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 public void a(int error, String errorMsg) {
                     MainActivity.this.runOnUiThread(() -> {
                         fl_upload.setVisibility(View.GONE);
-                        ToastUtils.show(MainActivity.this.getBaseContext(), "上传成功");
+                        ToastUtils.show(MainActivity.this.getBaseContext(), "上传失败");
                     });
                 }
             });
