@@ -185,7 +185,7 @@ public class RewardAdvertFragment extends BaseFragment {
                 // onAdClose fires only when the server accepts the end report, but the screen
                 // closes either way.
                 if (resp != null && resp.isStatus()) {
-                    getActivity().runOnUiThread(() -> {
+                    handler.post(() -> {
                         if (callback != null) {
                             callback.onAdClose();
                         }
@@ -263,6 +263,12 @@ public class RewardAdvertFragment extends BaseFragment {
 
     @Override
     public void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        if (player != null) {
+            player.stop();
+            player.release();
+            player = null;
+        }
         super.onDestroy();
     }
 
