@@ -28,6 +28,7 @@ class CoralCardAdapter(data: List<Action>, sre: String? = null) :
         helper.setText(R.id.atv_add_gold, item.point)
             .setText(R.id.atv_day, item.title)
             .b(R.id.root_view)
+        helper.b(R.id.atv_super_doubler, false).b(R.id.atv_add_gold, true)
         // A day_status outside 0..3 sets no image. A recycled row then keeps the previous row's
         // status icon.
         when (item.day_status) {
