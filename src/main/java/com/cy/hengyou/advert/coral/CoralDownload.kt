@@ -368,7 +368,7 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                         currentAd = it
                         // Once the button reads "打开App试玩" after install, later progress callbacks
                         // must not overwrite it.
-                        if ("打开App试玩" != dialog!!.findViewById<TextView>(R.id.tv_cta)!!.text) {
+                        if ("打开App试玩" != dialog?.findViewById<TextView>(R.id.tv_cta)?.text) {
                             setBtnText(it, "正在下载")
                         }
                     }
@@ -761,9 +761,11 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
                             }
 
                             override fun onShow() {
+                                nextTaskShowing = true
                             }
 
                             override fun onDismiss() {
+                                nextTaskShowing = false
                                 onDismissCallback?.invoke()
                             }
 
@@ -793,7 +795,6 @@ class CoralDownload(context: Context?, taskType: Int, var successCount: Int, val
     }
 
     override fun release() {
-        loadAd()
         super.release()
     }
 
