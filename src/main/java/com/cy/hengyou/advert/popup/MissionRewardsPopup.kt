@@ -57,7 +57,6 @@ class MissionRewardsPopup(
         val serviceUrl = superDoubleBean.customerServiceUrl
         // A null or empty URL makes the tap do nothing, with no message shown.
         if (!serviceUrl.isNullOrEmpty()) {
-            ImageLoader.downloadAndSaveBitmap(context, serviceUrl)
             ImageLoader.loadBitmapInBackground(context, serviceUrl) { bitmap ->
                 bitmap?.let {
                     ImageLoader.saveBitmapToGallery(context, bitmap, "已将客服二维码保存到本地相册")
