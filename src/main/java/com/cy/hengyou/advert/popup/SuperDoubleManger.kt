@@ -90,8 +90,8 @@ class SuperDoubleManger {
         get() = isSuperDoublePopupShowing || isOpenApp15sPopupShowing || isMissionRewardsPopupShowing
 
     /**
-     * The requesting flag is cleared only in the server callbacks, so a second call made while a
-     * request is in flight does nothing.
+     * The requesting flag is cleared in the server callbacks and in the lucky-wheel branch, so a
+     * second call made while a request is in flight does nothing.
      */
     @Synchronized
     private fun requestSuperDoubleReward() {
@@ -107,6 +107,7 @@ class SuperDoubleManger {
             if (isOpenApp15sPopupShowing) openApp15sPopup?.dismiss()
             missionRewardsPopup?.let { XPopup.Builder(mActivity).asCustom(it).show() }
             ActiveConfig.reset()
+            requesting = false
             return
 
 
@@ -125,6 +126,8 @@ class SuperDoubleManger {
 
                 override fun onError(code: Int, errMsg: String) {
                     requesting = false
+                    errorCallback?.invoke(errMsg)
+                    ToastUtils2.show(mActivity, errMsg)
                 }
 
                 override fun onSuccess(data: BaseData<SuperBean>?) {
