@@ -17,7 +17,6 @@ import com.cy.hengyou.bean.SuperDoubleBean
 import com.cy.hengyou.utils.DoubleClickUtils
 import com.cy.hengyou.utils.extension.gone
 import com.cy.hengyou.utils.extension.orDefault
-import com.cy.hengyou.utils.extension.safeSubstring
 import com.cy.hengyou.utils.extension.stringOrEmpty
 import com.cy.hengyou.utils.extension.visible
 import com.flyco.roundview.RoundTextView
@@ -147,7 +146,6 @@ class SuperDoublePopup(
         if (superDoubleBean.customerServiceUrl.isNullOrEmpty()) return
         // A rapid repeat click is ignored, including its downloadListener call.
         if (!DoubleClickUtils.instance.isDoubleClick()) {
-            ImageLoader.downloadAndSaveBitmap(context, superDoubleBean.customerServiceUrl!!)
             ImageLoader.loadBitmapInBackground(context, superDoubleBean.customerServiceUrl) {
                 if (it != null) {
                     ImageLoader.saveBitmapToGallery(context, it, "已将客服二维码保存到本地相册")
@@ -184,7 +182,7 @@ class SuperDoublePopup(
     private fun setCenterTitle(contentStr: String) {
         // If the text has no full-width "，", indexOf returns -1 and the first range becomes 0..15.
         // The second range is sized from the digit count of getAllGold().
-        val string: SpannableString = safeSubstring(contentStr, 0, 5).setForegroundColor(
+        val string: SpannableString = contentStr.setForegroundColor(
             IntRange(
                 contentStr.indexOf("，") + 1, contentStr.indexOf("，") + 16
             ),
