@@ -39,7 +39,8 @@ public class GameFragment extends BaseFragment {
     @Override
     public void bindViews(View root) {
         skipRefresh = true;
-        if(b(GameWelfareFragment.class) == null) {
+        welfareFragment = (GameWelfareFragment) b(GameWelfareFragment.class);
+        if(welfareFragment == null) {
             welfareFragment = GameWelfareFragment.newInstance();
             a(R.id.fl_container, (e_2) welfareFragment);
         }
