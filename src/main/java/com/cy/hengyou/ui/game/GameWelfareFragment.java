@@ -161,29 +161,35 @@ public class GameWelfareFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getBalance() {
-            return ShuaApplication.balance;
+            return isAppPage(currentPageUrl) ? ShuaApplication.balance : null;
         }
 
         @JavascriptInterface
         public void openHome() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                }
+            });
         }
 
         @JavascriptInterface
         public void openHot() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openGame();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openGame();
+                }
+            });
         }
 
         @JavascriptInterface
         public void share() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-                EventBus.getDefault().post(new ToShare());
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                    EventBus.getDefault().post(new ToShare());
+                }
+            });
         }
 
         /**
@@ -215,7 +221,7 @@ public class GameWelfareFragment extends BaseFragment {
          */
         @JavascriptInterface
         public String getBlackBox() {
-            return ShuaApplication.blackBox;
+            return isAppPage(currentPageUrl) ? ShuaApplication.blackBox : null;
         }
 
         /**
@@ -223,6 +229,7 @@ public class GameWelfareFragment extends BaseFragment {
          */
         @JavascriptInterface
         public void jumpEvent(String data) {
+            if (!isAppPage(currentPageUrl)) return;
             getActivityForJump(GameWelfareFragment.this).runOnUiThread(() -> {
                 if (TextUtils.isEmpty(data)) return;
                 JumpJson jumpJson = ParseJsonUtils.fromJson("" + data, JumpJson.class);
@@ -418,6 +425,7 @@ public class GameWelfareFragment extends BaseFragment {
          */
         @JavascriptInterface
         public String getDeviceId() {
+            if (!isAppPage(currentPageUrl)) return null;
             return DeviceHelper.getDeviceId(getActivityForDeviceId(GameWelfareFragment.this));
         }
 
@@ -601,7 +609,7 @@ public class GameWelfareFragment extends BaseFragment {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
 
             @Override
