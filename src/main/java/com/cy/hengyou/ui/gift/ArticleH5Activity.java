@@ -98,7 +98,7 @@ public class ArticleH5Activity extends BaseActivity1 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
