@@ -47,10 +47,13 @@ class GiftFragment : BaseFragment() {
         isViewCreated = true
         shotButton = root.findViewById(R.id.shot)
         shotButton?.setOnClickListener(View.OnClickListener { v -> onShotClick(v) })
-        webFragment = H5Fragment2.newInstance(AppConfig.cdnUrl)
-        childFragmentManager.beginTransaction()
-            .add(R.id.framelayout, webFragment!!)
-            .commit()
+        webFragment = childFragmentManager.findFragmentById(R.id.framelayout) as? H5Fragment2
+        if (webFragment == null) {
+            webFragment = H5Fragment2.newInstance(AppConfig.cdnUrl)
+            childFragmentManager.beginTransaction()
+                .add(R.id.framelayout, webFragment!!)
+                .commit()
+        }
     }
 
     //发送消息给web
