@@ -9,6 +9,7 @@ import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.view.View;
 
 import com.cy.hengyou.testing.ServerTestBase;
@@ -78,6 +79,6 @@ public class RestrictedChannelTest {
         });
         assertEquals("com.tencent.mm", share[0].getPackage());
         assertTrue(share[0].getStringExtra(Intent.EXTRA_TEXT), share[0].getStringExtra(Intent.EXTRA_TEXT)
-                .endsWith(System.getProperty("hengyou.api") + "h5/#/shareqq?code=HY100001&nickname=" + UserManager.getInstance().getUserName()));
+                .endsWith(System.getProperty("hengyou.api") + "h5/#/shareqq?code=HY100001&nickname=" + Uri.encode(UserManager.getInstance().getUserName())));
     }
 }

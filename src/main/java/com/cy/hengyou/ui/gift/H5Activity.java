@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.net.http.SslError;
 import android.os.Build;
 import android.text.TextUtils;
@@ -497,7 +498,7 @@ public class H5Activity extends BaseActivity1 {
         settings.setDomStorageEnabled(true);
         settings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         settings.setTextZoom(100);
         this.webView.addJavascriptInterface(this, "android");
@@ -519,10 +520,19 @@ public class H5Activity extends BaseActivity1 {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
-                webView.loadUrl(url);
-                return super.shouldOverrideUrlLoading(webView, url);
+                if (H5Activity.this.isTrustedUrl(url)) {
+                    return false;
+                }
+                LinkOpener.open(H5Activity.this, url);
+                return true;
             }
         });
+    }
+
+    private boolean isTrustedUrl(final String s) {
+        final String host = Uri.parse(s).getHost();
+        return host != null && (host.equals(Uri.parse(AppConfig.cdnUrl).getHost()) || host.equals(Uri.parse(AppConfig.getApiUrl()).getHost())
+                || !TextUtils.isEmpty(this.url) && host.equalsIgnoreCase(Uri.parse(this.url).getHost()));
     }
 
     private void initExtras() {
@@ -1702,7 +1712,7 @@ public class H5Activity extends BaseActivity1 {
             @Override
             public void onSuccess(final BaseData baseData) {
                 if (baseData.getCode() == 200 && baseData.getData() != null) {
-                    final UMWeb umWeb = new UMWeb((String) baseData.getData() + "/#/shareqq?code=" + UserManager.getInstance().getAgentCode() + "&nickname=" + UserManager.getInstance().getUserName());
+                    final UMWeb umWeb = new UMWeb((String) baseData.getData() + "/#/shareqq?code=" + UserManager.getInstance().getAgentCode() + "&nickname=" + Uri.encode(UserManager.getInstance().getUserName()));
                     umWeb.setTitle(s2);
                     umWeb.setThumb(new UMImage(H5Activity.this, R.mipmap.share_icon));
                     umWeb.setDescription(s3);
