@@ -207,9 +207,6 @@ public class TurntableFragment extends BaseFragment {
 	@Override
 	public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
 		super.onViewCreated(view, savedInstanceState);
-		if (getArguments() == null) {
-			return;
-		}
 		setupWebView();
 		if (UserManager.getInstance().isLoggedIn()) {
 			String url = turntableUrl;
@@ -375,6 +372,14 @@ public class TurntableFragment extends BaseFragment {
 			startActivityForResult(intent, REQUEST_FILE_PICK);
 		} catch (ActivityNotFoundException e) {
 			e.printStackTrace();
+			if (uploadCallbacks != null) {
+				uploadCallbacks.onReceiveValue(null);
+				uploadCallbacks = null;
+			}
+			if (uploadCallback != null) {
+				uploadCallback.onReceiveValue(null);
+				uploadCallback = null;
+			}
 		}
 	}
 
@@ -532,16 +537,20 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public void openHome() {
-			if (getContext() instanceof MainActivity) {
-				((MainActivity) getContext()).openHome();
-			}
+			activity.runOnUiThread(() -> {
+				if (getContext() instanceof MainActivity) {
+					((MainActivity) getContext()).openHome();
+				}
+			});
 		}
 
 		@JavascriptInterface
 		public void openHot() {
-			if (getContext() instanceof MainActivity) {
-				((MainActivity) getContext()).openGame();
-			}
+			activity.runOnUiThread(() -> {
+				if (getContext() instanceof MainActivity) {
+					((MainActivity) getContext()).openGame();
+				}
+			});
 		}
 
 		@JavascriptInterface
@@ -849,10 +858,12 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public void share() {
-			if (getContext() instanceof MainActivity) {
-				((MainActivity) getContext()).openHome();
-				org.greenrobot.eventbus.EventBus.getDefault().post(new ToShare());
-			}
+			activity.runOnUiThread(() -> {
+				if (getContext() instanceof MainActivity) {
+					((MainActivity) getContext()).openHome();
+					org.greenrobot.eventbus.EventBus.getDefault().post(new ToShare());
+				}
+			});
 		}
 
 		@JavascriptInterface
