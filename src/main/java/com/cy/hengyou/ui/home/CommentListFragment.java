@@ -436,7 +436,7 @@ public class CommentListFragment extends BaseMultiListFragment<CommentEntity> {
                     }
                     result.data = commentList;
                 } catch (Exception e) {
-
+                    throw e;
                 }
             }
             return result;
