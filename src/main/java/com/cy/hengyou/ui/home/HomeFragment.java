@@ -794,8 +794,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     /**
-     * goldRequesting is set before the request and cleared on the null, error-status and failure
-     * paths. While it is true, handleRedEnvelopeClick suppresses its "too frequent" toast.
+     * goldRequesting is set before the request and cleared on the null, error-status, success and
+     * failure paths. While it is true, handleRedEnvelopeClick suppresses its "too frequent" toast.
      */
     private synchronized void loadGoldReward() {
         goldRequesting = true;
@@ -818,6 +818,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void handleData(BaseData<GoldBean> baseData) {
+                goldRequesting = false;
                 showGoldAward(baseData.getData());
             }
 
