@@ -143,7 +143,7 @@ class HomeViewModel : ViewModel() {
                 }
 
                 override fun onError(code: Int, errMsg: String) {
-                    getConfigLiveData().value = null
+                    getUserMsgLiveData().value = null
                 }
             })
     }
