@@ -301,7 +301,7 @@ public class VoiceFragment extends BaseFragment {
                     return true;
                 }
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
         scrollToModule.setWebChromeClient(new WebChromeClient() {
@@ -547,12 +547,14 @@ public class VoiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public void SuperEvent(String value) {
-            SuperDoubleManger.Companion.getInstance()
-                    .showWithState(activity, value, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER)
-                    .setRewardCallback(() -> {
-                        reloadDataWithTask("rotor_pro_super");
-                        return null;
-                    });
+            activity.runOnUiThread(() -> {
+                SuperDoubleManger.Companion.getInstance()
+                        .showWithState(activity, value, "", SuperDoubleManger.EnterState.ROTOR_PRO_SUPER)
+                        .setRewardCallback(() -> {
+                            reloadDataWithTask("rotor_pro_super");
+                            return null;
+                        });
+            });
         }
 
         //适用于任务增加收益
@@ -599,11 +601,13 @@ public class VoiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public void share() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-                EventBus.getDefault().post(new ToShare());
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                    EventBus.getDefault().post(new ToShare());
 
-            }
+                }
+            });
         }
         //自选任务跳转页面
         @JavascriptInterface
@@ -665,16 +669,20 @@ public class VoiceFragment extends BaseFragment {
         //任务跳转
         @JavascriptInterface
         public void openTask() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openTask();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openTask();
+                }
+            });
         }
         // 跳转首页
         @JavascriptInterface
         public void openHome() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -740,9 +748,11 @@ public class VoiceFragment extends BaseFragment {
         @JavascriptInterface
         public void openHot() {
             //跳转到资讯页面
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openGame();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openGame();
+                }
+            });
         }
         @JavascriptInterface
         public void openMoku() {
@@ -756,9 +766,11 @@ public class VoiceFragment extends BaseFragment {
         }
         @JavascriptInterface
         public void openWallet() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openMine();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openMine();
+                }
+            });
         }
         @JavascriptInterface
         public void jumpAdDetail(String adid) {
@@ -1000,6 +1012,14 @@ public class VoiceFragment extends BaseFragment {
             startActivityForResult(pickIntent, REQUEST_FILE_PICK);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            if (filePathCallbacks != null) {
+                filePathCallbacks.onReceiveValue(null);
+                filePathCallbacks = null;
+            }
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
         }
     }
     @Override
