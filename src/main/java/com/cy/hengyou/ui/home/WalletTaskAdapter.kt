@@ -6,7 +6,6 @@ import android.view.animation.Animation
 import android.view.animation.OvershootInterpolator
 import android.view.animation.ScaleAnimation
 import android.widget.ImageView
-import android.widget.TextView
 import app.event.ImageLoader
 import com.blankj.utilcode.util.ColorUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -25,32 +24,30 @@ class WalletTaskAdapter :
     var useEdgeBackground = false
     var countingDown = false
     var countDownDisposable: Disposable? = null
+    private var countingItem: SignData? = null
+    private var leftTime = 0L
 
     @SuppressLint("SetTextI18n")
-    private fun startCountDown(helper: BaseViewHolder, item: SignData) {
-        val atvBtn: TextView = helper.getView<TextView>(R.id.atv_btn)
+    private fun startCountDown() {
         // interval emits t = 0..29, one per second, starting after one second. leftTime therefore
         // counts 30 down to 1: the button shows "30秒" to "2秒", then returns to button_text about
-        // 30 s after the start.
+        // 30 s after the start. Each tick rebinds the counting item's row, wherever it now is.
+        leftTime = 0
+        countDownDisposable?.dispose()
         countDownDisposable = Flowable.interval(1, TimeUnit.SECONDS)
             .take(30)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({ t ->
-                val leftTime = 30 - t
-                // Reaching leftTime 1 re-enables the button and clears countingDown, so type-2
-                // items bind fully again.
-                if (atvBtn != null) {
-                    if (leftTime == 1L) {
-                        atvBtn.text = item.button_text
-                        atvBtn.isEnabled = true
-                        countingDown = false
-                        atvBtn.setBackgroundResource(R.drawable.bg_wellet_task)
-                    } else {
-                        atvBtn.text = "${leftTime}秒"
-                        atvBtn.isEnabled = false
-                        atvBtn.setBackgroundResource(R.drawable.bg_wellet_task_finish)
-                    }
+                leftTime = 30 - t
+                // Reaching leftTime 1 re-enables the button and clears countingDown.
+                if (leftTime == 1L) {
+                    countingDown = false
+                }
+                // equals, not identity: a reloaded task list brings a new but equal item.
+                val position = data.indexOf(countingItem)
+                if (position >= 0) {
+                    notifyItemChanged(position + headerLayoutCount)
                 }
             }, {
                 // do nothing
@@ -83,24 +80,23 @@ class WalletTaskAdapter :
             .b(R.id.atv_point_text, item.point != 0)
             .b(R.id.root_view)
 
-        // While a countdown runs, type-2 items stop here, so the button text and background
-        // written by the timer are not overwritten.
-        if (countingDown && item.type == 2) {
-            return
-        }
-
         // The flag is cleared first, so binding the same item again does not start a second timer.
         if (item.iSCuntDown && item.type == 2) {
             item.iSCuntDown = false
             countingDown = true
-            startCountDown(helper, item)
+            countingItem = item
+            startCountDown()
         }
 
-
+        // The counting item's button is disabled and, from the first tick, shows the seconds left
+        // on the finished background.
+        val counting = countingDown && item == countingItem
+        val showsSeconds = counting && leftTime > 1
         helper
-            .setText(R.id.atv_btn, item.button_text)
+            .setText(R.id.atv_btn, if (showsSeconds) "${leftTime}秒" else item.button_text)
 
         val atvBtn: View = helper.getView(R.id.atv_btn)
+        atvBtn.isEnabled = !counting
 
         // Status 2 pulses the button between 90% and 100% size around its centre, 300 ms each way,
         // without end.
@@ -122,7 +118,7 @@ class WalletTaskAdapter :
 
         helper.b(
             R.id.atv_btn,
-            when (item.status) {
+            if (showsSeconds) R.drawable.bg_wellet_task_finish else when (item.status) {
                 // Status 4 uses the finished background with black text; status 3 uses the super
                 // background when is_super is set.
                 4 -> {

@@ -1,6 +1,7 @@
 package com.cy.hengyou.ui.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -237,5 +238,25 @@ public class WalletFragmentTest extends ServerTestBase {
         assertEquals(H5Activity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("money").endsWith("invite_help?shareInviteCode=HY100002"));
         assertEquals("", InviteClipboard.getText());
+    }
+
+    private static TextView taskButton(RecyclerView tasks, int position) {
+        return tasks.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.atv_btn);
+    }
+
+    @Test
+    public void theVideoTasksCountdownSurvivesAReloadOfTheTaskList() throws Exception {
+        openWallet(34);
+        RecyclerView tasks = wallet.requireView().findViewById(R.id.task_rv);
+        tasks.findViewHolderForAdapterPosition(1).itemView.performClick();
+        popup(CommonPopup.class);
+        await(() -> taskButton(tasks, 1).getText().toString().endsWith("秒"));
+        Object before = wallet.getViewModel().taskList.getValue();
+        resume(); // back on the tab: the task list is loaded again, as new items
+        await(() -> wallet.getViewModel().taskList.getValue() != before);
+        tasks.measure(0, 0);
+        tasks.layout(0, 0, 1080, 4000);
+        await(() -> taskButton(tasks, 1).getText().toString().endsWith("秒"));
+        assertFalse(taskButton(tasks, 1).isEnabled());
     }
 }
