@@ -81,7 +81,7 @@ class WalletViewModel : ViewModel() {
                     // there. taskBean is set before either list, so its observers fire first.
                     taskBean.value = taskBeanBaseData.data
 
-                    if (null != taskBeanBaseData.data.task && taskBeanBaseData.data.task.isNotEmpty()) {
+                    if (null != taskBeanBaseData.data.promote && taskBeanBaseData.data.promote.isNotEmpty()) {
                         promoteList.value = taskBeanBaseData.data.promote
                     }
                     // An empty or null task list leaves the previous taskList unchanged rather
@@ -106,10 +106,12 @@ class WalletViewModel : ViewModel() {
     }
 
     fun receiveWelfare() {
-        // Unlike claimGold, status and code are not checked before data is read.
+        // Status and code are checked before data is read.
         ApiRequests.getInstance().getGiftAdvert(object: ResultCallback<BaseData<ReceiveWelfare>>() {
             override fun onSuccess(reward: BaseData<ReceiveWelfare>) {
-                gold.value = GoldBean(reward.data.value,false,true)
+                if (reward.isStatus && reward.code == 200) {
+                    gold.value = GoldBean(reward.data.value,false,true)
+                }
                 // After a reward, tasks and sign-in are reloaded so their counts reflect it.
                 loadTask()
                 loadSign()
