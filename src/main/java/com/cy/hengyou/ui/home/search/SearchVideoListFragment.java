@@ -113,7 +113,7 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     public void updateVideoAt(int position, VideoInfo video) {
         if (adapter2 != null) {
             setViewState(4, new Object[0]);
-            adapter2.addData(position, video);
+            adapter2.setData(position, video);
             recyclerView.smoothScrollToPosition(position);
         }
     }
