@@ -149,6 +149,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             @Override
             public void onFailure(int errCode, String errMsg) {
                 LogUtils2.info(errCode + "errCode" + errMsg);
+                ToastUtils2.showMessage(BindPhoneActivity.this, "验证码发送失败,请重试");
             }
         });
     }
@@ -274,7 +275,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             public void onSuccess(LoginBean date) {
                 LoadingDialog.getInstance().dismiss();
                 if (date == null || date.getData() == null) {
-                    ToastUtils2.showMessage(BindPhoneActivity.this, date.getMessage() + "");
+                    ToastUtils2.showMessage(BindPhoneActivity.this, date == null ? "登录失败,请重试" : date.getMessage() + "");
                     return;
                 }
 
