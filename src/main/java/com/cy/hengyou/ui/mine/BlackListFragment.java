@@ -63,7 +63,10 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                             // Only code 200 removes the row and shows success. Other codes and
                             // failures leave the list unchanged.
                             if (date.getCode() == 200) {
-                                adapter3.remove(i);
+                                int pos = adapter3.getData().indexOf(model);
+                                if (pos >= 0) {
+                                    adapter3.remove(pos);
+                                }
                                 ToastUtils2.showSuccess(f, "取消成功");
                             }
                         }
