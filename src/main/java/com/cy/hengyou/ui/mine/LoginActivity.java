@@ -87,13 +87,14 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
                                     finish();
                                     return;
                                 }
-                            } else {
-                                ToastUtils2.showError(LoginActivity.this, "登录失败,请重试");
                             }
+                            ToastUtils2.showError(LoginActivity.this, "登录失败,请重试");
                         }
 
                         @Override
                         public void onFailure(int rCode, String message) {
+                            LoadingDialog.getInstance().dismiss();
+                            ToastUtils2.showError(LoginActivity.this, "登录失败,请重试");
                         }
                     });
 
