@@ -116,7 +116,8 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
                 @Override
                 public void onFailure(int errorCode, String errMsg) {
-
+                    LoadingDialog.getInstance().dismiss();
+                    ToastUtils2.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
                 }
             });
         }
@@ -379,6 +380,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
             @Override
             public void onFailure(int errCode, String errMsg) {
                 LogUtils2.info(errCode + "errCode" + errMsg);
+                ToastUtils2.showMessage(LoginPhoneActivity.this, "验证码发送失败,请重试");
             }
         });
     }
@@ -454,7 +456,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                             , loginBean.getData().getAccess_token(), loginBean.getData(), loginType, loginBean.getData().getLogin_user_id());
                     finish();
                 } else {
-                    ToastUtils2.showMessage(LoginPhoneActivity.this, "" + loginBean.getMessage());
+                    ToastUtils2.showMessage(LoginPhoneActivity.this, null != loginBean ? "" + loginBean.getMessage() : "登录失败,请重试");
                 }
             }
 
