@@ -642,9 +642,13 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                             bannerView.setVisibility(View.VISIBLE);
                             // Only the first banner's bitmap decides the height, and every page of
                             // the banner uses that height.
+                            if (getActivity() == null)
+                                return;
                             Glide.with(getActivity()).asBitmap().load(ImageLoader2.resolveUrl(list.get(0).banner_url)).into(new SimpleTarget<Bitmap>() {
                                 @Override
                                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
+                                    if (getActivity() == null)
+                                        return;
                                     // 按屏幕宽度和图片宽高比计算横幅高度
                                     int height = (int) (ScreenUtils.getScreenWidth(getActivity()) / (float)resource.getWidth() * resource.getHeight());
                                     bannerView.getLayoutParams().height = height;
