@@ -48,7 +48,7 @@ public class MineH5Activity extends BaseActivity1 {
         webSettings.setDomStorageEnabled(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= 21) {
-            webSettings.setMixedContentMode(0);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webSettings.setTextZoom(100);//文字缩放固定为100%
         webView.addJavascriptInterface(this, "android");  // 将本地对象与js交互的类
@@ -70,7 +70,7 @@ public class MineH5Activity extends BaseActivity1 {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 view.loadUrl(url);
-                return super.shouldOverrideUrlLoading(view, url);
+                return true;
             }
         });
     }
