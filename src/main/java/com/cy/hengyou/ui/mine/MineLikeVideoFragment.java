@@ -111,6 +111,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
                 result.data = response.getData();
 
             } catch (Exception e) {
+                throw e;
             }
         }
 
