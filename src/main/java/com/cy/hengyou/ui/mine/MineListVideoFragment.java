@@ -205,6 +205,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
                 result.data = response.getData();
 
             } catch (Exception e) {
+                throw e;
             }
         }
 
