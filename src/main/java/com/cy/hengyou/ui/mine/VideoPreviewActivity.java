@@ -156,12 +156,16 @@ public class VideoPreviewActivity extends FragmentActivity {
             if (!paused) {
                 mediaPlayer.start();
             }
+            if (aspectRatio == 0) {
+                updateVideoSize((float) player.getVideoWidth() / (float) player.getVideoHeight());
+            }
         });
 
         // Looping is off, so at the end the player is reset and the same path is prepared
         // synchronously. This leaves it ready to play from the start.
         mediaPlayer.setOnCompletionListener(player -> {
             // reset is needed before setDataSource can be called on this player again.
+            paused = true;
             mediaPlayer.reset();
             try {
                 mediaPlayer.setDataSource(videoPath);
@@ -179,9 +183,10 @@ public class VideoPreviewActivity extends FragmentActivity {
     private void updateVideoSize(float ratio) {
         int screenWidth = getResources().getDisplayMetrics().widthPixels;
         textureView.getLayoutParams().width = screenWidth;
-        // Only the layout params change here. For example, a 1080 px wide screen with ratio 0.5625
-        // gives a height of 1080 / 0.5625 = 1920.
+        // The layout params change here and a new layout is requested. For example, a 1080 px wide
+        // screen with ratio 0.5625 gives a height of 1080 / 0.5625 = 1920.
         textureView.getLayoutParams().height = (int) (screenWidth / ratio);
+        textureView.requestLayout();
     }
 
 
