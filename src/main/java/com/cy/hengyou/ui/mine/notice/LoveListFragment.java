@@ -138,8 +138,8 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     /**
-     * An empty response, or one that fails to parse, returns the result with data left unset.
-     * Parse errors are swallowed, not rethrown.
+     * An empty response returns the result with data left unset.
+     * Parse errors are rethrown to the caller.
      */
     public static Result<List<MessageLoveList.DataBean>> parseList(Result<List<MessageLoveList.DataBean>> result, String response) throws Exception {
         List<MessageLoveList.DataBean> list;
@@ -149,6 +149,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
                 list = model.getData();
                 result.data = list;
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;
