@@ -43,6 +43,7 @@ public class MessageFansListAdapter extends MeiBaseAdapter<FansList.DataBean> {
                 followButton.setVisibility(View.GONE);
                 return;
             }
+            followButton.setVisibility(View.VISIBLE);
             int status = item.getFollow_status();
             // Status 0 means not followed. Every other value is styled as followed.
             if(status == 0){//关注
