@@ -54,6 +54,8 @@ public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
     helper.b(R.id.tv_description);
       if(!TextUtils.isEmpty(item.getDescription_img())){
           ImageLoader2.loadImage(x, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
+      } else {
+          ((ImageView) helper.getView(R.id.imgDetails)).setImageDrawable(null);
       }
           TextView tvDescription = (TextView) helper.getView(R.id.tv_description);
           if (item.getJump_status() == 2
@@ -77,14 +79,14 @@ public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
    */
   private SpannableString buildJumpSpannable(final NoticeBean item) {
     String text = item.getJump_info();
-    // The link text is appended after the description. A null description is concatenated as
-    // "null".
-    SpannableString spannableString = new SpannableString(item.getDescription() + text);
+    String description = item.getDescription() == null ? "" : item.getDescription();
+    // The link text is appended after the description. A null description is treated as empty.
+    SpannableString spannableString = new SpannableString(description + text);
     try {
-      // indexOf returns the first match, so if the description already contains the jump text, the
-      // span covers that earlier copy. For example, description "See " with jump "details" gives
+      // The span starts right after the description, so it always covers the appended jump text.
+      // For example, description "See " with jump "details" gives
       // start 4 and end 11.
-      int start = (item.getDescription() + text).indexOf(text);
+      int start = description.length();
       int end = start + text.length();
       //下划线
       UnderlineSpan underlineSpan = new UnderlineSpan();
