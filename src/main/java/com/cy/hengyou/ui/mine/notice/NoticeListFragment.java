@@ -155,8 +155,8 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     /**
-     * An empty response, or one that fails to parse, returns the result with data left unset.
-     * Parse errors are swallowed, not rethrown.
+     * An empty response returns the result with data left unset.
+     * Parse errors are rethrown.
      */
     public static Result<List<NoticeBean>> parseList(Result<List<NoticeBean>> result, String response) throws Exception {
         List<NoticeBean> list;
@@ -166,6 +166,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
                 list = model.getDataList();
                 result.data = list;
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;
