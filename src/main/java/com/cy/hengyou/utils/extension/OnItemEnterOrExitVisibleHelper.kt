@@ -81,16 +81,17 @@ class OnItemEnterOrExitVisibleHelper {
                 }
                 return
             }
+            val oldFirstVisiblePosition = firstVisiblePosition
             if(newFirstVisiblePosition != firstVisiblePosition){//第一个可见条目变化了
                 if(newFirstVisiblePosition > firstVisiblePosition){//向上滑了N个
                     // First moving from 2 to 4 exits 2 and 3.
-                    val range = firstVisiblePosition until  newFirstVisiblePosition
+                    val range = firstVisiblePosition until  minOf(newFirstVisiblePosition, lastVisiblePosition + 1)
                     range.forEach {
                         listener?.onItemExit(it)
                     }
                 }else if(newFirstVisiblePosition < firstVisiblePosition){//反向滑动了N个
                     // First moving from 4 to 2 enters 2 and 3.
-                    val range = newFirstVisiblePosition until  firstVisiblePosition
+                    val range = newFirstVisiblePosition until  minOf(firstVisiblePosition, newLastVisiblePosition + 1)
                     range.forEach { position ->
                         listener?.let {
                             it.onItemEnter(position)
@@ -104,7 +105,7 @@ class OnItemEnterOrExitVisibleHelper {
             if(newLastVisiblePosition != lastVisiblePosition){//最后一个可见条目变化了
                 if(newLastVisiblePosition > lastVisiblePosition){//向上滑了N个
                     // Shifted by one: last moving from 5 to 7 enters 6 and 7.
-                    val range = lastVisiblePosition until  newLastVisiblePosition
+                    val range = maxOf(lastVisiblePosition, newFirstVisiblePosition - 1) until  newLastVisiblePosition
                     range.forEach { position ->
                         listener?.let {
                             it.onItemEnter(position+1)
@@ -112,7 +113,7 @@ class OnItemEnterOrExitVisibleHelper {
                     }
                 }else if(newLastVisiblePosition < lastVisiblePosition){//反向滑动了N个
                     // Last moving from 7 to 5 exits 6 and 7.
-                    val range = newLastVisiblePosition until lastVisiblePosition
+                    val range = maxOf(newLastVisiblePosition, oldFirstVisiblePosition - 1) until lastVisiblePosition
                     range.forEach { position ->
                         listener?.let {
                             it.onItemExit(position+1)
