@@ -153,9 +153,9 @@ fun String.withColorKeywords(isBold: Boolean = false, vararg tints: Pair<String,
                 if (targetPosition == -1) {
                     break
                 }
-                setSpan(span, targetPosition, targetPosition + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                setSpan(if (startPos == 0) span else ForegroundColorSpan(pair.second), targetPosition, targetPosition + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 if (isBold) {
-                    setSpan(spanBold, targetPosition, targetPosition + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+                    setSpan(if (startPos == 0) spanBold else StyleSpan(Typeface.BOLD), targetPosition, targetPosition + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
                 }
                 // Searching resumes after the end of each match, so matches never overlap: "aaa"
                 // with keyword "aa" marks only index 0.
@@ -184,7 +184,7 @@ fun String.withColorSameTextGroups(vararg tints: Pair<String, Int>): SpannableSt
         while (fromIndex <= this.length - pair.first.length) {
             val itemStart = this.indexOf(pair.first, fromIndex)
             if (itemStart == -1) break
-            spannableString.setSpan(colorForegroundSpan, itemStart, itemStart + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+            spannableString.setSpan(if (fromIndex == 0) colorForegroundSpan else ForegroundColorSpan(pair.second), itemStart, itemStart + pair.first.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
             fromIndex = itemStart + pair.first.length
         }
     }
