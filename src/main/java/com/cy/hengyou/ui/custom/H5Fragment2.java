@@ -473,6 +473,7 @@ public class H5Fragment2 extends BaseFragment
                         return true;
                     }
                     view.loadUrl(url);
+                    return true;
                 }
                 return super.shouldOverrideUrlLoading(view, url);
             }
@@ -563,6 +564,14 @@ public class H5Fragment2 extends BaseFragment
             startActivityForResult(intent, REQUEST_PICK_IMAGE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            if (filePathsCallback != null) {
+                filePathsCallback.onReceiveValue(null);
+                filePathsCallback = null;
+            }
+            if (filePathCallback != null) {
+                filePathCallback.onReceiveValue(null);
+                filePathCallback = null;
+            }
         }
     }
 
@@ -855,16 +864,20 @@ public class H5Fragment2 extends BaseFragment
 
         @JavascriptInterface
         public void openHot() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openGame();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openGame();
+                }
+            });
         }
 
         @JavascriptInterface
         public void openHome() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                }
+            });
         }
         @JavascriptInterface
         public void openMoku() {
@@ -880,10 +893,12 @@ public class H5Fragment2 extends BaseFragment
 
         @JavascriptInterface
         public void share() {
-            if (getContext() instanceof MainActivity) {
-                ((MainActivity) getContext()).openHome();
-                EventBus.getDefault().post(new ToShare());
-            }
+            activity.runOnUiThread(() -> {
+                if (getContext() instanceof MainActivity) {
+                    ((MainActivity) getContext()).openHome();
+                    EventBus.getDefault().post(new ToShare());
+                }
+            });
         }
 
         @JavascriptInterface
