@@ -1276,6 +1276,14 @@ public class SignFragment extends BaseFragment {
             startActivityForResult(i, REQUEST_PICK_IMAGE);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
+            if (fileUploadCallbacks != null) {
+                fileUploadCallbacks.onReceiveValue(null);
+                fileUploadCallbacks = null;
+            }
+            if (fileUploadCallback != null) {
+                fileUploadCallback.onReceiveValue(null);
+                fileUploadCallback = null;
+            }
         }
     }
 
