@@ -2,6 +2,8 @@ package app.ad.reward.gm;
 
 import android.app.Activity;
 import android.content.pm.ActivityInfo;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.bytedance.msdk.api.AdError;
@@ -99,7 +101,8 @@ public class RewardAdvertGmManager {
                 reportRewardError(code + "", msg);
             }
             // Listener callbacks are posted to the activity's UI thread.
-            activityRef.get().runOnUiThread(() -> {
+            Activity activity = activityRef.get();
+            if (activity != null) activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.onVideoError();
                 }
@@ -127,7 +130,8 @@ public class RewardAdvertGmManager {
         @Override
         public void onVideoError() {
             //激励视频广告视频播放错误
-            activityRef.get().runOnUiThread(() -> {
+            Activity activity = activityRef.get();
+            if (activity != null) activity.runOnUiThread(() -> {
                 if (callback != null) {
                     callback.onVideoError();
                 }
@@ -210,7 +214,7 @@ public class RewardAdvertGmManager {
                         @Override
                         public void onSuccess(BaseData baseData) {
                             if (baseData != null && baseData.isStatus()) {
-                                activityRef.get().runOnUiThread(() -> {
+                                new Handler(Looper.getMainLooper()).post(() -> {
                                     if (listener != null) {
                                         listener.onAdClose();
                                     }
@@ -228,7 +232,7 @@ public class RewardAdvertGmManager {
                         @Override
                         public void onSuccess(BaseData baseData) {
                             if (baseData != null && baseData.isStatus()) {
-                                activityRef.get().runOnUiThread(() -> {
+                                new Handler(Looper.getMainLooper()).post(() -> {
                                     if (listener != null) {
                                         listener.onAdClose();
                                     }
@@ -310,7 +314,8 @@ public class RewardAdvertGmManager {
                     popupView.dismiss();
                 }
                 adLoaded = true;
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     reportAdLoaded();
                 });
             }
@@ -322,7 +327,8 @@ public class RewardAdvertGmManager {
                     popupView.dismiss();
                 }
                 adLoaded = false;
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (callback != null) {
                         callback.onVideoError();
                     }
@@ -338,7 +344,8 @@ public class RewardAdvertGmManager {
             public void onRewardVideoCached() {
                 adLoaded = true;
                 //缓存成功时展示
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     showRewardAd();
                 });
             }
