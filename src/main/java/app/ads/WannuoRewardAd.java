@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 
 import com.cy.hengyou.bean.AdvertReport;
@@ -106,7 +108,7 @@ public class WannuoRewardAd {
                     @Override
                     public void onSuccess(BaseData data) {
                         if (data != null && data.isStatus()) {
-                            activityRef.get().runOnUiThread(() -> {
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 if (closeListener != null) {
                                     closeListener.onAdClose();
                                 }
@@ -140,7 +142,8 @@ public class WannuoRewardAd {
             public void onError(int code, String message) {
                 // The error reaches the listener on the UI thread, and the code is reported as
                 // text.
-                activityRef.get().runOnUiThread(() -> {
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> {
                     if (listener != null) {
                         listener.onVideoError();
                     }
@@ -220,7 +223,8 @@ public class WannuoRewardAd {
                 instanceId = "" + System.identityHashCode(rewardAd);
                 // The show is posted to the UI thread. Load success is reported right after
                 // posting, before the ad appears.
-                activityRef.get().runOnUiThread(() -> rewardAd.showRewardVideoAd(activityRef.get()));
+                Activity activity = activityRef.get();
+                if (activity != null) activity.runOnUiThread(() -> rewardAd.showRewardVideoAd(activity));
                 reportStatus(1);
             }
         });
