@@ -1,6 +1,8 @@
 package app.ads;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.cy.hengyou.bean.AdvertReport;
 import com.cy.hengyou.bean.BaseData;
@@ -133,7 +135,7 @@ public class TencentRewardAd implements RewardVideoADListener {
                         if (data != null && data.isStatus()) {
                             // The network result is moved to the UI thread before the listener
                             // runs.
-                            activityRef.get().runOnUiThread(() -> {
+                            new Handler(Looper.getMainLooper()).post(() -> {
                                 if (closeListener != null) {
                                     closeListener.onAdClose();
                                 }
@@ -218,7 +220,8 @@ public class TencentRewardAd implements RewardVideoADListener {
     public void onError(AdError error) {
         // The error reaches the listener on the UI thread. It is reported only when the SDK
         // supplies an error object.
-        this.activityRef.get().runOnUiThread(() -> {
+        Activity activity = activityRef.get();
+        if (activity != null) activity.runOnUiThread(() -> {
             if (this.listener != null) {
                 this.listener.onVideoError();
             }
