@@ -111,14 +111,15 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     }
 
     /**
-     * Empty or unparseable input returns result unchanged: data keeps its prior value, null for a
-     * fresh Result. Parse errors are swallowed and never rethrown.
+     * Empty input returns result unchanged: data keeps its prior value, null for a fresh Result.
+     * Parse errors are rethrown.
      */
     public static Result<List<BlackList.DataBean>> parseBlackList(Result<List<BlackList.DataBean>> result, String data) throws Exception {
         if (!TextUtils.isEmpty(data)) {
             try {
                 result.data = ParseJsonUtils.fromJson(data, BlackList.class).getData();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

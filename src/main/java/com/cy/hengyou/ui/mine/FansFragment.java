@@ -101,12 +101,13 @@ public class FansFragment extends BaseListFragment<FansList.DataBean> {
         return (Observable) ApiRequests.getInstance().getUserFansStream(getUserId(), page).map(new FansFunction(new Result()));
     }
 
-    /** Fills result.data from a fans list body; an empty or unparsable body leaves it as it was. */
+    /** Fills result.data from a fans list body; an empty body leaves it as it was; a parse error is rethrown. */
     public static Result parseResult(Result result, String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 result.data = ParseJsonUtils.fromJson(json, FansList.class).getData();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

@@ -55,12 +55,13 @@ public class FocusFragment extends FansFragment {
         return (Observable) ApiRequests.getInstance().getFollowListStream(getUserId(), page).map(new FocusFunction(new Result()));
     }
 
-    /** Fills result.data from a follow list body; an empty or unparsable body leaves it as it was. */
+    /** Fills result.data from a follow list body; an empty body leaves it as it was; a parse error is rethrown. */
     public static Result parseResult(Result result, String json) {
         if (!TextUtils.isEmpty(json)) {
             try {
                 result.data = ParseJsonUtils.fromJson(json, FocusList.class).getData();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

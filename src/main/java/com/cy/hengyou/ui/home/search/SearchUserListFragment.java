@@ -91,6 +91,7 @@ public class SearchUserListFragment extends BaseListFragment<VideoInfo.User> {
             try {
                 result.data = ParseJsonUtils.parseList(data, "data", VideoInfo.User.class);
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

@@ -119,8 +119,8 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     }
 
     private Observable<Result<List<VideoInfo>>> toResultObservable(Observable<String> apiObservable) {
-        // There is one Result per request. If the body is empty or cannot be parsed, the Result
-        // comes back with data left unset and no error is raised.
+        // There is one Result per request. If the body is empty, the Result comes back with data
+        // left unset; a body that cannot be parsed raises its error.
         Result<List<VideoInfo>> result = new Result<>();
         return apiObservable.map(data -> parseVideoList(result, data));
     }
@@ -130,6 +130,7 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
             try {
                 result.data = ParseJsonUtils.fromJson(data, VideoList.class).getDataList();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

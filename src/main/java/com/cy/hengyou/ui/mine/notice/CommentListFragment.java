@@ -99,14 +99,15 @@ public class CommentListFragment extends BaseListFragment<MessageCommentList.Dat
     }
 
     /**
-     * Parse failures are swallowed. An empty or unparsable body returns the Result with its data
-     * untouched, which is null for a new Result.
+     * Parse failures are rethrown. An empty body returns the Result with its data untouched, which
+     * is null for a new Result.
      */
     public static Result parseResult(Result result, String json) throws Exception {
         if (!TextUtils.isEmpty(json)) {
             try {
                 result.data = ParseJsonUtils.fromJson(json, MessageCommentList.class).getData();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;

@@ -109,14 +109,15 @@ public class FeedListFragment extends BaseListFragment<FansList.DataBean> {
     }
 
     /**
-     * Parse failures are swallowed. An empty or unparsable body returns the Result with its data
-     * untouched, which is null for a new Result.
+     * Parse failures are rethrown. An empty body returns the Result with its data untouched, which
+     * is null for a new Result.
      */
     public static Result parseResult(Result result, String json) throws Exception {
         if (!TextUtils.isEmpty(json)) {
             try {
                 result.data = ParseJsonUtils.fromJson(json, FansList.class).getData();
             } catch (Exception e) {
+                throw e;
             }
         }
         return result;
