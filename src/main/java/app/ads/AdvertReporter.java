@@ -4,7 +4,8 @@ import com.cy.hengyou.bean.AdvertInfo;
 import com.cy.hengyou.bean.AdvertReport;
 import com.cy.hengyou.bean.BaseData;
 
-import h.y.c.f.c.a;
+import com.vise.xsnow.http.ViseHttp;
+import com.vise.xsnow.http.callback.ACallback;
 
 /**
  * Reports what happened to an ad of the app's own plans (shown, clicked, played, ended) to
@@ -18,25 +19,25 @@ public class AdvertReporter {
     }
 
     public void reportAdvert(AdvertInfo info, AdvertReport.EventType event, String reportId) {
-        reportAdvertWithCallback(info, event, reportId, new a<BaseData>() {
+        reportAdvertWithCallback(info, event, reportId, new ACallback<BaseData>() {
             @Override
-            public void a(BaseData data) {
+            public void onSuccess(BaseData data) {
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
         });
     }
 
-    public void reportAdvertWithCallback(AdvertInfo info, AdvertReport.EventType event, String reportId, a<BaseData> callback) {
+    public void reportAdvertWithCallback(AdvertInfo info, AdvertReport.EventType event, String reportId, ACallback<BaseData> callback) {
         if (info == null) return;
-        h.y.c.f.a.g("advert/action")
-                .b("plan_id", info.plan_id + "")
-                .b("uuid", info.uuid)
-                .b("event", event.toString())
-                .b("client", "1")
-                .b("type", reportId)
-                .b(callback);
+        ViseHttp.POST("advert/action")
+                .addParam("plan_id", info.plan_id + "")
+                .addParam("uuid", info.uuid)
+                .addParam("event", event.toString())
+                .addParam("client", "1")
+                .addParam("type", reportId)
+                .request(callback);
     }
 }

@@ -1,6 +1,7 @@
 package app.api;
 
 import com.cy.hengyou.bean.BaseData;
+import com.vise.xsnow.http.mode.ApiCode;
 
 import net.callback.ResultCallback;
 
@@ -19,9 +20,9 @@ public abstract class BaseDataObserver<T> extends ResultCallback<T> {
 
     public void onResult(T data) {
         if (data instanceof BaseData && !(((BaseData<?>) data).isStatus() && ((BaseData<?>) data).getCode() == 200)) {
-            a(((BaseData<?>) data).getCode(), ((BaseData<?>) data).getMessage());
+            onFail(((BaseData<?>) data).getCode(), ((BaseData<?>) data).getMessage());
         } else if (data == null) {
-            a(h.y.c.f.Request.PARSE_ERROR, "empty response");
+            onFail(ApiCode.Request.PARSE_ERROR, "empty response");
         } else {
             handleData(data);
         }

@@ -2,7 +2,8 @@ package app.promo;
 
 import com.cy.hengyou.bean.BaseData;
 
-import h.y.c.f.c.a;
+import com.vise.xsnow.http.ViseHttp;
+import com.vise.xsnow.http.callback.ACallback;
 
 /**
  * Reports each third-party ad request (way = ad network, type = ad form, code bit = placement) as
@@ -33,23 +34,23 @@ public class AdReportManager {
 
     private void report(String stage, int way, int type, Object codeBit, Object requestNum, Object returnNum,
                         Object errorCode, Object errorMsg, Object position) {
-        h.y.c.f.a.g("advert/action_third_ask")
-                .b("advert_way", way + "")
-                .b("advert_type", type + "")
-                .b("type", stage)
-                .b("code_bit", String.valueOf(codeBit))
-                .b("request_num", String.valueOf(requestNum))
-                .b("return_num", String.valueOf(returnNum))
-                .b("error_code", String.valueOf(errorCode))
-                .b("error_msg", String.valueOf(errorMsg))
-                .b("advert_position", String.valueOf(position))
-                .b(new a<BaseData>() {
+        ViseHttp.POST("advert/action_third_ask")
+                .addParam("advert_way", way + "")
+                .addParam("advert_type", type + "")
+                .addParam("type", stage)
+                .addParam("code_bit", String.valueOf(codeBit))
+                .addParam("request_num", String.valueOf(requestNum))
+                .addParam("return_num", String.valueOf(returnNum))
+                .addParam("error_code", String.valueOf(errorCode))
+                .addParam("error_msg", String.valueOf(errorMsg))
+                .addParam("advert_position", String.valueOf(position))
+                .request(new ACallback<BaseData>() {
                     @Override
-                    public void a(BaseData data) {
+                    public void onSuccess(BaseData data) {
                     }
 
                     @Override
-                    public void a(int code, String msg) {
+                    public void onFail(int code, String msg) {
                     }
                 });
     }

@@ -3,7 +3,8 @@ package app.promo;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.bean.BaseData;
 
-import h.y.c.f.c.a;
+import com.vise.xsnow.http.ViseHttp;
+import com.vise.xsnow.http.callback.ACallback;
 
 /**
  * Reports the app's stage on this channel (2 started, 3 logged in) to channel/data, as
@@ -25,16 +26,16 @@ public class StatusManager {
     }
 
     public void reportStatus(int status) {
-        h.y.c.f.a.g("channel/data")
-                .b("channel_type", ShuaApplication.channel)
-                .b("channel_event", status + "")
-                .b(new a<BaseData>() {
+        ViseHttp.POST("channel/data")
+                .addParam("channel_type", ShuaApplication.channel)
+                .addParam("channel_event", status + "")
+                .request(new ACallback<BaseData>() {
                     @Override
-                    public void a(BaseData data) {
+                    public void onSuccess(BaseData data) {
                     }
 
                     @Override
-                    public void a(int code, String msg) {
+                    public void onFail(int code, String msg) {
                     }
                 });
     }

@@ -6,7 +6,8 @@ import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.UserMsgBean;
 
-import h.y.c.f.c.a;
+import com.vise.xsnow.http.ViseHttp;
+import com.vise.xsnow.http.callback.ACallback;
 
 /** Brings the logged-in user's balance from user/config (ApiRequests.getAdvertConfigTime's path) into the app. */
 public class UserDataSyncer {
@@ -18,14 +19,14 @@ public class UserDataSyncer {
 
     public void syncUserData() {
         if (TextUtils.isEmpty(ShuaApplication.s)) return;
-        h.y.c.f.a.c("user/config").b(new a<BaseData<UserMsgBean>>() {
+        ViseHttp.GET("user/config").request(new ACallback<BaseData<UserMsgBean>>() {
             @Override
-            public void a(BaseData<UserMsgBean> data) {
+            public void onSuccess(BaseData<UserMsgBean> data) {
                 if (data != null && data.getData() != null) ShuaApplication.balance = data.getData().getBalance();
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFail(int code, String msg) {
             }
         });
     }

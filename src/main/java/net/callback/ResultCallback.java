@@ -1,24 +1,13 @@
 package net.callback;
 
-import h.y.c.f.c.a;
+import com.vise.xsnow.http.callback.ACallback;
 
 /**
  * Request callback with readable names: onSuccess gets the parsed body (envelope codes included);
  * a failed request reaches onFail, then onFailure, then onError, whichever the caller overrides.
  */
-public abstract class ResultCallback<T> extends a<T> {
-    public abstract void onSuccess(T data);
-
+public abstract class ResultCallback<T> extends ACallback<T> {
     @Override
-    public void a(T data) {
-        onSuccess(data);
-    }
-
-    @Override
-    public void a(int code, String msg) {
-        onFail(code, msg);
-    }
-
     public void onFail(int code, String msg) {
         onFailure(code, msg);
     }

@@ -11,6 +11,7 @@ import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.bean.LoginBean;
 import com.cy.hengyou.bean.Me;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.vise.xsnow.http.mode.ApiCode;
 
 import net.callback.ResultCallback;
 
@@ -96,6 +97,6 @@ public class ApiRequestsTest extends ServerTestBase {
             }
         });
         await(() -> codes[1] != 0);
-        assertEquals(h.y.c.f.Request.NETWORK_ERROR, codes[1]);
+        assertEquals(ApiCode.Request.NETWORK_ERROR, codes[1]);
     }
 }

@@ -71,6 +71,7 @@ import com.umeng.message.PushAgent;
 import com.umeng.message.UTrack;
 import com.umeng.message.inapp.InAppMessageManager;
 import com.umeng.socialize.UMShareAPI;
+import com.vise.xsnow.http.callback.ACallback;
 
 import app.ads.AdConfigLoader;
 import app.ads.AdvertCache;
@@ -98,7 +99,6 @@ import app.common.core.event.InviteClipboard;
 import app.common.core.util.RootChecker;
 import app.event.ToastUtils2;
 import app.accessibility.guard.DeviceSecurityChecker;
-import h.y.c.f.c.a;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -721,9 +721,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
     private void loadUserInfo() {
         if (UserManager.getInstance().isLoggedIn()) {
             ApiRequests.getInstance().getMe(
-                    new a<Me>() {
+                    new ACallback<Me>() {
                         @Override
-                        public void a(Me data) {
+                        public void onSuccess(Me data) {
                             if (data.isStatus() && data.getData() != null) {
                                 ShuaApplication.gameStatus = data.getData().isGame_status();
                                 ShuaApplication.newThreeCashStatus = data.getData().isNew_three_cash_status();
@@ -743,7 +743,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                         }
 
                         @Override
-                        public void a(int error, String errorMsg) {
+                        public void onFail(int error, String errorMsg) {
                         }
                     });
         }
@@ -1147,9 +1147,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             fileName = videoPath.substring(videoPath.lastIndexOf("/") + 1);
         } catch (Exception e) {
         }
-        ApiRequests.getInstance().getUploadAuth("android/" + fileName, videoPath, new a<String>() {
+        ApiRequests.getInstance().getUploadAuth("android/" + fileName, videoPath, new ACallback<String>() {
             @Override
-            public void a(String response) {
+            public void onSuccess(String response) {
                 if (!TextUtils.isEmpty(response)) {
                     // The upload starts only for a 200 code with a non-null auth body. Other
                     // responses end silently.
@@ -1164,7 +1164,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             }
 
             @Override
-            public void a(int error, String errorMsg) {
+            public void onFail(int error, String errorMsg) {
             }
         });
     }
@@ -1188,16 +1188,16 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         // The video upload is chained after the cover upload and needs the returned cover URL.
         // Without an existing thumbnail file nothing is uploaded.
         if (file != null && file.exists()) {
-            ApiRequests.getInstance().uploadFile(file, new a<UpImage>() {
+            ApiRequests.getInstance().uploadFile(file, new ACallback<UpImage>() {
                 @Override
-                public void a(UpImage image) {
+                public void onSuccess(UpImage image) {
                     if (image != null && image.getData() != null) {
                         uploadVideoFile(auth, videoPath, image.getData().getUrl(), desc, isRecordVideo);
                     }
                 }
 
                 @Override
-                public void a(int error, String errorMsg) {
+                public void onFail(int error, String errorMsg) {
                     MainActivity.this.runOnUiThread(() -> {
                         fl_upload.setVisibility(View.GONE);
                         ToastUtils.show(MainActivity.this.getBaseContext(), "上传失败");
@@ -1241,9 +1241,9 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 super.onUploadSucceed(info);
                 // "1" marks a recorded video and "2" any other. The server's VideoId from the auth
                 // response ties the publish to the uploaded file.
-                ApiRequests.getInstance().storeVideo(isRecordVideo ? "1" : "2", auth.VideoId, desc, coverUrl, new a<String>() {
+                ApiRequests.getInstance().storeVideo(isRecordVideo ? "1" : "2", auth.VideoId, desc, coverUrl, new ACallback<String>() {
                     @Override
-                    public void a(String response) {
+                    public void onSuccess(String response) {
                         fl_upload.setVisibility(View.GONE);
                         if (ParseJsonUtils.a(response, "code").equals("200")) {
                             ToastUtils2.show(MainActivity.this.getBaseContext(), "视频上传成功");
@@ -1251,7 +1251,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                     }
 
                     @Override
-                    public void a(int error, String errorMsg) {
+                    public void onFail(int error, String errorMsg) {
                         fl_upload.setVisibility(View.GONE);
                         ToastUtils2.show(MainActivity.this.getBaseContext(), "视频上传失败");
                     }

@@ -2,6 +2,7 @@ package app.ui.mine.callback;
 
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.ui.mine.notice.NoticeListFragment;
+import com.vise.xsnow.http.callback.ACallback;
 
 import app.mine.callback.LogUtils2;
 
@@ -9,7 +10,7 @@ import app.mine.callback.LogUtils2;
  * Answer to recording that a notice was opened (advert/get_record_num). Nothing on screen
  * depends on it; a failure is only logged.
  */
-public class NoticeReadCallback extends h.y.c.f.c.a<BaseData> {
+public class NoticeReadCallback extends ACallback<BaseData> {
     public final NoticeListFragment fragment;
 
     public NoticeReadCallback(NoticeListFragment fragment) {
@@ -17,11 +18,11 @@ public class NoticeReadCallback extends h.y.c.f.c.a<BaseData> {
     }
 
     @Override
-    public void a(BaseData data) {
+    public void onSuccess(BaseData data) {
     }
 
     @Override
-    public void a(int code, String msg) {
+    public void onFail(int code, String msg) {
         LogUtils2.info(msg);
     }
 }

@@ -10,6 +10,7 @@ import com.cy.hengyou.base.BaseActivity1;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.FocusType;
 import com.cy.hengyou.bean.Me;
+import com.vise.xsnow.http.callback.ACallback;
 
 import app.api.ApiRequests;
 import app.api.BaseDataObserver;
@@ -46,9 +47,9 @@ public class FriendsDetailsActivity extends BaseActivity1 {
 
     @Override
     public void initData() {
-        ApiRequests.getInstance().getUserInfo(targetUserId(), new h.y.c.f.c.a<Me>() {
+        ApiRequests.getInstance().getUserInfo(targetUserId(), new ACallback<Me>() {
             @Override
-            public void a(Me me) {
+            public void onSuccess(Me me) {
                 if (me.getData() == null) return;
                 ((TextView) findViewById(R.id.tv_title)).setText(me.getData().getName());
                 nameView.setText(me.getData().getName());
@@ -59,7 +60,7 @@ public class FriendsDetailsActivity extends BaseActivity1 {
             }
 
             @Override
-            public void a(int code, String msg) {
+            public void onFail(int code, String msg) {
                 ToastUtils2.show(FriendsDetailsActivity.this, msg);
             }
         });

@@ -18,6 +18,7 @@ import com.dorbero.base.mei.adapter.MeiBaseAdapter;
 import com.dorbero.base.mei.base.BaseListFragment;
 import com.dorbero.base.mei.entity.Result;
 import com.dorbero.base.mei.utils.ParseJsonUtils;
+import com.vise.xsnow.http.callback.ACallback;
 
 import app.api.ApiRequests;
 import app.event.ToastUtils2;
@@ -42,9 +43,9 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
         if(TextUtils.isEmpty(videoId)){
             return;
         }
-        ApiRequests.getInstance().getVideoInfo(Integer.parseInt(videoId), new h.y.c.f.c.a<BaseData<VideoInfo>>() {
+        ApiRequests.getInstance().getVideoInfo(Integer.parseInt(videoId), new ACallback<BaseData<VideoInfo>>() {
             @Override
-            public void a(BaseData<VideoInfo> mKBaseData) {
+            public void onSuccess(BaseData<VideoInfo> mKBaseData) {
                 // Only a true status opens the player, with the fetched video under the
                 // "hotdataList" extra. Otherwise the server's message is shown as a toast.
                 if (mKBaseData.isStatus()){
@@ -59,7 +60,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
             }
 
             @Override
-            public void a(int code, String errMsg) {
+            public void onFail(int code, String errMsg) {
 
                 // Request failures show the error text as a toast and open nothing.
                 ToastUtils2.showToast(getContext(), errMsg);

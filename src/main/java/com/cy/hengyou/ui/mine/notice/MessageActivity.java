@@ -105,7 +105,7 @@ public class MessageActivity extends BaseActivity1 implements View.OnClickListen
             }
 
             @Override
-            public void a(int code, String message) {
+            public void onFail(int code, String message) {
 
             }
         });

@@ -20,6 +20,7 @@ import com.dorbero.base.mei.adapter.MeiBaseAdapter;
 import com.dorbero.base.mei.base.BaseListFragment;
 import com.dorbero.base.mei.entity.Result;
 import com.dorbero.base.mei.utils.ParseJsonUtils;
+import com.vise.xsnow.http.callback.ACallback;
 
 import app.api.ApiRequests;
 import app.ui.mine.callback.NoticeReadCallback;
@@ -110,10 +111,10 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
         // Any result code is accepted for request 10, including a cancelled return.
         // selectedNoticeId holds the last tapped notice.
         if (requestCode == 10) {
-            ApiRequests.getInstance().getRewardPoint(selectedNoticeId, new h.y.c.f.c.a<RewardPoint>() {
+            ApiRequests.getInstance().getRewardPoint(selectedNoticeId, new ACallback<RewardPoint>() {
 
                 @Override
-                public void a(final RewardPoint mKBasedaBean) {
+                public void onSuccess(final RewardPoint mKBasedaBean) {
                   // The popup is shown only for a true status, code 200 and a non-empty value.
                   if (mKBasedaBean.isStatus() &&mKBasedaBean.getCode()==200){
                     if (!TextUtils.isEmpty(mKBasedaBean.getData().getValue())){
@@ -141,7 +142,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
                 }
 
               @Override
-              public void a(int i, String s) {
+              public void onFail(int i, String s) {
 
               }
             });

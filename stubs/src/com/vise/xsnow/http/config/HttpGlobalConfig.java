@@ -1,5 +1,5 @@
-package h.y.c.f;
-// Stand-in for the XSnow HTTP library's global settings (base URL, headers, interceptors, timeouts, retries).
+package com.vise.xsnow.http.config;
+// Stand-in for the XSnow HTTP library's global settings, HttpGlobalConfig (base URL, headers, interceptors, timeouts, retries).
 
 import android.content.Context;
 
@@ -13,66 +13,83 @@ import java.util.concurrent.TimeUnit;
 import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 
-public final class HttpConfig {
-    static final HttpConfig INSTANCE = new HttpConfig();
-    Context context;
-    String baseUrl;
-    int retryCount;
-    final Map<String, String> headers = new LinkedHashMap<>();
+public final class HttpGlobalConfig {
+    private static final HttpGlobalConfig INSTANCE = new HttpGlobalConfig();
+    private Context context;
+    private String baseUrl;
+    private int retryCount;
+    private final Map<String, String> headers = new LinkedHashMap<>();
     private final List<Interceptor> interceptors = new ArrayList<>();
     private Proxy proxy;
     private int connectTimeout = 60, readTimeout = 60;
     private OkHttpClient client;
 
-    public static HttpConfig get() {
+    public static HttpGlobalConfig getInstance() {
         return INSTANCE;
     }
 
-    public synchronized HttpConfig init(Context context) {
+    public Context getContext() {
+        return context;
+    }
+
+    public String getBaseUrl() {
+        return baseUrl;
+    }
+
+    public int getRetryCount() {
+        return retryCount;
+    }
+
+    public Map<String, String> getGlobalHeaders() {
+        return headers;
+    }
+
+    public synchronized HttpGlobalConfig init(Context context) {
         this.context = context.getApplicationContext();
         return this;
     }
 
-    public synchronized HttpConfig baseUrl(String url) {
+    public synchronized HttpGlobalConfig baseUrl(String url) {
         baseUrl = url;
         return this;
     }
 
-    public synchronized HttpConfig globalHeaders(Map<String, String> map) {
+    public synchronized HttpGlobalConfig globalHeaders(Map<String, String> map) {
         headers.putAll(map);
         return this;
     }
 
-    public synchronized HttpConfig interceptor(Interceptor interceptor) {
+    public synchronized HttpGlobalConfig interceptor(Interceptor interceptor) {
         interceptors.add(interceptor);
         client = null;
         return this;
     }
 
-    public synchronized HttpConfig proxy(Proxy p) {
+    public synchronized HttpGlobalConfig proxy(Proxy p) {
         proxy = p;
         client = null;
         return this;
     }
 
-    public synchronized HttpConfig connectTimeout(int seconds) {
+    public synchronized HttpGlobalConfig connectTimeout(int seconds) {
         connectTimeout = seconds;
         client = null;
         return this;
     }
 
-    public synchronized HttpConfig readTimeout(int seconds) {
+    public synchronized HttpGlobalConfig readTimeout(int seconds) {
         readTimeout = seconds;
         client = null;
         return this;
     }
 
-    public synchronized HttpConfig retryCount(int count) {
+    public synchronized HttpGlobalConfig retryCount(int count) {
         retryCount = count;
         return this;
     }
 
-    synchronized OkHttpClient client() {
+    /** The OkHttp client these settings make (stand-in only). */
+    public synchronized OkHttpClient client() {
         if (client == null) {
             OkHttpClient.Builder b = new OkHttpClient.Builder()
                     .connectTimeout(connectTimeout, TimeUnit.SECONDS).readTimeout(readTimeout, TimeUnit.SECONDS);

@@ -1,11 +1,14 @@
-package h.y.c.f;
-// Stand-in for the XSnow HTTP library's request builders: sends the request over OkHttp, parses the body with Gson.
+package com.vise.xsnow.http.request;
+// Stand-in for the XSnow HTTP library's request builders (BaseHttpRequest and its GET/POST/upload/download kinds, one class here): sends the request over OkHttp, parses the body with Gson.
 
 import android.os.Handler;
 import android.os.Looper;
 
 import com.google.gson.Gson;
 import com.google.gson.internal.$Gson$Types;
+import com.vise.xsnow.http.callback.ACallback;
+import com.vise.xsnow.http.config.HttpGlobalConfig;
+import com.vise.xsnow.http.mode.ApiCode;
 import com.vise.xsnow.http.mode.DownProgress;
 
 import java.io.File;
@@ -31,12 +34,10 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 import okhttp3.Response;
 
-/** One request: a(name, value) header, a(url) base URL, b(key, value) parameter, b(tag), d(n) retries,
- *  e(ms) retry delay, f(name) download file name; b(callback) sends it, e(String.class) gives an Observable. */
-public class Request {
-    static final int GET = 0, POST = 1, UPLOAD = 2, DOWNLOAD = 3;
-    /** Failure codes handed to a(int, String) when no HTTP answer was read. */
-    public static final int NETWORK_ERROR = 1002, PARSE_ERROR = 1001;
+/** One request: addHeader, baseUrl, addParam, tag, retryCount, retryDelayMillis, setFileName (download);
+ *  request(callback) sends it, request(String.class) gives an Observable. */
+public class BaseHttpRequest {
+    public static final int GET = 0, POST = 1, UPLOAD = 2, DOWNLOAD = 3;
     static final ExecutorService EXECUTOR = Executors.newCachedThreadPool();
     static final Handler MAIN = new Handler(Looper.getMainLooper());
     static final Gson GSON = new Gson();
@@ -50,48 +51,48 @@ public class Request {
     final Map<String, String> headers = new LinkedHashMap<>();
     final Map<String, Object> params = new LinkedHashMap<>();
 
-    Request(int method, String path) {
+    public BaseHttpRequest(int method, String path) {
         this.method = method;
         this.path = path;
     }
 
-    public Request a(String name, String value) {
+    public BaseHttpRequest addHeader(String name, String value) {
         if (value != null) headers.put(name, value);
         return this;
     }
 
-    public Request a(String url) {
+    public BaseHttpRequest baseUrl(String url) {
         baseUrl = url;
         return this;
     }
 
-    public Request b(String key, Object value) {
+    public BaseHttpRequest addParam(String key, Object value) {
         if (value != null) params.put(key, value);
         return this;
     }
 
-    public Request b(Object tag) {
+    public BaseHttpRequest tag(Object tag) {
         this.tag = tag;
         return this;
     }
 
-    public Request d(int count) {
+    public BaseHttpRequest retryCount(int count) {
         retryCount = count;
         return this;
     }
 
-    public Request e(long millis) {
+    public BaseHttpRequest retryDelayMillis(long millis) {
         retryDelay = millis;
         return this;
     }
 
-    public Request f(String name) {
+    public BaseHttpRequest setFileName(String name) {
         fileName = name;
         return this;
     }
 
     /** Sends the request off the main thread; the callback runs on the main thread. */
-    public <T> void b(h.y.c.f.c.a<T> callback) {
+    public <T> void request(ACallback<T> callback) {
         Type type = resultType(callback.getClass());
         EXECUTOR.execute(() -> {
             Object result;
@@ -108,7 +109,7 @@ public class Request {
                     result = parse(response.body().string(), type);
                 }
             } catch (IOException | RuntimeException e) {
-                code = e instanceof IOException ? NETWORK_ERROR : PARSE_ERROR;
+                code = e instanceof IOException ? ApiCode.Request.NETWORK_ERROR : ApiCode.Request.PARSE_ERROR;
                 msg = String.valueOf(e.getMessage());
                 result = null;
             }
@@ -116,14 +117,14 @@ public class Request {
             final int c = code;
             final String m = msg;
             MAIN.post(() -> {
-                if (c == 0) callback.a(cast(r));
-                else callback.a(c, m);
+                if (c == 0) callback.onSuccess(cast(r));
+                else callback.onFail(c, m);
             });
         });
     }
 
     /** The body read as cls, on an io thread; errors end the stream. */
-    public <T> Observable<T> e(Class<T> cls) {
+    public <T> Observable<T> request(Class<T> cls) {
         return Observable.fromCallable(() -> {
             try (Response response = execute()) {
                 if (!response.isSuccessful()) throw new IOException("HTTP " + response.code());
@@ -144,7 +145,7 @@ public class Request {
     }
 
     private DownProgress save(Response response) throws IOException {
-        File dir = HttpConfig.INSTANCE.context != null ? HttpConfig.INSTANCE.context.getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
+        File dir = HttpGlobalConfig.getInstance().getContext() != null ? HttpGlobalConfig.getInstance().getContext().getCacheDir() : new File(System.getProperty("java.io.tmpdir"));
         File file = new File(dir, fileName != null ? fileName : "download");
         try (InputStream in = response.body().byteStream(); OutputStream out = new FileOutputStream(file)) {
             byte[] buf = new byte[8192];
@@ -154,8 +155,8 @@ public class Request {
     }
 
     Response execute() throws IOException {
-        HttpConfig config = HttpConfig.INSTANCE;
-        int tries = 1 + Math.max(0, retryCount >= 0 ? retryCount : config.retryCount);
+        HttpGlobalConfig config = HttpGlobalConfig.getInstance();
+        int tries = 1 + Math.max(0, retryCount >= 0 ? retryCount : config.getRetryCount());
         for (int i = 1; ; i++) {
             try {
                 return config.client().newCall(build(config)).execute();
@@ -170,12 +171,12 @@ public class Request {
         }
     }
 
-    private okhttp3.Request build(HttpConfig config) {
+    private okhttp3.Request build(HttpGlobalConfig config) {
         HttpUrl url;
         if (method == DOWNLOAD) {
             url = HttpUrl.get(path);
         } else {
-            String base = baseUrl != null ? baseUrl : config.baseUrl;
+            String base = baseUrl != null ? baseUrl : config.getBaseUrl();
             url = HttpUrl.get(base).resolve(path);
         }
         okhttp3.Request.Builder rb = new okhttp3.Request.Builder();
@@ -199,13 +200,13 @@ public class Request {
             for (Map.Entry<String, Object> p : params.entrySet()) ub.addQueryParameter(p.getKey(), String.valueOf(p.getValue()));
             url = ub.build();
         }
-        Map<String, String> all = new LinkedHashMap<>(config.headers);
+        Map<String, String> all = new LinkedHashMap<>(config.getGlobalHeaders());
         all.putAll(headers);
         for (Map.Entry<String, String> h : all.entrySet()) rb.header(h.getKey(), h.getValue());
         return rb.url(url).tag(Object.class, tag).build();
     }
 
-    /** T of h.y.c.f.c.a<T> as the callback's class binds it. */
+    /** T of ACallback<T> as the callback's class binds it. */
     static Type resultType(Class<?> cls) {
         Map<TypeVariable<?>, Type> vars = new HashMap<>();
         Type t = cls;
@@ -215,7 +216,7 @@ public class Request {
                 Type[] args = ((ParameterizedType) t).getActualTypeArguments();
                 for (int i = 0; i < args.length; i++) vars.put(raw.getTypeParameters()[i], bind(args[i], vars));
             }
-            if (raw == h.y.c.f.c.a.class) {
+            if (raw == ACallback.class) {
                 Type r = vars.get(raw.getTypeParameters()[0]);
                 return r == null || r instanceof TypeVariable ? Object.class : r;
             }
