@@ -14,9 +14,9 @@ import com.cy.hengyou.ShuaApplication;
 import com.fendasz.moku.planet.entity.MokuOptions;
 import com.fendasz.moku.planet.exception.MokuException;
 import com.fendasz.moku.planet.helper.MokuHelper;
+import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import app.api.UserManager;
-import h.w.a.c_2;
 
 /**
  * Moku SDK 管理类
@@ -45,8 +45,8 @@ public class MokuManager {
      */
     @SuppressLint("CheckResult")
     public void requestPermissionsAndStart(FragmentActivity fragmentActivity, Context context) {
-        new c_2(fragmentActivity)
-                .d(
+        new RxPermissions(fragmentActivity)
+                .request(
                         Manifest.permission.READ_EXTERNAL_STORAGE,
                         Manifest.permission.WRITE_EXTERNAL_STORAGE,
                         Manifest.permission.READ_PHONE_STATE

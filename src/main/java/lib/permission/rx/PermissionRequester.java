@@ -2,7 +2,8 @@ package lib.permission.rx;
 
 import androidx.fragment.app.Fragment;
 
-import h.w.a.c_2;
+import com.tbruyelle.rxpermissions2.RxPermissions;
+
 import io.reactivex.Observable;
 
 /** Runtime permissions asked from a fragment's screen; emits true when all are granted. */
@@ -14,6 +15,6 @@ public class PermissionRequester {
     }
 
     public Observable<Boolean> request(String... permissions) {
-        return new c_2(fragment.requireActivity()).d(permissions);
+        return new RxPermissions(fragment.requireActivity()).request(permissions);
     }
 }

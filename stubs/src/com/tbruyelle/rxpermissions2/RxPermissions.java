@@ -1,5 +1,5 @@
-package h.w.a;
-// Stand-in for RxPermissions (renamed): requests runtime permissions and emits whether all were granted.
+package com.tbruyelle.rxpermissions2;
+// Stand-in for RxPermissions: requests runtime permissions and emits whether all were granted.
 
 import androidx.fragment.app.FragmentActivity;
 
@@ -8,15 +8,14 @@ import com.github.dfqin.grantor.PermissionsUtil;
 
 import io.reactivex.Observable;
 
-public class c_2 {
+public class RxPermissions {
     private final FragmentActivity activity;
 
-    public c_2(FragmentActivity activity) {
+    public RxPermissions(FragmentActivity activity) {
         this.activity = activity;
     }
 
-    /** request */
-    public Observable<Boolean> d(String... permissions) {
+    public Observable<Boolean> request(String... permissions) {
         return Observable.create(emitter -> PermissionsUtil.requestPermission(activity, new PermissionListener() {
             @Override
             public void onPermissionGranted(String[] p) {
