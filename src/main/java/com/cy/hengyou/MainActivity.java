@@ -275,7 +275,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         if (ChannelAdvertGate.isForceEnabled()) {
             return true;
         }
-        if (EmulatorDetectUtil.b() || DeviceUtils.isEmulator()) {
+        if (EmulatorDetectUtil.isEmulator() || DeviceUtils.isEmulator()) {
             deviceAbnormalReason = "模拟器";
             showExitDialog("你使用的是模拟器，请关闭");
             return false;

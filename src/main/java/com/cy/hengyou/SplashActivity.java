@@ -235,7 +235,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
             // The checks run in a fixed order, and the first match sets reason, which
             // checkAndStart reports as "device_abnormal". Each failing branch shows a dialog that
             // finishes the activity.
-            if (EmulatorDetectUtil.b() || DeviceUtils.isEmulator()) {
+            if (EmulatorDetectUtil.isEmulator() || DeviceUtils.isEmulator()) {
                 reason = "模拟器";
                 showDialogAndFinish("你使用的是模拟器，请关闭");
                 return false;

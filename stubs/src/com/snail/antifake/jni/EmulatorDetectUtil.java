@@ -4,8 +4,7 @@ package com.snail.antifake.jni;
 import android.os.Build;
 
 public class EmulatorDetectUtil {
-    /** isEmulator */
-    public static boolean b() {
+    public static boolean isEmulator() {
         return Build.FINGERPRINT.startsWith("generic") || Build.FINGERPRINT.startsWith("unknown")
                 || Build.MODEL.contains("google_sdk") || Build.MODEL.contains("Emulator")
                 || Build.MODEL.contains("Android SDK built for") || Build.MANUFACTURER.contains("Genymotion")
