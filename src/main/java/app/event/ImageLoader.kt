@@ -540,10 +540,10 @@ object ImageLoader {
      * 将 Bitmap 保存到系统相册，需运行时权限。
      */
     fun saveBitmapToGallery(context: Context, bitmap: Bitmap, msg: String? = "图片已成功保存到相册") {
-        PermissionsUtil.a(
+        PermissionsUtil.requestPermission(
             ActivityUtils2.getActivity(context),
             SavePermissionCallback(bitmap, context, msg),
-            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
         )
     }
 

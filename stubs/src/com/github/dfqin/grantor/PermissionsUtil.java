@@ -26,11 +26,6 @@ public class PermissionsUtil {
         activity.getFragmentManager().beginTransaction().add(request, "grantor").commitAllowingStateLoss();
     }
 
-    /** requestPermission */
-    public static void a(Activity activity, PermissionListener listener, String[] permissions) {
-        requestPermission(activity, listener, permissions);
-    }
-
     /** Asks once when attached, answers the listener, then removes itself. */
     public static class Request extends Fragment {
         PermissionListener listener;
