@@ -11,7 +11,13 @@ import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.GridLayoutManager
 import com.aliyun.svideo.common.utils.ThreadUtils
+import com.app.hubert.guide.NewbieGuide
+import com.app.hubert.guide.core.Controller
+import com.app.hubert.guide.listener.OnGuideChangedListener
+import com.app.hubert.guide.model.GuidePage
 import com.app.hubert.guide.model.HighLight
+import com.app.hubert.guide.model.HighlightOptions
+import com.app.hubert.guide.model.RelativeGuide
 import com.blankj.utilcode.util.BarUtils
 import com.blankj.utilcode.util.ConvertUtils
 import com.chad.library.adapter.base.BaseQuickAdapter
@@ -57,7 +63,6 @@ import com.umeng.socialize.UMAuthListener
 import com.umeng.socialize.UMShareAPI
 import com.umeng.socialize.UMShareConfig
 import com.umeng.socialize.bean.SHARE_MEDIA
-import h.c.a.a.d.b_2
 import kotlinx.android.synthetic.main.fragment_wallet.*
 import app.ads.InterstitialManager
 import app.ads.NativeAdCallback
@@ -202,9 +207,9 @@ class WalletFragment : BaseFragment() {
     private var skipNextPopup = false
     private var rewardPopup: RewardPopupFragment? = null
 
-    var signGuide: b_2? = null
-    var activeWithdrawGuide: b_2? = null
-    var withdrawGuide: b_2? = null
+    var signGuide: Controller? = null
+    var activeWithdrawGuide: Controller? = null
+    var withdrawGuide: Controller? = null
 
     /**
      * Set when a video task's ad closes and cleared by the first task list that arrives
@@ -996,25 +1001,25 @@ class WalletFragment : BaseFragment() {
         view_show.updateHeight(
             child?.height.orDefault(ConvertUtils.dp2px(75f)) * 2
         )
-        val options = h.c.a.a.g.b_2.a().a(View.OnClickListener { onRelativeTaskClick(it) }).a()
+        val options = HighlightOptions.Builder().setOnClickListener(View.OnClickListener { onRelativeTaskClick(it) }).build()
         // A plain fade in and fade out, with default durations.
         val enterAnimation = AlphaAnimation(0f, 1f)
         val exitAnimation = AlphaAnimation(1f, 0f)
-        val page = h.c.a.a.g.a.k().a(
+        val page = GuidePage.newInstance().addHighLightWithOptions(
             view_show,
             options
-        ).a(
+        ).addHighLight(
             view_show,
             HighLight.Shape.RECTANGLE,
-            h.c.a.a.g.e_2(R.layout.popup_guide_7, Gravity.TOP)
-        ).a(
+            RelativeGuide(R.layout.popup_guide_7, Gravity.TOP)
+        ).setEnterAnimation(
             enterAnimation
-        ).b(
+        ).setExitAnimation(
             exitAnimation
         )
-        signGuide = h.c.a.a.b_2.a(this).a("relative").a(true).a(page)
-            .a { hideSignViewDelayed(it) }
-            .b()
+        signGuide = NewbieGuide.with(this).setLabel("relative").alwaysShow(true).addGuidePage(page)
+            .setOnPageChangedListener { hideSignViewDelayed(it) }
+            .show()
     }
 
     private fun showActiveWithdrawGuide() {
@@ -1025,29 +1030,29 @@ class WalletFragment : BaseFragment() {
         view_show_active.updateHeight(
             child?.height.orDefault(ConvertUtils.dp2px(75f)) * 2
         )
-        val options = h.c.a.a.g.b_2.a().a(View.OnClickListener { onActiveWithdrawClick(it) }).a()
+        val options = HighlightOptions.Builder().setOnClickListener(View.OnClickListener { onActiveWithdrawClick(it) }).build()
         val enterAnimation = AlphaAnimation(0f, 1f)
         val exitAnimation = AlphaAnimation(1f, 0f)
-        val page = h.c.a.a.g.a.k().a(
+        val page = GuidePage.newInstance().addHighLightWithOptions(
             view_show_active,
             options
-        ).a(
+        ).addHighLight(
             view_show_active,
             HighLight.Shape.RECTANGLE,
-            h.c.a.a.g.e_2(R.layout.popup_guide_active, Gravity.TOP)
-        ).a(
+            RelativeGuide(R.layout.popup_guide_active, Gravity.TOP)
+        ).setEnterAnimation(
             enterAnimation
-        ).b(
+        ).setExitAnimation(
             exitAnimation
         )
-        activeWithdrawGuide = h.c.a.a.b_2.a(this).a("activeWithdraw").a(true).a(page)
-            .a { hideActiveViewDelayed(it) }
-            .b()
+        activeWithdrawGuide = NewbieGuide.with(this).setLabel("activeWithdraw").alwaysShow(true).addGuidePage(page)
+            .setOnPageChangedListener { hideActiveViewDelayed(it) }
+            .show()
     }
 
     private fun onRelativeTaskClick(ignored: View) {
         if (signGuide != null) {
-            signGuide?.b()
+            signGuide?.remove()
             val taskData = viewModel.taskBean.value
             // Prefers the first type-7 task that is not status 4, and otherwise the first type-8
             // task. A status-4 type-8 task then does nothing in clickEvent.
@@ -1075,7 +1080,7 @@ class WalletFragment : BaseFragment() {
 
     private fun onActiveWithdrawClick(ignored: View) {
         if (activeWithdrawGuide != null) {
-            activeWithdrawGuide?.b()
+            activeWithdrawGuide?.remove()
             val taskData = viewModel.taskBean.value
             // Prefers the first type-2 task that is not status 4, and otherwise the first type-9
             // task. A status-4 type-9 task then does nothing in clickEvent.
@@ -1106,7 +1111,7 @@ class WalletFragment : BaseFragment() {
         // Skips the guide when the layout is not present, for example if the view was destroyed
         // during the 400 ms delay.
         if (rtv_gold == null) return
-        val options = h.c.a.a.g.b_2.a().a(View.OnClickListener { onWithdrawGuideClick(it) }).a()
+        val options = HighlightOptions.Builder().setOnClickListener(View.OnClickListener { onWithdrawGuideClick(it) }).build()
         val alphaInAnimation: Animation = AlphaAnimation(0f, 1f)
         val alphaOutAnimation: Animation = AlphaAnimation(1f, 0f)
         // 100 ms fades. fillAfter keeps the final alpha after each animation ends.
@@ -1114,29 +1119,29 @@ class WalletFragment : BaseFragment() {
         alphaInAnimation.fillAfter = true
         alphaOutAnimation.duration = 100
         alphaOutAnimation.fillAfter = true
-        val builder = h.c.a.a.b_2.a(this).a("minSign").a(true)
-        val page = h.c.a.a.g.a.k().a(
+        val builder = NewbieGuide.with(this).setLabel("minSign").alwaysShow(true)
+        val page = GuidePage.newInstance().addHighLightWithOptions(
             llqitian,
             options
         )
-        withdrawGuide = builder.a(
-            page.a(llqitian).a(
+        withdrawGuide = builder.addGuidePage(
+            page.addHighLight(llqitian).setEnterAnimation(
                 alphaInAnimation
-            ).b(
+            ).setExitAnimation(
                 alphaOutAnimation
             )
-        ).a(object : h.c.a.a.f.b_2 {
-            override fun b(controller: b_2) {
+        ).setOnGuideChangedListener(object : OnGuideChangedListener {
+            override fun onRemoved(controller: Controller) {
                 // The sign guide is opened from this listener, so the two guides run in sequence.
                 showSignGuide()
             }
 
-            override fun a(controller: b_2) {}
-        }).b()
+            override fun onShowed(controller: Controller) {}
+        }).show()
     }
 
     private fun onWithdrawGuideClick(it: View) {
-        withdrawGuide?.b()
+        withdrawGuide?.remove()
     }
 
     private fun showActiveWithdrawGuideDelayed() {

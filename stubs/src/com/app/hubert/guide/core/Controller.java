@@ -1,6 +1,6 @@
-package h.c.a.a.d;
-// Stand-in for NewbieGuide's Controller (renamed): lays a shade with cut-out highlights over the activity,
-// pages through the guide pages on taps, and b() removes it.
+package com.app.hubert.guide.core;
+// Stand-in for NewbieGuide's Controller: lays a shade with cut-out highlights over the activity,
+// pages through the guide pages on taps, and remove() removes it.
 
 import android.app.Activity;
 import android.content.Context;
@@ -16,16 +16,19 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.app.hubert.guide.NewbieGuide;
+import com.app.hubert.guide.model.GuidePage;
+
 import java.util.ArrayList;
 import java.util.List;
 
-public class b_2 {
-    private final h.c.a.a.b_2.Builder builder;
+public class Controller {
+    private final NewbieGuide.Builder builder;
     private final Activity activity;
     private final Shade shade;
     private int page = -1;
 
-    public b_2(h.c.a.a.b_2.Builder builder) {
+    public Controller(NewbieGuide.Builder builder) {
         this.builder = builder;
         this.activity = builder.fragment.requireActivity();
         this.shade = new Shade(activity);
@@ -40,17 +43,17 @@ public class b_2 {
         if (builder.pages.isEmpty() || (!builder.alwaysShow && prefs().getBoolean(builder.label, false))) return;
         ((ViewGroup) activity.getWindow().getDecorView()).addView(shade,
                 new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
-        if (builder.guideListener != null) builder.guideListener.a(this);
+        if (builder.guideListener != null) builder.guideListener.onShowed(this);
         showPage(0);
     }
 
     private void showPage(int index) {
         if (index >= builder.pages.size()) {
-            b();
+            remove();
             return;
         }
         page = index;
-        h.c.a.a.g.a p = builder.pages.get(index);
+        GuidePage p = builder.pages.get(index);
         shade.removeAllViews();
         shade.holes.clear();
         int[] origin = new int[2];
@@ -78,7 +81,7 @@ public class b_2 {
         }
         shade.invalidate();
         if (p.enter != null) shade.startAnimation(p.enter);
-        if (builder.pageListener != null) builder.pageListener.a(index);
+        if (builder.pageListener != null) builder.pageListener.onPageChanged(index);
     }
 
     private static FrameLayout.LayoutParams place(int w, int h, int left, int top) {
@@ -88,12 +91,11 @@ public class b_2 {
         return lp;
     }
 
-    /** remove */
-    public void b() {
+    public void remove() {
         if (shade.getParent() == null) return;
         ((ViewGroup) shade.getParent()).removeView(shade);
         prefs().edit().putBoolean(builder.label, true).apply();
-        if (builder.guideListener != null) builder.guideListener.b(this);
+        if (builder.guideListener != null) builder.guideListener.onRemoved(this);
     }
 
     static class Shade extends FrameLayout {

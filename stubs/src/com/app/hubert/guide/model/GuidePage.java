@@ -1,55 +1,48 @@
-package h.c.a.a.g;
-// Stand-in for NewbieGuide's GuidePage (renamed): highlighted views, their guides and the page animations.
+package com.app.hubert.guide.model;
+// Stand-in for NewbieGuide's GuidePage: highlighted views, their guides and the page animations.
 
 import android.view.View;
 import android.view.animation.Animation;
 
-import com.app.hubert.guide.model.HighLight;
-
 import java.util.ArrayList;
 import java.util.List;
 
-public class a {
+public class GuidePage {
     public final List<View> views = new ArrayList<>();
-    public final List<b_2> options = new ArrayList<>();
-    public final List<e_2> guides = new ArrayList<>();
+    public final List<HighlightOptions> options = new ArrayList<>();
+    public final List<RelativeGuide> guides = new ArrayList<>();
     public Animation enter, exit;
 
-    /** newInstance */
-    public static a k() {
-        return new a();
+    public static GuidePage newInstance() {
+        return new GuidePage();
     }
 
-    /** addHighLight */
-    public a a(View view) {
+    public GuidePage addHighLight(View view) {
         return add(view, null, null);
     }
 
-    /** addHighLightWithOptions */
-    public a a(View view, b_2 options) {
+    public GuidePage addHighLightWithOptions(View view, HighlightOptions options) {
         return add(view, options, null);
     }
 
     /** addHighLight with a shape (drawn as a rectangle here) and a relative guide */
-    public a a(View view, HighLight.Shape shape, e_2 guide) {
+    public GuidePage addHighLight(View view, HighLight.Shape shape, RelativeGuide guide) {
         return add(view, null, guide);
     }
 
-    private a add(View view, b_2 option, e_2 guide) {
+    private GuidePage add(View view, HighlightOptions option, RelativeGuide guide) {
         views.add(view);
         options.add(option);
         guides.add(guide);
         return this;
     }
 
-    /** setEnterAnimation */
-    public a a(Animation animation) {
+    public GuidePage setEnterAnimation(Animation animation) {
         enter = animation;
         return this;
     }
 
-    /** setExitAnimation */
-    public a b(Animation animation) {
+    public GuidePage setExitAnimation(Animation animation) {
         exit = animation;
         return this;
     }
