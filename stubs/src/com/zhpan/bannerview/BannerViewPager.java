@@ -1,5 +1,5 @@
 package com.zhpan.bannerview;
-// Stand-in for BannerViewPager (renamed setters): pages through banner items, turning them every interval.
+// Stand-in for BannerViewPager: pages through banner items, turning them every interval.
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -33,50 +33,47 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         addView(pager, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
     }
 
-    /** setScrollDuration (page turns are not animated here) */
-    public BannerViewPager<T, VH> q(int duration) {
+    /** Page turns are not animated here. */
+    public BannerViewPager<T, VH> setScrollDuration(int duration) {
         return this;
     }
 
-    /** setIndicatorStyle (no indicator is drawn here) */
-    public BannerViewPager<T, VH> g(int style) {
+    /** No indicator is drawn here. */
+    public BannerViewPager<T, VH> setIndicatorStyle(int style) {
         return this;
     }
 
-    /** setIndicatorGravity (no indicator is drawn here) */
-    public BannerViewPager<T, VH> c(int gravity) {
+    /** No indicator is drawn here. */
+    public BannerViewPager<T, VH> setIndicatorGravity(int gravity) {
         return this;
     }
 
-    /** setIndicatorSlideMode (no indicator is drawn here) */
-    public BannerViewPager<T, VH> a(int mode) {
+    /** No indicator is drawn here. */
+    public BannerViewPager<T, VH> setIndicatorSlideMode(int mode) {
         return this;
     }
 
-    /** setIndicatorMargin (no indicator is drawn here) */
-    public BannerViewPager<T, VH> a(int left, int top, int right, int bottom) {
+    /** No indicator is drawn here. */
+    public BannerViewPager<T, VH> setIndicatorMargin(int left, int top, int right, int bottom) {
         return this;
     }
 
-    /** setIndicatorSliderColor (no indicator is drawn here) */
-    public BannerViewPager<T, VH> a(int normalColor, int checkedColor) {
+    /** No indicator is drawn here. */
+    public BannerViewPager<T, VH> setIndicatorSliderColor(int normalColor, int checkedColor) {
         return this;
     }
 
-    /** setInterval */
-    public BannerViewPager<T, VH> i(int interval) {
+    public BannerViewPager<T, VH> setInterval(int interval) {
         this.interval = interval;
         return this;
     }
 
-    /** setAutoPlay */
-    public BannerViewPager<T, VH> c(boolean autoPlay) {
+    public BannerViewPager<T, VH> setAutoPlay(boolean autoPlay) {
         this.autoPlay = autoPlay;
         return this;
     }
 
-    /** setAdapter */
-    public BannerViewPager<T, VH> a(BaseBannerAdapter<T, VH> adapter) {
+    public BannerViewPager<T, VH> setAdapter(BaseBannerAdapter<T, VH> adapter) {
         this.adapter = adapter;
         return this;
     }
@@ -85,13 +82,13 @@ public class BannerViewPager<T, VH extends BaseViewHolder<T>> extends FrameLayou
         return adapter;
     }
 
-    /** create: attaches the adapter; the items come with b(list). */
-    public void a() {
+    /** Attaches the adapter; the items come with refreshData(list). */
+    public void create() {
         pager.setAdapter(adapter);
     }
 
-    /** refreshData: shows the items and starts turning the pages. */
-    public void b(List<T> data) {
+    /** Shows the items and starts turning the pages. */
+    public void refreshData(List<T> data) {
         adapter.mList.clear();
         adapter.mList.addAll(data);
         pager.setAdapter(adapter);

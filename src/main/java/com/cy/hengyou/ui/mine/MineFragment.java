@@ -399,15 +399,15 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void setupBannerView(BannerViewPager bannerView, int height) {
-        bannerView.q(600)
-                .g(0)
-                .c(0)
-                .i(3000)
-                .a(0)
-                .a(0, 10, 0, 0)
-                .c(true)
-                .a(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
-                .a(new MineBannerAdapter(height, (url, title)-> {
+        bannerView.setScrollDuration(600)
+                .setIndicatorStyle(0)
+                .setIndicatorGravity(0)
+                .setInterval(3000)
+                .setIndicatorSlideMode(0)
+                .setIndicatorMargin(0, 10, 0, 0)
+                .setAutoPlay(true)
+                .setIndicatorSliderColor(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
+                .setAdapter(new MineBannerAdapter(height, (url, title)-> {
 
                     if (redirectToLoginIfNeeded5())
                         return;
@@ -420,7 +420,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+url + "?token=" + ShuaApplication.s).putExtra("title", title));
                     }
                 }))
-                .a();
+                .create();
     }
 
     /**
@@ -653,7 +653,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                                     int height = (int) (ScreenUtils.getScreenWidth(getActivity()) / (float)resource.getWidth() * resource.getHeight());
                                     bannerView.getLayoutParams().height = height;
                                     setupBannerView(bannerView, height);
-                                    bannerView.b(list);
+                                    bannerView.refreshData(list);
                                 }
                             });
 
