@@ -17,28 +17,25 @@ import java.util.List;
 public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends RecyclerView.Adapter<K> {
     public static final int HEADER_VIEW = 0x111, FOOTER_VIEW = 0x333;
 
-    /** OnItemChildClickListener */
-    public interface h_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemChildClickListener {
+        void onItemChildClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** OnItemClickListener */
-    public interface j_2 {
-        void a(BaseQuickAdapter adapter, View view, int position);
+    public interface OnItemClickListener {
+        void onItemClick(BaseQuickAdapter adapter, View view, int position);
     }
 
-    /** RequestLoadMoreListener */
-    public interface l_2 {
-        void a();
+    public interface RequestLoadMoreListener {
+        void onLoadMoreRequested();
     }
 
     protected Context mContext, x;
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
-    h_2 childClickListener;
-    private j_2 itemClickListener;
-    private l_2 loadMoreListener;
+    OnItemChildClickListener childClickListener;
+    private OnItemClickListener itemClickListener;
+    private RequestLoadMoreListener loadMoreListener;
     private RecyclerView recyclerView;
     private boolean loadMoreEnabled, loadingMore;
     private LinearLayout headerLayout, footerLayout;
@@ -118,26 +115,16 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeChanged(position + getHeaderLayoutCount(), mData.size() - position);
     }
 
-    /** setOnItemClickListener */
-    public void a(j_2 listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         itemClickListener = listener;
     }
 
-    /** setOnItemChildClickListener */
-    public void a(h_2 listener) {
+    public void setOnItemChildClickListener(OnItemChildClickListener listener) {
         childClickListener = listener;
     }
 
-    public void setOnItemClickListener(j_2 listener) {
-        a(listener);
-    }
-
-    public void setOnItemChildClickListener(h_2 listener) {
-        a(listener);
-    }
-
-    /** setOnLoadMoreListener: asked for the next page when the last item is bound. */
-    public void a(l_2 listener, RecyclerView recyclerView) {
+    /** The listener is asked for the next page when the last item is bound. */
+    public void setOnLoadMoreListener(RequestLoadMoreListener listener, RecyclerView recyclerView) {
         loadMoreListener = listener;
         loadMoreEnabled = true;
         this.recyclerView = recyclerView;
@@ -247,7 +234,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
             K h = holder;
             h.itemView.setOnClickListener(v -> {
                 int pos = h.getLayoutPosition() - getHeaderLayoutCount();
-                if (itemClickListener != null && pos >= 0) itemClickListener.a(this, v, pos);
+                if (itemClickListener != null && pos >= 0) itemClickListener.onItemClick(this, v, pos);
             });
         }
         holder.adapter = this;
@@ -275,7 +262,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         convert(holder, mData.get(pos));
         if (pos == mData.size() - 1 && loadMoreEnabled && !loadingMore && loadMoreListener != null) {
             loadingMore = true;
-            recyclerView.post(loadMoreListener::a);
+            recyclerView.post(loadMoreListener::onLoadMoreRequested);
         }
     }
 }

@@ -72,7 +72,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         view.setClickable(true);
         view.setOnClickListener(v -> {
             int pos = getLayoutPosition() - adapter.getHeaderLayoutCount();
-            if (adapter.childClickListener != null && pos >= 0) adapter.childClickListener.a(adapter, v, pos);
+            if (adapter.childClickListener != null && pos >= 0) adapter.childClickListener.onItemChildClick(adapter, v, pos);
         });
         return this;
     }

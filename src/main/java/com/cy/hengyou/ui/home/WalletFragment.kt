@@ -300,9 +300,9 @@ class WalletFragment : BaseFragment() {
         task_rv.setupLinear()
         // The divider is also drawn after the last task row.
         task_rv.addDivider(includeLast = true)
-        walletTaskAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position ->
+        walletTaskAdapter.setOnItemChildClickListener { adapter, view, position ->
             onTaskItemClick(adapter, view, position)
-        })
+        }
         // Observers are tied to the fragment lifecycle, so they stop once it is destroyed.
         viewModel.promoteList.observe(this, Observer { updateTopTasks(it) })
         viewModel.taskList.observe(this, Observer { onTaskListUpdated(it) })
@@ -314,18 +314,18 @@ class WalletFragment : BaseFragment() {
         tv_withdraw.setOnClickListener { onOpenGameClick(it) }
         iv_setting.setOnClickListener { onSettingClick(it) }
         tv_sign.setOnClickListener { onSignButtonClick(it) }
-        signAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position ->
+        signAdapter.setOnItemChildClickListener { adapter, view, position ->
             onSignListItemClick(adapter, view, position)
-        })
+        }
     }
 
     private fun initTopTaskAdapter() {
         // Top tasks are laid out four per row.
         rv_task.layoutManager = GridLayoutManager(context, 4)
         rv_task.adapter = walletTopAdapter
-        walletTopAdapter.a(BaseQuickAdapter.h_2 { adapter, view, position ->
+        walletTopAdapter.setOnItemChildClickListener { adapter, view, position ->
             onTopTaskItemClick(adapter, view, position)
-        })
+        }
     }
 
     private fun onMeUpdated(me: Me) {

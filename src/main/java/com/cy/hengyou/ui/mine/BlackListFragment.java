@@ -50,9 +50,9 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     @Override
     public MeiBaseAdapter<BlackList.DataBean> createAdapter() {
         adapter3 = new BlackListAdapter(R.layout.fans_item, null);
-        adapter3.a(new BaseQuickAdapter.h_2() {
+        adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter baseQuickAdapter, View view, int i) {
+            public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The row is read by position at click time. Rows without a black user do nothing.
                 BlackList.DataBean model = (BlackList.DataBean) baseQuickAdapter.getData().get(i);
                 if (model.getBlack() != null) {

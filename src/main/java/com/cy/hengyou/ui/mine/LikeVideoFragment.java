@@ -6,7 +6,6 @@ import android.text.TextUtils;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cy.hengyou.R;
 import com.cy.hengyou.bean.ListVideo;
 import com.cy.hengyou.bean.MoreMeVideoList;
@@ -38,7 +37,7 @@ public class LikeVideoFragment extends BaseListFragment<ListVideo.DataBean> {
       @Override
     public MeiBaseAdapter<ListVideo.DataBean> createAdapter() {
         adapter4 = new ListAdapter(R.layout.lxd_minevideo_item1, null);
-        adapter4.a((BaseQuickAdapter.j_2) (adapter, view, position) -> {
+        adapter4.setOnItemClickListener((adapter, view, position) -> {
 
             //视频列表
             MoreMeVideoList moreMeVideoList = new MoreMeVideoList();

@@ -10,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cy.hengyou.R;
 import com.cy.hengyou.bean.LikeVideo;
 import com.cy.hengyou.bean.MeLikeVideoList;
@@ -51,7 +50,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     @Override
     public MeiBaseAdapter<LikeVideo.DataBean> createAdapter() {
         adapter5 = new MineLikeAdapter(R.layout.likevideo_item, null);
-        adapter5.a((BaseQuickAdapter.j_2) (adapter, view, position) -> {
+        adapter5.setOnItemClickListener((adapter, view, position) -> {
             //页面跳转 使用MeLikeVideoList 作为载体 传送数据保存
             MeLikeVideoList mlikeList=new MeLikeVideoList();
             mlikeList.setDataList(adapter.getData());

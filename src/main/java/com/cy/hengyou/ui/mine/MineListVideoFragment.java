@@ -14,7 +14,6 @@ import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.cy.hengyou.R;
 import com.cy.hengyou.bean.ListVideo;
 import com.cy.hengyou.bean.MoreMeVideoList;
@@ -64,7 +63,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     public MeiBaseAdapter<ListVideo.DataBean> createAdapter() {
 
         adapter6 = new MineListAdapter(R.layout.likevideo_item, null);
-        adapter6.a((BaseQuickAdapter.j_2) (adapter, view, position) -> {
+        adapter6.setOnItemClickListener((adapter, view, position) -> {
 
             MoreMeVideoList moreList=new MoreMeVideoList();
             moreList.setDataList(adapter.getData());

@@ -46,7 +46,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         if (hasLoadMore()) { // 是否有加载更多功能
             adapter.f(true);
             // The next page number is getDataVersion() plus 1, not currentPage plus 1.
-            adapter.a(() -> loadPage(adapter.getDataVersion() + 1), recyclerView);
+            adapter.setOnLoadMoreListener(() -> loadPage(adapter.getDataVersion() + 1), recyclerView);
         }
 
         // ----------------------------初始加载-----------------------------------

@@ -61,9 +61,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         // ----------------------------加载更多配置-----------------------------------
         if (hasLoadMore()) { // 是否有加载更多功能
             adapter.f(true);
-            adapter.a(new BaseQuickAdapter.l_2() {
+            adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
-                public void a() {
+                public void onLoadMoreRequested() {
                     // The next page number is getDataVersion() plus 1, not currentPage plus 1.
                     loadPage(adapter.getDataVersion() + 1);
                 }

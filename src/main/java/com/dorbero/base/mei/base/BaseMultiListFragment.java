@@ -50,7 +50,7 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
         rv.setAdapter(multiAdapter);
         if (isLoadMoreEnabled()) {
             multiAdapter.f(true);
-            multiAdapter.a(() -> loadPage(multiAdapter.getDataVersion() + 1), rv);
+            multiAdapter.setOnLoadMoreListener(() -> loadPage(multiAdapter.getDataVersion() + 1), rv);
         }
         loadPage(1);
     }

@@ -80,9 +80,9 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     @Override
     public MeiBaseAdapter<MessageLoveList.DataBean> createAdapter() {
         loveAdapter = new MessageLoveListAdapter(R.layout.item_message_love, null);
-        loveAdapter.a(new BaseQuickAdapter.j_2() {
+        loveAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 MessageLoveList.DataBean bean = (MessageLoveList.DataBean) adapter.getData().get(position);
                 MessageLoveList.DataBean.DateBean.NewsBean videoBean =  bean.getData().getNews();
                 // A row without a news entry does nothing when tapped.
