@@ -29,7 +29,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         void onLoadMoreRequested();
     }
 
-    protected Context mContext, x;
+    protected Context mContext;
     protected LayoutInflater mLayoutInflater;
     protected int mLayoutResId;
     protected List<T> mData;
@@ -84,11 +84,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         notifyItemRangeInserted(mData.size() - newData.size() + getHeaderLayoutCount(), newData.size());
     }
 
-    /** addData */
-    public void a(Collection<? extends T> newData) {
-        addData(newData);
-    }
-
     public void addData(T item) {
         mData.add(item);
         notifyItemInserted(mData.size() - 1 + getHeaderLayoutCount());
@@ -130,29 +125,25 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this.recyclerView = recyclerView;
     }
 
-    /** setEnableLoadMore */
-    public void f(boolean enable) {
+    public void setEnableLoadMore(boolean enable) {
         loadMoreEnabled = enable;
     }
 
-    /** loadMoreComplete */
-    public void L() {
+    public void loadMoreComplete() {
         loadingMore = false;
     }
 
-    /** loadMoreEnd: no more pages. */
-    public void M() {
-        e(false);
+    /** No more pages. */
+    public void loadMoreEnd() {
+        loadMoreEnd(false);
     }
 
-    /** loadMoreEnd(gone) */
-    public void e(boolean gone) {
+    public void loadMoreEnd(boolean gone) {
         loadingMore = false;
         loadMoreEnabled = false;
     }
 
-    /** loadMoreFail */
-    public void N() {
+    public void loadMoreFail() {
         loadingMore = false;
     }
 
@@ -180,8 +171,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         return addTo(footerLayout, footer, -1);
     }
 
-    /** getFooterLayoutCount */
-    public int s() {
+    public int getFooterLayoutCount() {
         return footerLayout == null || footerLayout.getChildCount() == 0 ? 0 : 1;
     }
 
@@ -206,7 +196,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public int getItemCount() {
-        return getHeaderLayoutCount() + mData.size() + s();
+        return getHeaderLayoutCount() + mData.size() + getFooterLayoutCount();
     }
 
     @Override
@@ -222,7 +212,7 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
 
     @Override
     public K onCreateViewHolder(ViewGroup parent, int viewType) {
-        mContext = x = parent.getContext();
+        mContext = parent.getContext();
         mLayoutInflater = LayoutInflater.from(mContext);
         K holder;
         if (viewType == HEADER_VIEW || viewType == FOOTER_VIEW) {

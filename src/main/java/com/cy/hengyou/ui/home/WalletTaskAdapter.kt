@@ -140,7 +140,7 @@ class WalletTaskAdapter :
             }
         )
 
-        ImageLoader.loadCircleWithPlaceholder(x, item.icon, helper.getView<ImageView>(R.id.civ_logo))
+        ImageLoader.loadCircleWithPlaceholder(mContext, item.icon, helper.getView<ImageView>(R.id.civ_logo))
 
     }
 

@@ -25,7 +25,7 @@ class WalletTopAdapter :
             view1.hideView()
             // Every bind of a type-6 item creates a new CoralDownload and starts a new ad load.
             val download: CoralDownload =
-                CoralDownload(x, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)
+                CoralDownload(mContext, 103, 0, CoralDownload.CoralDownloadEnterState.PERSONAL_CENTER)
             download.onShowCallback = {
                 // Marks on the item that its ad was shown.
                 item.loadAdSuccess = true
@@ -53,7 +53,7 @@ class WalletTopAdapter :
             .b(R.id.root_view2)
 
         ImageLoader.loadCircleWithPlaceholder(
-            x,
+            mContext,
             item.icon,
             helper.getView<ImageView>(com.bytedance.pangrowthsdk.R.id.iv_logo)
         )

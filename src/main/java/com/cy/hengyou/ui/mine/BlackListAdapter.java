@@ -29,7 +29,7 @@ public class BlackListAdapter extends MeiBaseAdapter<BlackList.DataBean> {
                     .setText(R.id.tvSign, item.getBlack().getSignature())
                     .b(R.id.tvIsFocus);
             // Appending "" passes a string even when the avatar is null, e.g. "null".
-            ImageLoader2.loadImage(x, item.getBlack().getAvatar() + "", helper.getView(R.id.imgAvatar));
+            ImageLoader2.loadImage(mContext, item.getBlack().getAvatar() + "", helper.getView(R.id.imgAvatar));
         }
     }
 }

@@ -28,10 +28,10 @@ public class MineLikeAdapter extends MeiBaseAdapter<LikeVideo.DataBean> {
             //点赞数量
             helper.setText(R.id.tvNumber,""+item.getLikable().getPraise_count());
             //视频封面
-            ImageLoader2.loadCover(x,item.getLikable().getAvatar(),  helper.getView(R.id.imgVideoBg));
+            ImageLoader2.loadCover(mContext,item.getLikable().getAvatar(),  helper.getView(R.id.imgVideoBg));
 
             //作者头像
-            ImageLoader2.loadAvatar(x,item.getVideo().getUser().getAvatar(), helper.getView(R.id.imgAvatar));
+            ImageLoader2.loadAvatar(mContext,item.getVideo().getUser().getAvatar(), helper.getView(R.id.imgAvatar));
 
         }
 

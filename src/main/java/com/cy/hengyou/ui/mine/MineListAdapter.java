@@ -31,10 +31,10 @@ public class MineListAdapter extends MeiBaseAdapter<ListVideo.DataBean> {
             helper.setText(R.id.tvNumber, "" + item.getPraise_count());
 
             //视频封面
-            ImageLoader2.loadCover(x, item.getAvatar(), helper.getView(R.id.imgVideoBg));
+            ImageLoader2.loadCover(mContext, item.getAvatar(), helper.getView(R.id.imgVideoBg));
 
             //作者头像
-            ImageLoader2.loadAvatar(x, item.getUser().getAvatar(), helper.getView(R.id.imgAvatar));
+            ImageLoader2.loadAvatar(mContext, item.getUser().getAvatar(), helper.getView(R.id.imgAvatar));
 
         }
 

@@ -156,7 +156,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     @Override
     public void handleResult(int page, Result<List<ListVideo.DataBean>> result) {
         super.handleResult(page, result);
-        if (page == 1 && adapter6.s() < 1) {
+        if (page == 1 && adapter6.getFooterLayoutCount() < 1) {
             if (userId.equals("")||userId.equals(UserManager.getInstance().getUserId())){
                 View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_mine_works_list, recyclerView, false);
                 footerView.findViewById(R.id.tv_upload).setOnClickListener(v -> pickVideo());

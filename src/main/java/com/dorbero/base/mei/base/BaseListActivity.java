@@ -44,7 +44,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 
         // ----------------------------加载更多配置-----------------------------------
         if (hasLoadMore()) { // 是否有加载更多功能
-            adapter.f(true);
+            adapter.setEnableLoadMore(true);
             // The next page number is getDataVersion() plus 1, not currentPage plus 1.
             adapter.setOnLoadMoreListener(() -> loadPage(adapter.getDataVersion() + 1), recyclerView);
         }
@@ -100,7 +100,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                                 a(6, new Object[0]);
                             }
                         } else {
-                            adapter.N();
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -178,9 +178,9 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 adapter.setNewData(list);
                 // 加载到最后一页，关闭加载更多功能
                 if (list.size() < getPageSize()) {
-                    adapter.f(false);
+                    adapter.setEnableLoadMore(false);
                 } else {
-                    adapter.f(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 a(4, new Object[0]);
             }
@@ -189,15 +189,15 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 // True only while fewer than half a page is loaded. With a page size of 20, 9
                 // items gives true and 10 gives false. Division truncates, so a size of 21 also
                 // uses 10.
-                adapter.e(!(adapter.getData().size() >= getPageSize()/2));
+                adapter.loadMoreEnd(!(adapter.getData().size() >= getPageSize()/2));
             } else {
-                adapter.a(list);
+                adapter.addData(list);
 
                 // 加载完毕
                 if (list.size() < getPageSize()) {
-                    adapter.M();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.L();
+                    adapter.loadMoreComplete();
                 }
             }
         }

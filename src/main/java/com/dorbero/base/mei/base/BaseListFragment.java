@@ -60,7 +60,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         // ----------------------------加载更多配置-----------------------------------
         if (hasLoadMore()) { // 是否有加载更多功能
-            adapter.f(true);
+            adapter.setEnableLoadMore(true);
             adapter.setOnLoadMoreListener(new BaseQuickAdapter.RequestLoadMoreListener() {
                 @Override
                 public void onLoadMoreRequested() {
@@ -125,7 +125,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                                 a(6, new Object[0]);
                             }
                         } else {
-                            adapter.N();
+                            adapter.loadMoreFail();
                         }
                     }
 
@@ -201,9 +201,9 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 adapter.setNewData(list);
                 // 加载到最后一页，关闭加载更多功能
                 if (list.size() < getPageSize()) {
-                    adapter.f(false);
+                    adapter.setEnableLoadMore(false);
                 } else {
-                    adapter.f(true);
+                    adapter.setEnableLoadMore(true);
                 }
                 a(4, new Object[0]);
             }
@@ -211,15 +211,15 @@ public abstract class BaseListFragment<T> extends BaseFragment {
             if (CollectionUtils.isEmpty(list)) {
                 // True only while fewer than half a page is loaded. With a page size of 20, 9
                 // items gives true and 10 gives false.
-                adapter.e(!(adapter.getData().size() >= getPageSize()/2));
+                adapter.loadMoreEnd(!(adapter.getData().size() >= getPageSize()/2));
             } else {
-                adapter.a(list);
+                adapter.addData(list);
 
                 // 加载完毕
                 if (list.size() < getPageSize()) {
-                    adapter.M();
+                    adapter.loadMoreEnd();
                 } else {
-                    adapter.L();
+                    adapter.loadMoreComplete();
                 }
             }
         }

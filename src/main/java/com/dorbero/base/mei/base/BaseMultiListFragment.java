@@ -49,7 +49,7 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
         if (multiAdapter == null || rv == null) return;
         rv.setAdapter(multiAdapter);
         if (isLoadMoreEnabled()) {
-            multiAdapter.f(true);
+            multiAdapter.setEnableLoadMore(true);
             multiAdapter.setOnLoadMoreListener(() -> loadPage(multiAdapter.getDataVersion() + 1), rv);
         }
         loadPage(1);
@@ -71,7 +71,7 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
                 }, e -> {
                     c(false);
                     if (page == 1) a(6);
-                    else if (multiAdapter != null) multiAdapter.N();
+                    else if (multiAdapter != null) multiAdapter.loadMoreFail();
                 });
     }
 
@@ -85,14 +85,14 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
                 return;
             }
             multiAdapter.setNewData(list);
-            multiAdapter.f(list.size() >= getPageSize());
+            multiAdapter.setEnableLoadMore(list.size() >= getPageSize());
             a(4);
         } else if (CollectionUtils.isEmpty(list)) {
-            multiAdapter.M();
+            multiAdapter.loadMoreEnd();
         } else {
             multiAdapter.addData(list);
-            if (list.size() < getPageSize()) multiAdapter.M();
-            else multiAdapter.L();
+            if (list.size() < getPageSize()) multiAdapter.loadMoreEnd();
+            else multiAdapter.loadMoreComplete();
         }
     }
 }

@@ -38,8 +38,8 @@ public class MessageCommentListAdapter extends MeiBaseAdapter<MessageCommentList
                 .setText(R.id.tvTypeText, videoBean.getShowTypeText())
                 .setText(R.id.tvTime, item.getTime())
         ;
-        ImageLoader2.loadAvatar(x, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
-        ImageLoader2.loadImage(x, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
+        ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
+        ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
         TextView tvReply = (TextView) helper.getView(R.id.tvReply);
         // The reply label is shown only for type "reply". Because the constant is compared first,
         // a null type just hides it.

@@ -35,7 +35,7 @@ public class MessageFansListAdapter extends MeiBaseAdapter<FansList.DataBean> {
             helper.setText(R.id.tvName, "" + item.getFans().getName())
                     .setText(R.id.tvSign, item.getFans().getSignature())
                     .b(R.id.tvIsFocus);
-            ImageLoader2.loadAvatar(x, item.getFans().getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
+            ImageLoader2.loadAvatar(mContext, item.getFans().getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
             followButton = (TextView) helper.getView(R.id.tvIsFocus);
             // On the current user's own row the follow button is hidden and the status styling is
             // skipped.
@@ -48,11 +48,11 @@ public class MessageFansListAdapter extends MeiBaseAdapter<FansList.DataBean> {
             // Status 0 means not followed. Every other value is styled as followed.
             if(status == 0){//关注
                 followButton.setText("关注");
-                followButton.setTextColor(x.getResources().getColor(R.color.colorPrimary));
+                followButton.setTextColor(mContext.getResources().getColor(R.color.colorPrimary));
                 followButton.setBackgroundResource(R.drawable.fans_no);
             }else{
                 followButton.setText("已关注");
-                followButton.setTextColor(x.getResources().getColor(R.color.theme_green));
+                followButton.setTextColor(mContext.getResources().getColor(R.color.theme_green));
                 followButton.setBackgroundResource(R.drawable.fans_off);
             }
         }

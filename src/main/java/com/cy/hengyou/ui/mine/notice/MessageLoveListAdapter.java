@@ -33,8 +33,8 @@ public class MessageLoveListAdapter extends MeiBaseAdapter<MessageLoveList.DataB
               .setText(R.id.tvReplyContent, videoBean.getShowTypeText())
               .setText(R.id.tvTime, item.getTime())
       ;
-      ImageLoader2.loadAvatar(x, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
-      ImageLoader2.loadImage(x, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
+      ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
+      ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
     }
 
 }

@@ -53,7 +53,7 @@ public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
       ;
     helper.b(R.id.tv_description);
       if(!TextUtils.isEmpty(item.getDescription_img())){
-          ImageLoader2.loadImage(x, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
+          ImageLoader2.loadImage(mContext, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
       } else {
           ((ImageView) helper.getView(R.id.imgDetails)).setImageDrawable(null);
       }
