@@ -57,13 +57,8 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Recy
         this(0, null);
     }
 
-    /** convert: binds one item; subclasses override this or a(helper, item). */
-    protected void convert(K helper, T item) {
-        a(helper, item);
-    }
-
-    protected void a(K helper, T item) {
-    }
+    /** Binds one item. */
+    protected abstract void convert(K helper, T item);
 
     public List<T> getData() {
         return mData;

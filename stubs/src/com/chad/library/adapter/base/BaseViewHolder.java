@@ -36,38 +36,35 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    /** setBackgroundColor */
-    public BaseViewHolder a(int viewId, int color) {
+    public BaseViewHolder setBackgroundColor(int viewId, int color) {
         getView(viewId).setBackgroundColor(color);
         return this;
     }
 
-    /** setBackgroundRes */
-    public BaseViewHolder b(int viewId, int backgroundRes) {
+    public BaseViewHolder setBackgroundRes(int viewId, int backgroundRes) {
         getView(viewId).setBackgroundResource(backgroundRes);
         return this;
     }
 
-    /** setGone: visible or gone. */
-    public BaseViewHolder b(int viewId, boolean visible) {
+    /** Visible or gone. */
+    public BaseViewHolder setGone(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.GONE);
         return this;
     }
 
-    /** setVisible: visible or invisible. */
-    public BaseViewHolder c(int viewId, boolean visible) {
+    /** Visible or invisible. */
+    public BaseViewHolder setVisible(int viewId, boolean visible) {
         getView(viewId).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         return this;
     }
 
-    /** setTextColor */
-    public BaseViewHolder f(int viewId, int textColor) {
+    public BaseViewHolder setTextColor(int viewId, int textColor) {
         this.<TextView>getView(viewId).setTextColor(textColor);
         return this;
     }
 
-    /** addOnClickListener: a tap on this child goes to the adapter's item-child listener. */
-    public BaseViewHolder b(int viewId) {
+    /** A tap on this child goes to the adapter's item-child listener. */
+    public BaseViewHolder addOnClickListener(int viewId) {
         View view = getView(viewId);
         view.setClickable(true);
         view.setOnClickListener(v -> {

@@ -27,15 +27,15 @@ class CoralCardAdapter(data: List<Action>, sre: String? = null) :
         }
         helper.setText(R.id.atv_add_gold, item.point)
             .setText(R.id.atv_day, item.title)
-            .b(R.id.root_view)
-        helper.b(R.id.atv_super_doubler, false).b(R.id.atv_add_gold, true)
+            .addOnClickListener(R.id.root_view)
+        helper.setGone(R.id.atv_super_doubler, false).setGone(R.id.atv_add_gold, true)
         // A day_status outside 0..3 sets no image. A recycled row then keeps the previous row's
         // status icon.
         when (item.day_status) {
             0 -> aiv_sign_statue.setImageResource(R.mipmap.ic_user_no_sign)
             1 -> {
                 aiv_sign_statue.setImageResource(R.mipmap.ic_user_is_sign)
-                helper.b(R.id.atv_add_gold, true)
+                helper.setGone(R.id.atv_add_gold, true)
             }
 
             2 -> {
@@ -45,24 +45,24 @@ class CoralCardAdapter(data: List<Action>, sre: String? = null) :
                     aiv_sign_statue.setImageResource(R.mipmap.ic_user_is_sign_no_super)
 
                     helper.setText(R.id.atv_super_doubler, "超级翻倍")
-                        .c(R.id.atv_super_doubler, true)
-                        .c(R.id.atv_add_gold, false)
-                        .b(R.id.atv_super_doubler, R.mipmap.bg_user_sign_super_double)
-                        .f(R.id.atv_super_doubler, Color.parseColor("#FFF3CF56"))
+                        .setVisible(R.id.atv_super_doubler, true)
+                        .setVisible(R.id.atv_add_gold, false)
+                        .setBackgroundRes(R.id.atv_super_doubler, R.mipmap.bg_user_sign_super_double)
+                        .setTextColor(R.id.atv_super_doubler, Color.parseColor("#FFF3CF56"))
                 } else {
                     aiv_sign_statue.setImageResource(R.mipmap.ic_user_sign_normal_double)
                     helper.setText(R.id.atv_super_doubler, "点我翻倍")
-                        .c(R.id.atv_super_doubler, true)
-                        .b(R.id.atv_super_doubler, R.mipmap.bg_user_sign_normal_double)
-                        .c(R.id.atv_add_gold, false)
-                        .f(R.id.atv_super_doubler, Color.parseColor("#FFFFFFFF"))
+                        .setVisible(R.id.atv_super_doubler, true)
+                        .setBackgroundRes(R.id.atv_super_doubler, R.mipmap.bg_user_sign_normal_double)
+                        .setVisible(R.id.atv_add_gold, false)
+                        .setTextColor(R.id.atv_super_doubler, Color.parseColor("#FFFFFFFF"))
                 }
             }
 
             // Status 3 renders the same as status 1.
             3 -> {
                 aiv_sign_statue.setImageResource(R.mipmap.ic_user_is_sign)
-                helper.b(R.id.atv_add_gold, true)
+                helper.setGone(R.id.atv_add_gold, true)
             }
         }
     }

@@ -19,7 +19,7 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
      * Each item shows its amount twice, as "<value>元" with the digits scaled; the tv_feed copy
      * uses a 1.8 factor.
      */
-    override fun a(helper: BaseViewHolder, item: Cash) {
+    override fun convert(helper: BaseViewHolder, item: Cash) {
         helper.setText(
             R.id.atv_sign_money, TextSpans.scaleText(
                 "${item.value}元",
@@ -32,17 +32,17 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
                 1.8f
             )
         )
-            .b(R.id.tv_feed, !item.status)
-            .b(R.id.atv_sign_money, item.status)
-            .b(R.id.tv_is_get, item.status)
-            .a(
+            .setGone(R.id.tv_feed, !item.status)
+            .setGone(R.id.atv_sign_money, item.status)
+            .setGone(R.id.tv_is_get, item.status)
+            .setBackgroundColor(
                 R.id.is_sign_success_left,
                 if (currentSign?.count.toIntOrDefault() < helper.layoutPosition
                 ) Color.parseColor(
                     "#C99758"
                 ) else Color.parseColor("#EE2A38")
             )
-            .a(
+            .setBackgroundColor(
                 R.id.is_sign_success_right,
                 if (currentSign?.count.toIntOrDefault() < helper.layoutPosition
                 ) Color.parseColor(
@@ -50,7 +50,7 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
                 ) else Color.parseColor("#EE2A38")
             )
             .setImageResource(R.id.aiv_bg, if (item.status) R.mipmap.sign_check else R.mipmap.sign_normal)
-            .b(R.id.root_view)
+            .addOnClickListener(R.id.root_view)
         val view: View = helper.getView(R.id.is_sign_success_right)
         // Position 6 is treated as the last item and has no right connector; position 0 has no
         // left connector.
@@ -65,7 +65,7 @@ class SignAdapter : BaseQuickAdapter<Cash, BaseViewHolder>(R.layout.item_sign) {
         } else {
             view1.showView()
         }
-        helper.b(R.id.root_view)
+        helper.addOnClickListener(R.id.root_view)
     }
 
 

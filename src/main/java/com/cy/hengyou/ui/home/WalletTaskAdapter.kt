@@ -55,19 +55,19 @@ class WalletTaskAdapter :
     }
 
 
-    override fun a(helper: BaseViewHolder, item: SignData) {
+    override fun convert(helper: BaseViewHolder, item: SignData) {
         // Position 0 gets the top background and position 1 the bottom one; other positions get 0,
         // which replaces any background left on a reused view.
         if (useEdgeBackground) {
             when (helper.layoutPosition) {
                 0 -> {
-                    helper.b(R.id.root_view, R.mipmap.item_top_bg)
+                    helper.setBackgroundRes(R.id.root_view, R.mipmap.item_top_bg)
                 }
                 1 -> {
-                    helper.b(R.id.root_view, R.mipmap.item_bottom_bg)
+                    helper.setBackgroundRes(R.id.root_view, R.mipmap.item_bottom_bg)
                 }
                 else -> {
-                    helper.b(R.id.root_view, 0)
+                    helper.setBackgroundRes(R.id.root_view, 0)
                 }
             }
         }
@@ -76,9 +76,9 @@ class WalletTaskAdapter :
             .setText(R.id.atv_title, item.title)
             .setText(R.id.atv_subtitle, item.desc)
             .setText(R.id.atv_point_text, "+${item.point}")
-            .b(R.id.aiv_gold, item.point != 0)
-            .b(R.id.atv_point_text, item.point != 0)
-            .b(R.id.root_view)
+            .setGone(R.id.aiv_gold, item.point != 0)
+            .setGone(R.id.atv_point_text, item.point != 0)
+            .addOnClickListener(R.id.root_view)
 
         // The flag is cleared first, so binding the same item again does not start a second timer.
         if (item.iSCuntDown && item.type == 2) {
@@ -116,7 +116,7 @@ class WalletTaskAdapter :
             atvBtn.clearAnimation()
         }
 
-        helper.b(
+        helper.setBackgroundRes(
             R.id.atv_btn,
             if (showsSeconds) R.drawable.bg_wellet_task_finish else when (item.status) {
                 // Status 4 uses the finished background with black text; status 3 uses the super
@@ -132,7 +132,7 @@ class WalletTaskAdapter :
         )
 
 
-        helper.f(
+        helper.setTextColor(
             R.id.atv_btn, if (item.status == 4) {
                 ColorUtils.getColor(R.color.black)
             } else {

@@ -15,7 +15,7 @@ import com.tz.sdk.core.ui.ADContainer
 
 class WalletTopAdapter :
     BaseQuickAdapter<SignData, BaseViewHolder>(R.layout.item_wellet_top) {
-    override fun a(helper: BaseViewHolder, item: SignData) {
+    override fun convert(helper: BaseViewHolder, item: SignData) {
         val view1: View = helper.getView(R.id.root_view1)
         val view2: View = helper.getView(R.id.root_view2)
         // A type-6 item shows root_view2 until the ad reports it is shown, then switches to the ad
@@ -50,7 +50,7 @@ class WalletTopAdapter :
         helper
             .setText(R.id.top_hint, item.icon_text)
             .setText(com.bytedance.pangrowthsdk.R.id.tv_title, item.title)
-            .b(R.id.root_view2)
+            .addOnClickListener(R.id.root_view2)
 
         ImageLoader.loadCircleWithPlaceholder(
             mContext,

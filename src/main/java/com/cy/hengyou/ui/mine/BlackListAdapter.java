@@ -21,13 +21,13 @@ public class BlackListAdapter extends MeiBaseAdapter<BlackList.DataBean> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, BlackList.DataBean item) {
+    public void convert(BaseViewHolder helper, BlackList.DataBean item) {
         // Rows whose getBlack() is null are left unbound.
         if (item.getBlack() != null) {
             helper.setText(R.id.tvName, item.getBlack().getName())
                     .setText(R.id.tvIsFocus, "取消黑名单")
                     .setText(R.id.tvSign, item.getBlack().getSignature())
-                    .b(R.id.tvIsFocus);
+                    .addOnClickListener(R.id.tvIsFocus);
             // Appending "" passes a string even when the avatar is null, e.g. "null".
             ImageLoader2.loadImage(mContext, item.getBlack().getAvatar() + "", helper.getView(R.id.imgAvatar));
         }

@@ -18,7 +18,7 @@ public class MineLikeAdapter extends MeiBaseAdapter<LikeVideo.DataBean> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, LikeVideo.DataBean item) {
+    public void convert(BaseViewHolder helper, LikeVideo.DataBean item) {
 
         if(item.getVideo().getUser()==null){
         }else {

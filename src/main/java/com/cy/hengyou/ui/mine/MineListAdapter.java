@@ -18,7 +18,7 @@ public class MineListAdapter extends MeiBaseAdapter<ListVideo.DataBean> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, ListVideo.DataBean item) {
+    public void convert(BaseViewHolder helper, ListVideo.DataBean item) {
 
         if (item.getUser() == null) {
 

@@ -26,7 +26,7 @@ public class MessageCommentListAdapter extends MeiBaseAdapter<MessageCommentList
      * whatever they already showed.
      */
     @Override
-    public void a(BaseViewHolder helper, MessageCommentList.DataBean item) {
+    public void convert(BaseViewHolder helper, MessageCommentList.DataBean item) {
         if (item == null) return;
         MessageCommentList.DataBean.DateBean dataBean = item.getData();
         if (dataBean == null) return;

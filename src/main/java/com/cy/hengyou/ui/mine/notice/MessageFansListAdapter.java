@@ -28,13 +28,13 @@ public class MessageFansListAdapter extends MeiBaseAdapter<FansList.DataBean> {
 
 
     @Override
-    public void a(BaseViewHolder helper, FansList.DataBean item) {
+    public void convert(BaseViewHolder helper, FansList.DataBean item) {
         // Rows with no fans entry are left unbound.
         if (item.getFans() != null) {
             // Concatenating with "" turns a null name into the text "null".
             helper.setText(R.id.tvName, "" + item.getFans().getName())
                     .setText(R.id.tvSign, item.getFans().getSignature())
-                    .b(R.id.tvIsFocus);
+                    .addOnClickListener(R.id.tvIsFocus);
             ImageLoader2.loadAvatar(mContext, item.getFans().getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
             followButton = (TextView) helper.getView(R.id.tvIsFocus);
             // On the current user's own row the follow button is hidden and the status styling is

@@ -20,7 +20,7 @@ public class MessageLoveListAdapter extends MeiBaseAdapter<MessageLoveList.DataB
     }
 
     @Override
-    public void a(BaseViewHolder helper, MessageLoveList.DataBean item) {
+    public void convert(BaseViewHolder helper, MessageLoveList.DataBean item) {
         // A null item, data or news entry leaves the row unbound. Unlike the comment list, the
         // content line shows the type text and there is no reply label.
         if(item == null) return;

@@ -46,12 +46,12 @@ public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
     }
 
     @Override
-    public void a(BaseViewHolder helper, NoticeBean item) {
+    public void convert(BaseViewHolder helper, NoticeBean item) {
       helper
               .setText(R.id.tv_title, item.getTitle())
               .setText(R.id.tv_time, item.getTime())
       ;
-    helper.b(R.id.tv_description);
+    helper.addOnClickListener(R.id.tv_description);
       if(!TextUtils.isEmpty(item.getDescription_img())){
           ImageLoader2.loadImage(mContext, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
       } else {
