@@ -112,7 +112,7 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 import lib.statusbar.StatusBarHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
@@ -398,13 +398,13 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             btn_game.setVisibility(View.GONE);
             btnSign.setVisibility(View.GONE);
             txt_mine.setText("我的");
-            a(R.id.container, 0, new e_2[]{puzzleHomeFragment, mineFragment});
+            a(R.id.container, 0, new ISupportFragment[]{puzzleHomeFragment, mineFragment});
         } else {
             homeFragment = new HomeFragment();
             voiceFragment = VoiceFragment.newInstance();
             signFragment = SignFragment.newInstance();
             walletFragment = new WalletFragment();
-            a(R.id.container, 0, new e_2[]{homeFragment, voiceFragment, signFragment, walletFragment});
+            a(R.id.container, 0, new ISupportFragment[]{homeFragment, voiceFragment, signFragment, walletFragment});
         }
         // The red envelope is offered once: showRedEnvelopeDialog sets the popup flag. It appears
         // 4500 ms later, and only if the user is still logged out then.
@@ -660,8 +660,8 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         // If a login redirect fires, currentTab stays 0, so the home fragment is shown and
         // lastClickTab falls back to 0.
         if (lastClickTab != currentTab) {
-            e_2 toFragment = fragmentForTab(currentTab);
-            e_2 fromFragment = fragmentForTab(lastClickTab);
+            ISupportFragment toFragment = fragmentForTab(currentTab);
+            ISupportFragment fromFragment = fragmentForTab(lastClickTab);
             a(toFragment, fromFragment);
         }
         lastClickTab = currentTab;
@@ -672,7 +672,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * force-enabled mode only 0 and 3 have fragments, and 3 maps to mineFragment instead of
      * walletFragment.
      */
-    private e_2 fragmentForTab(int tabIndex) {
+    private ISupportFragment fragmentForTab(int tabIndex) {
         if (tabIndex == 0) {
             return ChannelAdvertGate.isForceEnabled() ? puzzleHomeFragment : homeFragment;
         }

@@ -8,13 +8,13 @@ import androidx.annotation.IdRes;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Fragment of the app's fragment stack: tells its subclass when it becomes visible (B(), the first
  * time also v()) or hidden (t()), and loads child fragments into its own containers.
  */
-public abstract class PageFragment extends Fragment implements e_2 {
+public abstract class PageFragment extends Fragment implements ISupportFragment {
     public FragmentActivity f;
     private boolean lazyDone;
     private boolean visible;
@@ -38,7 +38,7 @@ public abstract class PageFragment extends Fragment implements e_2 {
     }
 
     @Override
-    public boolean l() {
+    public boolean onBackPressedSupport() {
         return false;
     }
 
@@ -80,7 +80,7 @@ public abstract class PageFragment extends Fragment implements e_2 {
     }
 
     /** Loads a child page into a container of this fragment's view. */
-    public void a(@IdRes int containerId, e_2 fragment) {
+    public void a(@IdRes int containerId, ISupportFragment fragment) {
         a(containerId, (Fragment) fragment);
     }
 

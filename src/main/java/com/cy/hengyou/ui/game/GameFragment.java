@@ -8,7 +8,7 @@ import com.cy.hengyou.base.BaseFragment;
 
 import app.promo.ExposureReporter;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * 游戏福利页Tab
@@ -42,7 +42,7 @@ public class GameFragment extends BaseFragment {
         welfareFragment = (GameWelfareFragment) b(GameWelfareFragment.class);
         if(welfareFragment == null) {
             welfareFragment = GameWelfareFragment.newInstance();
-            a(R.id.fl_container, (e_2) welfareFragment);
+            a(R.id.fl_container, (ISupportFragment) welfareFragment);
         }
     }
 

@@ -713,11 +713,11 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     @Override
-    public boolean l() {
+    public boolean onBackPressedSupport() {
         if (webView != null && webView.canGoBack()) {
             webView.goBack();
             return true;
         }
-        return super.l();
+        return super.onBackPressedSupport();
     }
 }

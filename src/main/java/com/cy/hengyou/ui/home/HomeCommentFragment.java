@@ -24,7 +24,7 @@ import app.home.callback.HomeCommentDialogListener;
 import app.event.ImageLoader2;
 import ui.util.KeyboardUtil;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -100,7 +100,7 @@ public class HomeCommentFragment extends BaseFragment {
         d(R.id.view_top).setOnClickListener(v -> collapseSheet());
         d(R.id.iv_back).setOnClickListener(v -> collapseSheet());
         commentListFragment = CommentListFragment.newInstance(videoId);
-        a(R.id.fl_recycler, (e_2) commentListFragment);
+        a(R.id.fl_recycler, (ISupportFragment) commentListFragment);
         commentListFragment.setListener(new CommentListFragment.OnCommentChangeListener() {
             @Override
             public void onCommentCountChanged(int delta) {

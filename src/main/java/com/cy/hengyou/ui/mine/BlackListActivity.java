@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cy.hengyou.base.BaseActivity1;
 import com.luck.picture.lib.R;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Hosts BlackListFragment in container under a toolbar titled with the black list label.
@@ -31,7 +31,7 @@ public class BlackListActivity extends BaseActivity1 {
         // The null check keeps an instance returned by a from being added a second time.
         BlackListFragment blackListFragment = a(BlackListFragment.class);
         if (blackListFragment == null) {
-            a(com.cy.hengyou.R.id.container, (e_2) BlackListFragment.newInstance());
+            a(com.cy.hengyou.R.id.container, (ISupportFragment) BlackListFragment.newInstance());
         }
     }
 }

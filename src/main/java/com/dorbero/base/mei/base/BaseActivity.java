@@ -12,7 +12,7 @@ import androidx.fragment.app.FragmentTransaction;
 
 import io.reactivex.ObservableTransformer;
 import io.reactivex.subjects.PublishSubject;
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Base activity: shows the layout z(), then runs initView() and initData(); holds the fragment
@@ -89,13 +89,13 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Loads the root page of a container. */
-    public void a(@IdRes int containerId, e_2 fragment) {
+    public void a(@IdRes int containerId, ISupportFragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, (Fragment) fragment, tag(fragment)).commitAllowingStateLoss();
     }
 
     public void loadFragment(@IdRes int containerId, Fragment fragment) {
-        a(containerId, (e_2) fragment);
+        a(containerId, (ISupportFragment) fragment);
     }
 
     public void addFragment(@IdRes int containerId, Fragment fragment) {
@@ -120,20 +120,20 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     /** Loads several pages into one container, showing the one at showPosition. */
-    public void a(@IdRes int containerId, int showPosition, e_2[] fragments) {
-        e_2.loadMultipleRootFragment(getSupportFragmentManager(), containerId, showPosition, fragments);
+    public void a(@IdRes int containerId, int showPosition, ISupportFragment[] fragments) {
+        ISupportFragment.loadMultipleRootFragment(getSupportFragmentManager(), containerId, showPosition, fragments);
     }
 
     /** Shows one page and hides another of the same container. */
-    public void a(e_2 show, e_2 hide) {
-        e_2.showHideFragment(getSupportFragmentManager(), show, hide);
+    public void a(ISupportFragment show, ISupportFragment hide) {
+        ISupportFragment.showHideFragment(getSupportFragmentManager(), show, hide);
     }
 
     /** Offers the back press to the fragment tagged so; true when it was there and took it. */
     public boolean c(String tag) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
         if (f == null || !f.isAdded()) return false;
-        if (!(f instanceof e_2 && ((e_2) f).l())) {
+        if (!(f instanceof ISupportFragment && ((ISupportFragment) f).onBackPressedSupport())) {
             FragmentManager fm = getSupportFragmentManager();
             if (fm.getBackStackEntryCount() > 0 && tag.equals(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
                 fm.popBackStack();
@@ -170,7 +170,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
-            if (f instanceof e_2 && f.isVisible() && ((e_2) f).l()) return;
+            if (f instanceof ISupportFragment && f.isVisible() && ((ISupportFragment) f).onBackPressedSupport()) return;
         }
         l();
     }

@@ -69,7 +69,7 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     @Override
-    public boolean l() {
+    public boolean onBackPressedSupport() {
         return onBackPressed();
     }
 

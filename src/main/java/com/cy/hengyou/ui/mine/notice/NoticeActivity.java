@@ -9,7 +9,7 @@ import com.luck.picture.lib.R;
 
 import app.promo.events.EventTracker;
 
-import o.b.a.e_2;
+import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * 系统通知
@@ -39,7 +39,7 @@ public class NoticeActivity extends BaseActivity1 {
 
     // The list fragment is put into the container only when the lookup by its class returns null.
     if (a(NoticeListFragment.class) == null) {
-      a(com.cy.hengyou.R.id.container, (e_2) NoticeListFragment.newInstance());
+      a(com.cy.hengyou.R.id.container, (ISupportFragment) NoticeListFragment.newInstance());
     }
   }
 }
