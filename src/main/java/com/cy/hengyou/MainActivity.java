@@ -20,7 +20,6 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.fragment.app.Fragment;
 
 import com.alibaba.sdk.android.vod.upload.VODUploadCallback;
 import com.alibaba.sdk.android.vod.upload.VODUploadClient;
@@ -398,13 +397,13 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             btn_game.setVisibility(View.GONE);
             btnSign.setVisibility(View.GONE);
             txt_mine.setText("我的");
-            a(R.id.container, 0, new ISupportFragment[]{puzzleHomeFragment, mineFragment});
+            loadMultipleRootFragment(R.id.container, 0, new ISupportFragment[]{puzzleHomeFragment, mineFragment});
         } else {
             homeFragment = new HomeFragment();
             voiceFragment = VoiceFragment.newInstance();
             signFragment = SignFragment.newInstance();
             walletFragment = new WalletFragment();
-            a(R.id.container, 0, new ISupportFragment[]{homeFragment, voiceFragment, signFragment, walletFragment});
+            loadMultipleRootFragment(R.id.container, 0, new ISupportFragment[]{homeFragment, voiceFragment, signFragment, walletFragment});
         }
         // The red envelope is offered once: showRedEnvelopeDialog sets the popup flag. It appears
         // 4500 ms later, and only if the user is still logged out then.
@@ -662,7 +661,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         if (lastClickTab != currentTab) {
             ISupportFragment toFragment = fragmentForTab(currentTab);
             ISupportFragment fromFragment = fragmentForTab(lastClickTab);
-            a(toFragment, fromFragment);
+            showHideFragment(toFragment, fromFragment);
         }
         lastClickTab = currentTab;
     }
@@ -859,10 +858,10 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      * press at 1500 ms exits, and a press at 2500 ms would show the toast again.
      */
     @Override
-    public void l() {
+    public void onBackPressedSupport() {
         // A showing reward fragment or an open comment sheet takes the back press before the exit
         // logic.
-        if (c(RewardAdvertFragment.class.getName())) {
+        if (offerBackPress(RewardAdvertFragment.class.getName())) {
             return;
         }
         if (commentFragment != null && commentFragment.isShowing()) {
@@ -1039,7 +1038,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         commentFragment = HomeCommentFragment.newInstance(h5, from, videoId, index);
         // The sheet is expanded 200 ms later so the fragment has been added before expandSheet
         // runs.
-        a(R.id.fl_comment, commentFragment, false);
+        addFragmentInternal(R.id.fl_comment, commentFragment, false);
         commentFragment.setSheetListener(new HomeCommentFragment.SheetListener() {
             @Override
             public void onDismiss() {
@@ -1065,7 +1064,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
 
     public void removeCommentFragment() {
         if (commentFragment == null) return;
-        a((Fragment) commentFragment);
+        removeFragment(commentFragment);
     }
 
     /**

@@ -18,8 +18,8 @@ class H5Activity : BaseActivity() {
         // When the intent has no URL under urlExtraKey, a fixed default page is loaded instead.
         url = intent.getStringExtra(urlExtraKey).orDefault("http://www.baidu.com")
         // only add the page fragment if it is not there yet
-        if (a(H5Fragment::class.java) == null) {
-            a(R.id.fl_container, H5Fragment.newInstance(url))
+        if (findFragmentByClass(H5Fragment::class.java) == null) {
+            loadRootFragment(R.id.fl_container, H5Fragment.newInstance(url))
         }
     }
 

@@ -7,8 +7,6 @@ import androidx.appcompat.widget.Toolbar;
 import com.cy.hengyou.base.BaseActivity1;
 import com.luck.picture.lib.R;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 /**
  * Hosts BlackListFragment in container under a toolbar titled with the black list label.
  */
@@ -28,10 +26,10 @@ public class BlackListActivity extends BaseActivity1 {
         setupToolbar(toolbar, true, "");
         titleView.setText("黑名单");
 
-        // The null check keeps an instance returned by a from being added a second time.
-        BlackListFragment blackListFragment = a(BlackListFragment.class);
+        // The null check keeps an instance returned by findFragmentByClass from being added a second time.
+        BlackListFragment blackListFragment = findFragmentByClass(BlackListFragment.class);
         if (blackListFragment == null) {
-            a(com.cy.hengyou.R.id.container, (ISupportFragment) BlackListFragment.newInstance());
+            loadRootFragment(com.cy.hengyou.R.id.container, BlackListFragment.newInstance());
         }
     }
 }

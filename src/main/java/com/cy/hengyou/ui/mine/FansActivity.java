@@ -30,6 +30,6 @@ public class FansActivity extends BaseActivity1 {
         setupToolbar((Toolbar) findViewById(R.id.toolbar), true, "");
         ((TextView) findViewById(R.id.tv_title)).setText(pageTitle());
         FansFragment list = newList(getIntent().getStringExtra("USER_ID"));
-        if (a(list.getClass()) == null) a(R.id.flFans, list);
+        if (findFragmentByClass(list.getClass()) == null) loadRootFragment(R.id.flFans, list);
     }
 }

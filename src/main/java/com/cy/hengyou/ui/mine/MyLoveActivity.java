@@ -29,7 +29,7 @@ public class MyLoveActivity extends BaseActivity1 {
         setupToolbar(toolbar,true,"");
         titleView.setText("我的喜欢");
 
-        a(R.id.flFans,
+        loadRootFragment(R.id.flFans,
                 MineLikeVideoFragment.newInstance(intent.getStringExtra("USER_ID")));
 
     }

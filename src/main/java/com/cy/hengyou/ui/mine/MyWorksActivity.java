@@ -28,7 +28,7 @@ public class MyWorksActivity extends BaseActivity1 {
         setupToolbar(toolbar,true,"");
         titleView.setText("我的作品");
 
-        a(R.id.flFans,
+        loadRootFragment(R.id.flFans,
                 MineListVideoFragment.newInstance(intent.getStringExtra("USER_ID")));
     }
 }

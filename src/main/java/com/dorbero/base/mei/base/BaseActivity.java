@@ -16,7 +16,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
  * Base activity: shows the layout z(), then runs initView() and initData(); holds the fragment
- * stack (pages loaded, shown and hidden by tag = class name) and offers back presses to it (l()).
+ * stack (pages loaded, shown and hidden by tag = class name) and offers back presses to it (onBackPressedSupport()).
  */
 public abstract class BaseActivity extends AppCompatActivity {
     public Activity e = this;
@@ -80,30 +80,30 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends Fragment> T a(Class<T> cls) {
+    public <T extends Fragment> T findFragmentByClass(Class<T> cls) {
         return (T) getSupportFragmentManager().findFragmentByTag(cls.getName());
     }
 
     public <T extends Fragment> T findFragment(Class<T> cls) {
-        return a(cls);
+        return findFragmentByClass(cls);
     }
 
     /** Loads the root page of a container. */
-    public void a(@IdRes int containerId, ISupportFragment fragment) {
+    public void loadRootFragment(@IdRes int containerId, ISupportFragment fragment) {
         getSupportFragmentManager().beginTransaction()
                 .replace(containerId, (Fragment) fragment, tag(fragment)).commitAllowingStateLoss();
     }
 
     public void loadFragment(@IdRes int containerId, Fragment fragment) {
-        a(containerId, (ISupportFragment) fragment);
+        loadRootFragment(containerId, (ISupportFragment) fragment);
     }
 
     public void addFragment(@IdRes int containerId, Fragment fragment) {
-        a(containerId, fragment, false);
+        addFragmentInternal(containerId, fragment, false);
     }
 
     /** Adds a fragment over the container, on the back stack when asked. */
-    public void a(@IdRes int containerId, Fragment fragment, boolean addToBackStack) {
+    public void addFragmentInternal(@IdRes int containerId, Fragment fragment, boolean addToBackStack) {
         FragmentTransaction ft = getSupportFragmentManager().beginTransaction()
                 .add(containerId, fragment, tag(fragment));
         if (addToBackStack) ft.addToBackStack(tag(fragment));
@@ -111,26 +111,26 @@ public abstract class BaseActivity extends AppCompatActivity {
     }
 
     public void addFragment(@IdRes int containerId, Fragment fragment, boolean addToBackStack) {
-        a(containerId, fragment, addToBackStack);
+        addFragmentInternal(containerId, fragment, addToBackStack);
     }
 
     /** Removes a fragment. */
-    public void a(Fragment fragment) {
+    public void removeFragment(Fragment fragment) {
         getSupportFragmentManager().beginTransaction().remove(fragment).commitAllowingStateLoss();
     }
 
     /** Loads several pages into one container, showing the one at showPosition. */
-    public void a(@IdRes int containerId, int showPosition, ISupportFragment[] fragments) {
+    public void loadMultipleRootFragment(@IdRes int containerId, int showPosition, ISupportFragment[] fragments) {
         ISupportFragment.loadMultipleRootFragment(getSupportFragmentManager(), containerId, showPosition, fragments);
     }
 
     /** Shows one page and hides another of the same container. */
-    public void a(ISupportFragment show, ISupportFragment hide) {
+    public void showHideFragment(ISupportFragment show, ISupportFragment hide) {
         ISupportFragment.showHideFragment(getSupportFragmentManager(), show, hide);
     }
 
     /** Offers the back press to the fragment tagged so; true when it was there and took it. */
-    public boolean c(String tag) {
+    public boolean offerBackPress(String tag) {
         Fragment f = getSupportFragmentManager().findFragmentByTag(tag);
         if (f == null || !f.isAdded()) return false;
         if (!(f instanceof ISupportFragment && ((ISupportFragment) f).onBackPressedSupport())) {
@@ -138,7 +138,7 @@ public abstract class BaseActivity extends AppCompatActivity {
             if (fm.getBackStackEntryCount() > 0 && tag.equals(fm.getBackStackEntryAt(fm.getBackStackEntryCount() - 1).getName())) {
                 fm.popBackStack();
             } else {
-                a(f);
+                removeFragment(f);
             }
         }
         return true;
@@ -146,19 +146,19 @@ public abstract class BaseActivity extends AppCompatActivity {
 
     /** Closes the fragment and shows the page of the given class again, if it is there. */
     public void backToFragment(Fragment fragment, String targetClassName) {
-        a(fragment);
+        removeFragment(fragment);
         Fragment target = getSupportFragmentManager().findFragmentByTag(targetClassName);
         if (target != null) getSupportFragmentManager().beginTransaction().show(target).commitAllowingStateLoss();
     }
 
     /** Closes the fragment of that class. */
     public void backToFragment(Class<? extends Fragment> cls) {
-        Fragment f = a(cls);
-        if (f != null) a(f);
+        Fragment f = findFragmentByClass(cls);
+        if (f != null) removeFragment(f);
     }
 
     /** Back press after the visible pages had their turn. */
-    public void l() {
+    public void onBackPressedSupport() {
         FragmentManager fm = getSupportFragmentManager();
         if (fm.getBackStackEntryCount() > 0) {
             fm.popBackStack();
@@ -172,6 +172,6 @@ public abstract class BaseActivity extends AppCompatActivity {
         for (Fragment f : getSupportFragmentManager().getFragments()) {
             if (f instanceof ISupportFragment && f.isVisible() && ((ISupportFragment) f).onBackPressedSupport()) return;
         }
-        l();
+        onBackPressedSupport();
     }
 }

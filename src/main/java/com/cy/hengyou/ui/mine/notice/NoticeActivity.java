@@ -9,8 +9,6 @@ import com.luck.picture.lib.R;
 
 import app.promo.events.EventTracker;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 /**
  * 系统通知
  */
@@ -38,8 +36,8 @@ public class NoticeActivity extends BaseActivity1 {
     titleView.setText("系统小助手");
 
     // The list fragment is put into the container only when the lookup by its class returns null.
-    if (a(NoticeListFragment.class) == null) {
-      a(com.cy.hengyou.R.id.container, (ISupportFragment) NoticeListFragment.newInstance());
+    if (findFragmentByClass(NoticeListFragment.class) == null) {
+      loadRootFragment(com.cy.hengyou.R.id.container, NoticeListFragment.newInstance());
     }
   }
 }

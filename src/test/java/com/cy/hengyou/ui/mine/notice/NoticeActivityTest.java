@@ -20,7 +20,7 @@ public class NoticeActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
     public void noticeRewardIsAddedToTheBalanceOnce() throws Exception {
         ShuaApplication.s = login(1);
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
-        NoticeListFragment list = activity.a(NoticeListFragment.class);
+        NoticeListFragment list = activity.findFragmentByClass(NoticeListFragment.class);
         await(() -> list.noticeAdapter != null && list.noticeAdapter.getData().size() == 1);
         list.selectedNoticeId = list.noticeAdapter.getData().get(0).getId();
         list.onActivityResult(10, Activity.RESULT_OK, null);
