@@ -27,6 +27,6 @@ class H5Activity : BaseActivity() {
         StatusBarHelper.e(this, true)
     }
 
-    override fun z() = R.layout.comm_transparent_fl
+    override fun getContentLayoutId() = R.layout.comm_transparent_fl
 
 }

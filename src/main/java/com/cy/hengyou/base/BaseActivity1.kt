@@ -10,7 +10,7 @@ import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 
 /**
- * Base of the app's screens: layout from layoutId (getLayoutResId(), z()), status bar from
+ * Base of the app's screens: layout from layoutId (getLayoutResId(), getContentLayoutId()), status bar from
  * isStatusBarLight()/getStatusBarColor(), toolbar with an up arrow that goes back; a screen with
  * @Subscribe methods is on the event bus while it lives.
  */
@@ -20,7 +20,7 @@ abstract class BaseActivity1 : BaseActivity() {
 
     open fun getLayoutResId(): Int = layoutId
 
-    override fun z(): Int = getLayoutResId()
+    override fun getContentLayoutId(): Int = getLayoutResId()
 
     open fun needsToolbar(): Boolean = true
 

@@ -15,7 +15,7 @@ public class BlackListActivity extends BaseActivity1 {
     public TextView titleView;
 
     @Override
-    public int z() {
+    public int getContentLayoutId() {
         return com.cy.hengyou.R.layout.activity_black_list;
     }
 

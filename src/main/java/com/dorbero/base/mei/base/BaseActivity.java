@@ -15,7 +15,7 @@ import io.reactivex.subjects.PublishSubject;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * Base activity: shows the layout z(), then runs initView() and initData(); holds the fragment
+ * Base activity: shows the layout getContentLayoutId(), then runs initView() and initData(); holds the fragment
  * stack (pages loaded, shown and hidden by tag = class name) and offers back presses to it (onBackPressedSupport()).
  */
 public abstract class BaseActivity extends AppCompatActivity {
@@ -25,7 +25,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     public boolean refreshing;
     private final PublishSubject<Object> destroyed = PublishSubject.create();
 
-    public int z() {
+    public int getContentLayoutId() {
         return 0;
     }
 
@@ -42,7 +42,7 @@ public abstract class BaseActivity extends AppCompatActivity {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (z() != 0) setContentView(z());
+        if (getContentLayoutId() != 0) setContentView(getContentLayoutId());
         afterContentView();
         initView();
         initData();
@@ -58,18 +58,18 @@ public abstract class BaseActivity extends AppCompatActivity {
         return false;
     }
 
-    public void m() {
+    public void onRefresh() {
     }
 
-    public void a(int state, Object... args) {
+    public void setViewState(int state, Object... args) {
         viewState = state;
     }
 
-    public void c(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
-    public <T> ObservableTransformer<T, T> u() {
+    public <T> ObservableTransformer<T, T> bindUntilDestroy() {
         return upstream -> upstream.takeUntil(destroyed);
     }
 

@@ -58,7 +58,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         loadPage(1);
     }
 
@@ -77,7 +77,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         observable
                 .filter(listResult -> page == currentPage) // 判断当前页面跟请求页面是否一致
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中回调
-                .compose(u())
+                .compose(bindUntilDestroy())
                 .subscribe(new Observer<Result<List<T>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -86,18 +86,18 @@ public abstract class BaseListActivity<T> extends BaseActivity {
 
                     @Override
                     public void onNext(Result<List<T>> listResult) { // 请求成功时回调
-                        c(false);
+                        setRefreshing(false);
                         handleResult(page, listResult);
                     }
 
                     @Override
                     public void onError(Throwable e) { // 请求失败时回调
-                        c(false);
+                        setRefreshing(false);
                         if (page == 1) {
                             // A page-1 failure leaves the list untouched only when
                             // shouldKeepDataOnError() is true and the adapter already holds items.
                             if (!(shouldKeepDataOnError() && adapter.getDataSize() > 0)) {
-                                a(6, new Object[0]);
+                                setViewState(6, new Object[0]);
                             }
                         } else {
                             adapter.loadMoreFail();
@@ -172,7 +172,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         List<T> list = result.data;
         if (page == 1) { // 第一页
             if (CollectionUtils.isEmpty(list)) { // 列表数据为空
-                a(6, new Object[0]);
+                setViewState(6, new Object[0]);
             } else { // 列表不为空
                 // With the default page size of 20, a 15-item first page counts as the last page.
                 adapter.setNewData(list);
@@ -182,7 +182,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 } else {
                     adapter.setEnableLoadMore(true);
                 }
-                a(4, new Object[0]);
+                setViewState(4, new Object[0]);
             }
         } else { // 其他页
             if (CollectionUtils.isEmpty(list)) {
