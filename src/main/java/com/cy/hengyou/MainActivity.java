@@ -754,7 +754,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
      */
     private void fetchOaid(Consumer<String> callback) {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            MdidSdkHelper.InitSdk(e, true, (succeeded, idSupplier) -> {
+            MdidSdkHelper.InitSdk(activity, true, (succeeded, idSupplier) -> {
                 if (idSupplier != null && idSupplier.isSupported()) {
                     try {
                         String oaid = idSupplier.getOAID();
@@ -1111,7 +1111,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
             @Override
             public void onConfirm() {
                 EventTracker.getInstance().onEvent("Home_invite_go");
-                startActivity(new Intent(MainActivity.this.e, H5Activity.class)
+                startActivity(new Intent(MainActivity.this.activity, H5Activity.class)
                         .putExtra("money", AppConfig.cdnUrl + "invite_help?shareInviteCode=" + status.getInvite_code())
                         .putExtra("title", "邀新送礼"));
             }

@@ -772,7 +772,7 @@ public class H5Activity extends BaseActivity1 {
                 if (H5Activity.isNotLoggedIn(H5Activity.this)) {
                     return;
                 }
-                MokuManager.getInstance().requestPermissionsAndStart(H5Activity.this, H5Activity.this.e);
+                MokuManager.getInstance().requestPermissionsAndStart(H5Activity.this, H5Activity.this.activity);
             }
         });
     }
@@ -986,7 +986,7 @@ public class H5Activity extends BaseActivity1 {
                     ShuaApplication.coralRequestLimit = data.getCoral_request_limit();
                     UserManager.getInstance().setCoralLoadCount(baseData.getData().getCoral_request_times());
                     if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralRequestLimit) {
-                        ToastUtils2.showMessage(H5Activity.this.e, "\u5e94\u7528\u4f53\u9a8c\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650");
+                        ToastUtils2.showMessage(H5Activity.this.activity, "\u5e94\u7528\u4f53\u9a8c\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650");
                         return;
                     }
                     H5Activity.triggerCoralWithdraw(H5Activity.this);

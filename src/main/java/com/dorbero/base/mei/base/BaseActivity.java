@@ -19,7 +19,7 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * stack (pages loaded, shown and hidden by tag = class name) and offers back presses to it (onBackPressedSupport()).
  */
 public abstract class BaseActivity extends AppCompatActivity {
-    public Activity e = this;
+    public Activity activity = this;
     /** 2 loading, 4 content, 6 empty or failed. */
     public int viewState;
     public boolean refreshing;
