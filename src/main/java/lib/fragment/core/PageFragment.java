@@ -11,8 +11,9 @@ import androidx.fragment.app.FragmentManager;
 import me.yokeyword.fragmentation.ISupportFragment;
 
 /**
- * Fragment of the app's fragment stack: tells its subclass when it becomes visible (B(), the first
- * time also v()) or hidden (t()), and loads child fragments into its own containers.
+ * Fragment of the app's fragment stack: tells its subclass when it becomes visible
+ * (onSupportVisible(), the first time also onLazyInitView()) or hidden (onSupportInvisible()), and
+ * loads child fragments into its own containers.
  */
 public abstract class PageFragment extends Fragment implements ISupportFragment {
     public FragmentActivity f;
@@ -26,15 +27,15 @@ public abstract class PageFragment extends Fragment implements ISupportFragment 
     }
 
     /** First time the page is visible. */
-    public void v() {
+    public void onLazyInitView() {
     }
 
     /** Each time the page becomes visible. */
-    public void B() {
+    public void onSupportVisible() {
     }
 
     /** Each time the page stops being visible. */
-    public void t() {
+    public void onSupportInvisible() {
     }
 
     @Override
@@ -48,11 +49,11 @@ public abstract class PageFragment extends Fragment implements ISupportFragment 
         if (show) {
             if (!lazyDone) {
                 lazyDone = true;
-                v();
+                onLazyInitView();
             }
-            B();
+            onSupportVisible();
         } else {
-            t();
+            onSupportInvisible();
         }
     }
 

@@ -564,8 +564,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         // User info is refreshed only when no popup is covering the screen.
         if (canShowAdPopup()) {
             if (UserManager.getInstance().isLoggedIn()) {
@@ -779,8 +779,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void t() {
-        super.t();
+    public void onSupportInvisible() {
+        super.onSupportInvisible();
 
         countDownView.pause();
 
@@ -788,8 +788,8 @@ public class HomeFragment extends BaseFragment {
     }
 
     @Override
-    public void v() {
-        super.v();
+    public void onLazyInitView() {
+        super.onLazyInitView();
 
     }
 

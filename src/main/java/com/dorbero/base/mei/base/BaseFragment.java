@@ -74,8 +74,8 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     @Override
-    public void B() {
-        super.B();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         onVisible();
     }
 

@@ -36,8 +36,8 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     public int currentPage;
 
     @Override
-    public void B() {
-        super.B();
+    public void onSupportVisible() {
+        super.onSupportVisible();
         if (shouldReloadOnResume()) {
             loadPage(1);
         }
