@@ -16,14 +16,14 @@ import me.yokeyword.fragmentation.ISupportFragment;
  * loads child fragments into its own containers.
  */
 public abstract class PageFragment extends Fragment implements ISupportFragment {
-    public FragmentActivity f;
+    public FragmentActivity mActivity;
     private boolean lazyDone;
     private boolean visible;
 
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        f = (FragmentActivity) context;
+        mActivity = (FragmentActivity) context;
     }
 
     /** First time the page is visible. */

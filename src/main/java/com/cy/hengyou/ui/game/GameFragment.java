@@ -59,7 +59,7 @@ public class GameFragment extends BaseFragment {
             } else {
                 skipRefresh = false;
             }
-            ExposureReporter.getInstance().showPopupForType(f, "popup_game");
+            ExposureReporter.getInstance().showPopupForType(mActivity, "popup_game");
         }
     }
 

@@ -106,7 +106,7 @@ public class GameWelfareFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 4) {
             if (resultCode == Activity.RESULT_OK) {
-                ((MainActivity) f).openHome();
+                ((MainActivity) mActivity).openHome();
             }
         } else if (requestCode == REQUEST_CODE_WALLET) {
             if (resultCode == Activity.RESULT_OK) {
@@ -116,7 +116,7 @@ public class GameWelfareFragment extends BaseFragment {
                     int task_id = data.getIntExtra("flag", 0);
                     handleWelfareAction(value, task_id, comeFrom);
                 } catch (Exception e) {
-                    ((MainActivity) f).openHome();
+                    ((MainActivity) mActivity).openHome();
                 }
             }
         } else if (requestCode == REQUEST_CODE_REFRESH) {
@@ -455,15 +455,15 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForInvite(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForNationDay(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForNativeEncourage(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     private void sendPopViewCallback(String s) {
@@ -483,7 +483,7 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForPopView(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static WebView getWebView(GameWelfareFragment gameWelfareFragment) {
@@ -496,7 +496,7 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForOpenGame(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static boolean needsLogin(GameWelfareFragment gameWelfareFragment) {
@@ -504,11 +504,11 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForAdDetail(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForRewardedAdvert(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
 
     }
 
@@ -517,7 +517,7 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForAdvertResult(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static String setTaskType(GameWelfareFragment gameWelfareFragment, String task) {
@@ -526,23 +526,23 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForFriend(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForPersonal(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForWallet(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForRedirect(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForWing(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static void forwardRewardResult(GameWelfareFragment gameWelfareFragment, String msg) {
@@ -550,21 +550,21 @@ public class GameWelfareFragment extends BaseFragment {
     }
 
     public static FragmentActivity getActivityForJump(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static FragmentActivity getActivityForUpgrade(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
 
     }
 
     public static FragmentActivity getActivityForLogin(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
 
     }
 
     public static FragmentActivity getActivityForDeviceId(GameWelfareFragment gameWelfareFragment) {
-        return gameWelfareFragment.f;
+        return gameWelfareFragment.mActivity;
     }
 
     public static String getAppVersionName(GameWelfareFragment gameWelfareFragment) {
@@ -661,7 +661,7 @@ public class GameWelfareFragment extends BaseFragment {
     private String queryVersionName() {
         String versionName = "1.0";
         try {
-            PackageInfo info = f.getPackageManager().getPackageInfo(ContextUtil.getPackageName(), 0);
+            PackageInfo info = mActivity.getPackageManager().getPackageInfo(ContextUtil.getPackageName(), 0);
             versionName = info.versionName;
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
@@ -677,7 +677,7 @@ public class GameWelfareFragment extends BaseFragment {
             if (task_id == 4) {
                 openInvitePage();
             } else if (task_id == 5) {
-                ((MainActivity) f).openHome();
+                ((MainActivity) mActivity).openHome();
             }
             return;
         }
@@ -687,18 +687,18 @@ public class GameWelfareFragment extends BaseFragment {
         } else if ("3".equals(value)) {
 
         } else if ("10".equals(value)) {
-            ((MainActivity) f).openHome();
+            ((MainActivity) mActivity).openHome();
         } else if ("50".equals(value)) {
-            ((MainActivity) f).openHome();
+            ((MainActivity) mActivity).openHome();
         } else if ("100".equals(value)) {
-            ((MainActivity) f).openHome();
+            ((MainActivity) mActivity).openHome();
         }
     }
 
     private void openInvitePage() {
         if (redirectToLoginIfNeeded()) return;
 
-        startActivityForResult(new Intent(f, H5Activity.class)
+        startActivityForResult(new Intent(mActivity, H5Activity.class)
                 .putExtra("money", AppConfig.h5BaseUrl + "helpEarn")
                 .putExtra("title", "邀请好友")
                 .putExtra("Refresh", true), REQUEST_CODE_REFRESH);
@@ -706,7 +706,7 @@ public class GameWelfareFragment extends BaseFragment {
 
     public boolean redirectToLoginIfNeeded() {
         if (!UserManager.getInstance().isLoggedIn()) {
-            startActivity(new Intent(f, LoginActivity.class));
+            startActivity(new Intent(mActivity, LoginActivity.class));
             return true;
         }
         return false;

@@ -121,7 +121,7 @@ public class HomeCommentFragment extends BaseFragment {
         });
         // No image is loaded for an empty or null header URL.
         if(!TextUtils.isEmpty(headerUrl)){
-            ImageLoader2.load(f, headerUrl, headerImage);
+            ImageLoader2.load(mActivity, headerUrl, headerImage);
         }
         d(R.id.comment_layout).setOnClickListener(v-> {
             // Commenting requires login. Otherwise each tap builds a new dialog for this video.

@@ -190,7 +190,7 @@ public class HomeFragment extends BaseFragment {
                     // the meantime shows no home popup.
                     countDownView.postDelayed(() -> {
                         if (HomeFragment.this.isVisible()) {
-                            ExposureReporter.getInstance().showPopupForType(HomeFragment.this.f, "popup_home");
+                            ExposureReporter.getInstance().showPopupForType(HomeFragment.this.mActivity, "popup_home");
                         }
                     }, 200L);
                 }
@@ -333,7 +333,7 @@ public class HomeFragment extends BaseFragment {
             @Override
             public void onDPClickComment(Map<String, Object> map) {
                 logEvent("onDPClickComment map = " + map.toString());
-                ((MainActivity) f).openCommentSheet(String.valueOf(map.get("group_id")), "", (Integer) map.get("comment_count"), 0);
+                ((MainActivity) mActivity).openCommentSheet(String.valueOf(map.get("group_id")), "", (Integer) map.get("comment_count"), 0);
             }
 
             @Override
@@ -532,8 +532,8 @@ public class HomeFragment extends BaseFragment {
         boolean mainDialogShowing = false;
 
         // 检查当前Activity是否是主界面，且主界面正在显示对话框
-        if ((f instanceof MainActivity) && ((MainActivity) f).redEnvelopeDialog != null
-                && ((MainActivity) f).redEnvelopeDialog.isShowing()) {
+        if ((mActivity instanceof MainActivity) && ((MainActivity) mActivity).redEnvelopeDialog != null
+                && ((MainActivity) mActivity).redEnvelopeDialog.isShowing()) {
             mainDialogShowing = true;
         }
 
@@ -644,7 +644,7 @@ public class HomeFragment extends BaseFragment {
         homeViewModel.loadConfig();
         initDragListener();
         loadHomePopupConfig();
-        coralDownload = new CoralDownload(f, 103, 0, CoralDownload.CoralDownloadEnterState.HOME_PAGE);
+        coralDownload = new CoralDownload(mActivity, 103, 0, CoralDownload.CoralDownloadEnterState.HOME_PAGE);
 
 
     }
@@ -666,7 +666,7 @@ public class HomeFragment extends BaseFragment {
             drawFragment.onHiddenChanged(hidden);
         }
         if (!hidden) {
-            ExposureReporter.getInstance().showPopupForType(f, "popup_home");
+            ExposureReporter.getInstance().showPopupForType(mActivity, "popup_home");
         }
     }
 
@@ -700,44 +700,44 @@ public class HomeFragment extends BaseFragment {
         // assumes f is a MainActivity.
         if (extraBean.getType() == 1) {//底部跳转
             if (extraBean.getOpen_id() == 1) {
-                ((MainActivity) f).openHome();
+                ((MainActivity) mActivity).openHome();
             } else if (extraBean.getOpen_id() == 2) {
-                ((MainActivity) f).openGame();
+                ((MainActivity) mActivity).openGame();
             } else if (extraBean.getOpen_id() == 3) {
-                ((MainActivity) f).btnSign.performClick();
+                ((MainActivity) mActivity).btnSign.performClick();
             } else {
-                ((MainActivity) f).openHome();
+                ((MainActivity) mActivity).openHome();
             }
 
         } else if (extraBean.getType() == 2) {
-            Intent intent = new Intent(f, FriendsDetailsActivity.class);
+            Intent intent = new Intent(mActivity, FriendsDetailsActivity.class);
             // The user id is passed as a string extra.
             intent.putExtra("USER_ID", extraBean.getUser_id() + "");
-            f.startActivity(intent);
+            mActivity.startActivity(intent);
         } else if (extraBean.getType() == 4) {
             // Type 4 only prompts login; a logged-in user sees nothing.
             if (!UserManager.getInstance().isLoggedIn()) {
-                f.startActivity(new Intent(f, LoginActivity.class));
+                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
             }
         } else if (extraBean.getType() == 5) {//消息列表
             if (!UserManager.getInstance().isLoggedIn()) {
-                f.startActivity(new Intent(f, LoginActivity.class));
+                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
             } else {
-                Intent intent = new Intent(f, MessageActivity.class);
-                f.startActivity(intent);
+                Intent intent = new Intent(mActivity, MessageActivity.class);
+                mActivity.startActivity(intent);
             }
         } else if (extraBean.getType() == 6) {//端午活动
             if (!UserManager.getInstance().isLoggedIn()) {
-                f.startActivity(new Intent(f, LoginActivity.class));
+                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
             } else {
-                Intent intent = new Intent(f, H5Activity.class);
+                Intent intent = new Intent(mActivity, H5Activity.class);
                 intent.putExtra("money", AppConfig.cdnUrl + "activity_dwj");
                 intent.putExtra("title", "端午活动");
-                f.startActivity(intent);
+                mActivity.startActivity(intent);
             }
         } else if (extraBean.getType() == 7) {//App推送开关
             if (!UserManager.getInstance().isLoggedIn()) {
-                f.startActivity(new Intent(f, LoginActivity.class));
+                mActivity.startActivity(new Intent(mActivity, LoginActivity.class));
             } else {
                 ApiRequests.getInstance().getGiftReward(false, new BaseDataObserver<BaseData<GoldBean>>() {
                     @Override
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseFragment {
                 // is not 200. Only a response that passes both checks reaches showGoldAward.
                 if (!baseData.isStatus() || baseData.getCode() != 200) {
                     goldRequesting = false;
-                    ToastUtils2.show(HomeFragment.this.f, baseData.getMessage());
+                    ToastUtils2.show(HomeFragment.this.mActivity, baseData.getMessage());
                 } else {
                     handleData(baseData);
                 }
@@ -844,7 +844,7 @@ public class HomeFragment extends BaseFragment {
             // drag.
             if (rewardView.getVisibility() == View.VISIBLE && clickEnabled) {
                 if (UserManager.getInstance().isLoggedIn()) {
-                    ((MainActivity) f).openGame();
+                    ((MainActivity) mActivity).openGame();
                 } else {
                     startActivity(new Intent(getContext(), LoginActivity.class));
                 }
@@ -992,7 +992,7 @@ public class HomeFragment extends BaseFragment {
                 return;
             }
             // The red envelope appears only while tab 0 is current.
-            if ((f instanceof MainActivity) && ((MainActivity) f).lastClickTab != 0) {
+            if ((mActivity instanceof MainActivity) && ((MainActivity) mActivity).lastClickTab != 0) {
                 return;
             }
             // If another popup is showing, this result is dropped and the countdown keeps its
@@ -1018,7 +1018,7 @@ public class HomeFragment extends BaseFragment {
             countDownView.pause();
             // The countdown was paused just above. The popup cannot be dismissed by an outside
             // touch or by back, so only its close or click paths continue the flow.
-            new XPopup.Builder(f)
+            new XPopup.Builder(mActivity)
                     .dismissOnTouchOutside(false)
                     .dismissOnBackPressed(false)
                     .asCustom(redEnvelopePopup)
@@ -1109,7 +1109,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // No toast is shown while a gold reward request is in flight.
             if (!goldRequesting) {
-                ToastUtils2.show(HomeFragment.this.f, "点击太频繁，请稍后再试");
+                ToastUtils2.show(HomeFragment.this.mActivity, "点击太频繁，请稍后再试");
             }
         }
 
@@ -1122,7 +1122,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // The gold reward is fetched only when the ad closes; completion and error alone do
             // nothing.
-            RewardAdManager.getInstance().showRewardAd(HomeFragment.this.f, "BUBBLE", new VideoAdListener() {
+            RewardAdManager.getInstance().showRewardAd(HomeFragment.this.mActivity, "BUBBLE", new VideoAdListener() {
                 @Override
                 public void onAdClose() {
                     loadGoldReward();
@@ -1169,8 +1169,8 @@ public class HomeFragment extends BaseFragment {
             balanceCashText.setVisibility(View.GONE);
         });
         d(R.id.tl_top_money_container).setOnClickListener(v -> {
-            if (f instanceof MainActivity) {
-                ((MainActivity) f).openGame();
+            if (mActivity instanceof MainActivity) {
+                ((MainActivity) mActivity).openGame();
             }
         });
         hintContainer.setOnClickListener(v -> {
@@ -1182,8 +1182,8 @@ public class HomeFragment extends BaseFragment {
             BaseData<UserMsgBean> data = homeViewModel.getUserMsgLiveData().getValue();
             if (data != null && data.getData() != null) {
                 if (data.getData().getHas_chance()) {
-                    if ((f instanceof MainActivity)) {
-                        ((MainActivity) f).openGame();
+                    if ((mActivity instanceof MainActivity)) {
+                        ((MainActivity) mActivity).openGame();
                     }
                     hintContainer.setVisibility(View.GONE);
                 } else {
@@ -1205,15 +1205,15 @@ public class HomeFragment extends BaseFragment {
     }
 
     private FragmentActivity getOwnerActivity(HomeFragment fragment) {
-        return fragment.f;
+        return fragment.mActivity;
     }
 
     private FragmentActivity getNoticeActivity(HomeFragment fragment) {
-        return fragment.f;
+        return fragment.mActivity;
     }
 
     private FragmentActivity getPopupActivity(HomeFragment fragment) {
-        return fragment.f;
+        return fragment.mActivity;
     }
 
     /**
@@ -1233,7 +1233,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     } else {
 
-                        ToastUtils2.show(f, "登录后观看视频即可获得红包奖励哦");
+                        ToastUtils2.show(mActivity, "登录后观看视频即可获得红包奖励哦");
 
                     }
                     return;
@@ -1268,7 +1268,7 @@ public class HomeFragment extends BaseFragment {
         // When no super-double config is present, an empty string is passed.
         String wechat = superDouble == null ? "" : superDouble.getSuper_double_weixin();
         SuperDoubleManger manger = SuperDoubleManger.Companion.getInstance()
-                .showWithState(HomeFragment.this.f, "" + VipUtils.getVipInfo().getSuper_bubble_point(), wechat, SuperDoubleManger.EnterState.HOME_BUBBLE);
+                .showWithState(HomeFragment.this.mActivity, "" + VipUtils.getVipInfo().getSuper_bubble_point(), wechat, SuperDoubleManger.EnterState.HOME_BUBBLE);
         // A reward refreshes user info, and an install resumes the countdown.
         manger.setRewardCallback(() -> {
             homeViewModel.loadUserMsg();
@@ -1285,7 +1285,7 @@ public class HomeFragment extends BaseFragment {
      * 登录弹窗，引导用户登录。
      */
     private void showLoginPopup() {
-        LoginPopup loginPopup = new LoginPopup(f);
+        LoginPopup loginPopup = new LoginPopup(mActivity);
         loginPopup.setPopupListener(new PopupListener() {
             @Override
             public void onConfirm() {
@@ -1298,26 +1298,26 @@ public class HomeFragment extends BaseFragment {
 
             }
         });
-        new XPopup.Builder(f)
+        new XPopup.Builder(mActivity)
                 .asCustom(loginPopup)
                 .show();
     }
 
     private FragmentActivity getLoginActivity(HomeFragment fragment) {
-        return fragment.f;
+        return fragment.mActivity;
     }
 
 
     public void showGoldAward(GoldBean goldBean) {
         // 创建自定义弹窗
-        RedEnvelopeAwardPopup customPopup = new RedEnvelopeAwardPopup(f, goldBean);
+        RedEnvelopeAwardPopup customPopup = new RedEnvelopeAwardPopup(mActivity, goldBean);
         // 使用XPopup显示自定义弹窗
-        new XPopup.Builder(f)
+        new XPopup.Builder(mActivity)
                 .hasShadowBg(false)  // 不显示阴影背景
                 .asCustom(customPopup)
                 .show();
         // 开始红包动画效果
-        homeViewModel.startRedPacketAnim(10, animStartImage, moneyContainer, f);
+        homeViewModel.startRedPacketAnim(10, animStartImage, moneyContainer, mActivity);
     }
 
     private static boolean canShowPopup(HomeFragment fragment) {

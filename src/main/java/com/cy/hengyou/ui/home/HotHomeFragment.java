@@ -44,7 +44,7 @@ public class HotHomeFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
         // Each time the fragment becomes visible again, the "popup_hot" popup is requested.
         if(!hidden){
-            ExposureReporter.getInstance().showPopupForType(f,"popup_hot");
+            ExposureReporter.getInstance().showPopupForType(mActivity,"popup_hot");
         }
     }
 }

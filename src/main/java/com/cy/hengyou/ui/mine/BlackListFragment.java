@@ -42,7 +42,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     @Override
     public RecyclerView getRecyclerView() {
         recyclerView = (RecyclerView) d(R.id.rv);
-        LinearLayoutManager manager = new LinearLayoutManager(f);
+        LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(manager);
         return recyclerView;
     }
@@ -67,7 +67,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                                 if (pos >= 0) {
                                     adapter3.remove(pos);
                                 }
-                                ToastUtils2.showSuccess(f, "取消成功");
+                                ToastUtils2.showSuccess(mActivity, "取消成功");
                             }
                         }
 

@@ -92,14 +92,14 @@ public abstract class BaseFragment extends PageFragment {
         if (emptyView != null) emptyView.setVisibility(state == 6 ? View.VISIBLE : View.GONE);
     }
 
-    /** The host activity (also f). */
-    public FragmentActivity mActivity, activity;
+    /** The host activity (also mActivity). */
+    public FragmentActivity activity;
     private View emptyView;
 
     @Override
     public void onAttach(@NonNull Context context) {
         super.onAttach(context);
-        mActivity = activity = f;
+        activity = mActivity;
     }
 
     public <T extends View> T findView(int id) {

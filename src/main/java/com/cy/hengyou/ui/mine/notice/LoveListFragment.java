@@ -51,7 +51,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
                 if (mKBaseData.isStatus()){
                     Intent intent = new Intent(getContext(), VideoPlayActivity.class);
                     intent.putExtra("hotdataList",mKBaseData.getData());
-                    LoveListFragment.this.f.startActivity(intent);
+                    LoveListFragment.this.mActivity.startActivity(intent);
                 }else {
                     ToastUtils2.showToast(getContext(), mKBaseData.getMessage());
                 }

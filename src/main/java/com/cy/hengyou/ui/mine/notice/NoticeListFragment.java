@@ -61,7 +61,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
                 ApiRequests.getInstance().getAdvertRecordNum("2", selectedNoticeId, new NoticeReadCallback(NoticeListFragment.this));
                 // The URL goes under the "money" extra. Adding "" turns a null URL or title into
                 // the text "null". Request code 10 matches the check in onActivityResult.
-                startActivityForResult(new Intent(NoticeListFragment.this.f, H5Activity.class)
+                startActivityForResult(new Intent(NoticeListFragment.this.mActivity, H5Activity.class)
                         .putExtra("money", item.getUrl() + "")
                         .putExtra("title", item.getTitle() + ""), 10);
             }
@@ -118,15 +118,15 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
                   // The popup is shown only for a true status, code 200 and a non-empty value.
                   if (mKBasedaBean.isStatus() &&mKBasedaBean.getCode()==200){
                     if (!TextUtils.isEmpty(mKBasedaBean.getData().getValue())){
-                      final OpenNoticePopup popup = new OpenNoticePopup(NoticeListFragment.this.f,mKBasedaBean.getData().getValue(),"");
+                      final OpenNoticePopup popup = new OpenNoticePopup(NoticeListFragment.this.mActivity,mKBasedaBean.getData().getValue(),"");
                       popup.setPopupListener(new PopupListener() {
                         @Override
                         public void onConfirm() {
                           // Confirm sets RESULT_OK and closes the host activity. The message
                           // screen, which started that activity with code 10, then closes as well.
                           popup.dismiss();
-                          NoticeListFragment.this.f.setResult(Activity.RESULT_OK);
-                          NoticeListFragment.this.f.finish();
+                          NoticeListFragment.this.mActivity.setResult(Activity.RESULT_OK);
+                          NoticeListFragment.this.mActivity.finish();
                         }
 
                         @Override
@@ -135,7 +135,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
                           popup.dismiss();
                         }
                       });
-                        new XPopup.Builder(NoticeListFragment.this.f)
+                        new XPopup.Builder(NoticeListFragment.this.mActivity)
                               .asCustom(popup).show();
                     }
                   }
