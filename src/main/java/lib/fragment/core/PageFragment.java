@@ -76,7 +76,7 @@ public abstract class PageFragment extends Fragment implements ISupportFragment 
     }
 
     @SuppressWarnings("unchecked")
-    public <T extends View> T d(@IdRes int id) {
+    public <T extends View> T findViewInPage(@IdRes int id) {
         return getView() == null ? null : (T) getView().findViewById(id);
     }
 

@@ -82,7 +82,7 @@ public class RewardAdvertFragment extends BaseFragment {
     public void initView() {
         StatusBarHelper.setLightMode(getActivity(), true);
         
-        closeButton = (ImageView) d(R.id.button_close);
+        closeButton = (ImageView) findViewInPage(R.id.button_close);
         // Closing sends the end report first. The screen is left only after that report succeeds
         // or fails.
         closeButton.setOnClickListener(v -> {
@@ -99,7 +99,7 @@ public class RewardAdvertFragment extends BaseFragment {
         // find a player while loading.
         player = AliPlayerFactory.createAliPlayer(ShuaApplication.getContext());
         
-        videoView = (SurfaceView) d(R.id.video_view);
+        videoView = (SurfaceView) findViewInPage(R.id.video_view);
         // Taps before the advert has loaded do nothing. Download-type adverts install the package,
         // and all others open the click link.
         videoView.setOnClickListener(v -> {

@@ -63,7 +63,7 @@ public class HomeCommentFragment extends BaseFragment {
     public void initView() {
         behaviorLayout = getView().findViewById(R.id.behavior_layout);
         headerImage = getView().findViewById(R.id.iv_header);
-        totalCountView = (TextView) d(R.id.tv_total);
+        totalCountView = (TextView) findViewInPage(R.id.tv_total);
         // A missing key falls back to an empty string or 0. With no arguments at all, videoId and
         // headerUrl stay null.
         if(getArguments()!=null){
@@ -97,8 +97,8 @@ public class HomeCommentFragment extends BaseFragment {
             }
         });
 
-        d(R.id.view_top).setOnClickListener(v -> collapseSheet());
-        d(R.id.iv_back).setOnClickListener(v -> collapseSheet());
+        findViewInPage(R.id.view_top).setOnClickListener(v -> collapseSheet());
+        findViewInPage(R.id.iv_back).setOnClickListener(v -> collapseSheet());
         commentListFragment = CommentListFragment.newInstance(videoId);
         a(R.id.fl_recycler, (ISupportFragment) commentListFragment);
         commentListFragment.setListener(new CommentListFragment.OnCommentChangeListener() {
@@ -123,7 +123,7 @@ public class HomeCommentFragment extends BaseFragment {
         if(!TextUtils.isEmpty(headerUrl)){
             ImageLoader2.load(mActivity, headerUrl, headerImage);
         }
-        d(R.id.comment_layout).setOnClickListener(v-> {
+        findViewInPage(R.id.comment_layout).setOnClickListener(v-> {
             // Commenting requires login. Otherwise each tap builds a new dialog for this video.
             if(!UserManager.getInstance().isLoggedIn()){
                 gotoLogin();

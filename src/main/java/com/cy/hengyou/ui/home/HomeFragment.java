@@ -574,8 +574,8 @@ public class HomeFragment extends BaseFragment {
         }
         // When the force gate is on, the ad views are hidden and no ad is loaded.
         if (ChannelAdvertGate.isForceEnabled()) {
-            d(R.id.ad_img).setVisibility(View.GONE);
-            d(R.id.root_view).setVisibility(View.GONE);
+            findViewInPage(R.id.ad_img).setVisibility(View.GONE);
+            findViewInPage(R.id.root_view).setVisibility(View.GONE);
         } else if (UserManager.getInstance().getSuccessCount() < ShuaApplication.successCountLimit && UserManager.getInstance().isShanhuOpen() && UserManager.getInstance().isAdvertShanhuIndexOpen()) {
 
             // limit minus count >= 0 still allows loading when the count equals the limit; for
@@ -596,7 +596,7 @@ public class HomeFragment extends BaseFragment {
                 // interval.
                 lastAdTime = now; // 记录本次加载时间
 
-                coralDownload.loadAd(2, d(R.id.iv_ad_logo), d(R.id.tv_ad_title), d(R.id.ad_container), d(R.id.ad_img), d(R.id.root_view), false, true);
+                coralDownload.loadAd(2, findViewInPage(R.id.iv_ad_logo), findViewInPage(R.id.tv_ad_title), findViewInPage(R.id.ad_container), findViewInPage(R.id.ad_img), findViewInPage(R.id.root_view), false, true);
                 // The countdown pauses while the ad is shown and resumes when it is skipped. The
                 // lambdas return null to satisfy the callback type.
                 coralDownload.setOnShowCallback(() -> {
@@ -614,8 +614,8 @@ public class HomeFragment extends BaseFragment {
             }
 
         } else {
-            d(R.id.ad_img).setVisibility(View.GONE);
-            d(R.id.root_view).setVisibility(View.GONE);
+            findViewInPage(R.id.ad_img).setVisibility(View.GONE);
+            findViewInPage(R.id.root_view).setVisibility(View.GONE);
         }
 
     }
@@ -940,7 +940,7 @@ public class HomeFragment extends BaseFragment {
             }
             userMoneyText.setText(data.getData().getBalance());
             levelText.setText("Lv." + data.getData().getLevel());
-            ImageLoader.INSTANCE.loadCircleCrop(requireActivity(), data.getData().getAvatar(), d(R.id.iv_home_title_head_pic));
+            ImageLoader.INSTANCE.loadCircleCrop(requireActivity(), data.getData().getAvatar(), findViewInPage(R.id.iv_home_title_head_pic));
             homeViewModel.showCashText(balanceCashText, data.getData().getRemain_cash(), data.getData().getBalance_cash());
             // A balance cash of "0" hides the text. When remain equals balance, the click
             // animation replaces the text. getRemain_cash must not be null.
@@ -948,10 +948,10 @@ public class HomeFragment extends BaseFragment {
                 balanceCashText.setVisibility(View.GONE);
             } else {
                 if (data.getData().getRemain_cash().equals(data.getData().getBalance_cash())) {
-                    d(R.id.lav_money_click).setVisibility(View.VISIBLE);
+                    findViewInPage(R.id.lav_money_click).setVisibility(View.VISIBLE);
                     balanceCashText.setVisibility(View.GONE);
                 } else {
-                    d(R.id.lav_money_click).setVisibility(View.GONE);
+                    findViewInPage(R.id.lav_money_click).setVisibility(View.GONE);
                     balanceCashText.setVisibility(View.VISIBLE);
                 }
             }
@@ -963,14 +963,14 @@ public class HomeFragment extends BaseFragment {
             if (data.getData().getHas_chance()) {
                 activityHintText.setText("点击可立即提现");
                 homeActivityText.setVisibility(View.GONE);
-                d(R.id.lav_duck_gesture_guidance).setVisibility(View.VISIBLE);
+                findViewInPage(R.id.lav_duck_gesture_guidance).setVisibility(View.VISIBLE);
                 // The hint pops up automatically only once per fragment instance.
                 if (!hintShown) {
                     hintShown = true;
                     hintContainer.setVisibility(View.VISIBLE);
                 }
             } else {
-                d(R.id.lav_duck_gesture_guidance).setVisibility(View.GONE);
+                findViewInPage(R.id.lav_duck_gesture_guidance).setVisibility(View.GONE);
                 homeViewModel.showPageCount(homeActivityText, data.getData().getCurrent(), data.getData().getTotal());
                 homeViewModel.showRedPacketCount(activityHintText, data.getData().getRemain());
             }
@@ -1144,31 +1144,31 @@ public class HomeFragment extends BaseFragment {
     }
 
     private void bindViews() {
-        this.userMoneyText = d(R.id.tv_user_money);
-        this.homeActivityText = d(R.id.tv_home_activity);
-        this.activityHintText = d(R.id.tv_activity_hint);
-        this.progressBar = d(R.id.activity_progress);
-        this.activityContainer = d(R.id.top_activity_container);
-        this.hintContainer = d(R.id.rll_hint_container);
-        this.levelText = d(R.id.tv_user_level);
-        this.animStartImage = d(R.id.iv_anim_start);
-        this.moneyContainer = d(R.id.tl_top_money_container);
-        this.parentLayout = d(R.id.rl_container);
-        this.rewardView = d(R.id.reward_view);
-        this.goldLayout = d(R.id.fl_gold);
-        this.countDownView = d(R.id.count_down_view);
-        this.guideImage = d(R.id.img_buttle_guide);
+        this.userMoneyText = findViewInPage(R.id.tv_user_money);
+        this.homeActivityText = findViewInPage(R.id.tv_home_activity);
+        this.activityHintText = findViewInPage(R.id.tv_activity_hint);
+        this.progressBar = findViewInPage(R.id.activity_progress);
+        this.activityContainer = findViewInPage(R.id.top_activity_container);
+        this.hintContainer = findViewInPage(R.id.rll_hint_container);
+        this.levelText = findViewInPage(R.id.tv_user_level);
+        this.animStartImage = findViewInPage(R.id.iv_anim_start);
+        this.moneyContainer = findViewInPage(R.id.tl_top_money_container);
+        this.parentLayout = findViewInPage(R.id.rl_container);
+        this.rewardView = findViewInPage(R.id.reward_view);
+        this.goldLayout = findViewInPage(R.id.fl_gold);
+        this.countDownView = findViewInPage(R.id.count_down_view);
+        this.guideImage = findViewInPage(R.id.img_buttle_guide);
 
 
-        d(R.id.iv_publish).setOnClickListener(v -> {
+        findViewInPage(R.id.iv_publish).setOnClickListener(v -> {
             openPublish();
 
         });
-        this.balanceCashText = d(R.id.tv_balance_cash);
+        this.balanceCashText = findViewInPage(R.id.tv_balance_cash);
         balanceCashText.setOnClickListener(v -> {
             balanceCashText.setVisibility(View.GONE);
         });
-        d(R.id.tl_top_money_container).setOnClickListener(v -> {
+        findViewInPage(R.id.tl_top_money_container).setOnClickListener(v -> {
             if (mActivity instanceof MainActivity) {
                 ((MainActivity) mActivity).openGame();
             }

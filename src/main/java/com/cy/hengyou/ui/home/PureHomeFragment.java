@@ -21,7 +21,7 @@ public class PureHomeFragment extends BaseFragment {
 
     @Override
     public void initView() {
-        goldLayout = d(R.id.gold_layout);
+        goldLayout = findViewInPage(R.id.gold_layout);
     }
 
     public static GoldLayout getGoldLayoutView(PureHomeFragment fragment) {

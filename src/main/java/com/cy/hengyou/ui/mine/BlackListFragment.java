@@ -41,7 +41,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
 
     @Override
     public RecyclerView getRecyclerView() {
-        recyclerView = (RecyclerView) d(R.id.rv);
+        recyclerView = (RecyclerView) findViewInPage(R.id.rv);
         LinearLayoutManager manager = new LinearLayoutManager(mActivity);
         recyclerView.setLayoutManager(manager);
         return recyclerView;

@@ -79,7 +79,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
 
     @Override
     public RecyclerView getRecyclerView() {
-        recyclerView = (RecyclerView) d(R.id.rv);
+        recyclerView = (RecyclerView) findViewInPage(R.id.rv);
         recyclerView.setLayoutManager(new GridLayoutManager(getActivity(), 2));
         recyclerView.addItemDecoration(new Divider3ItemDecoration(getActivity()));
         return recyclerView;

@@ -103,11 +103,11 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     public <T extends View> T findView(int id) {
-        return d(id);
+        return findViewInPage(id);
     }
 
     public <T extends View> T findViewById(int id) {
-        return d(id);
+        return findViewInPage(id);
     }
 
     /** setEmptyLayout: the view shown at the top of the page while the list is empty (state 6). */

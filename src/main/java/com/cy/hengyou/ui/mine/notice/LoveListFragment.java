@@ -106,7 +106,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
 
     @Override
     public RecyclerView getRecyclerView() {
-        recyclerView = (RecyclerView) d(R.id.recycler);
+        recyclerView = (RecyclerView) findViewInPage(R.id.recycler);
         // Vertical list. The next statement turns off change animations so a rebound row updates
         // in place without a cross-fade. requireNonNull fails fast if the default animator has
         // been removed.

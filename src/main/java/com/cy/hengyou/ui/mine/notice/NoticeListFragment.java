@@ -81,7 +81,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
 
     @Override
     public RecyclerView getRecyclerView() {
-        recyclerView = (RecyclerView) d(R.id.recycler);
+        recyclerView = (RecyclerView) findViewInPage(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator()))
                 .setSupportsChangeAnimations(false);
