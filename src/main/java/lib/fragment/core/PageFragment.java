@@ -81,18 +81,18 @@ public abstract class PageFragment extends Fragment implements ISupportFragment 
     }
 
     /** Loads a child page into a container of this fragment's view. */
-    public void a(@IdRes int containerId, ISupportFragment fragment) {
-        a(containerId, (Fragment) fragment);
+    public void loadRootFragment(@IdRes int containerId, ISupportFragment fragment) {
+        replaceChildFragment(containerId, (Fragment) fragment);
     }
 
     /** Loads a child fragment that is no page of the stack (a widget's fragment) into a container of this fragment's view. */
-    public void a(@IdRes int containerId, Fragment fragment) {
+    public void replaceChildFragment(@IdRes int containerId, Fragment fragment) {
         getChildFragmentManager().beginTransaction()
                 .replace(containerId, fragment, fragment.getClass().getName()).commitAllowingStateLoss();
     }
 
     /** The child page of that class, if loaded. */
-    public Fragment b(Class<? extends Fragment> cls) {
+    public Fragment findChildFragment(Class<? extends Fragment> cls) {
         return getChildFragmentManager().findFragmentByTag(cls.getName());
     }
 
@@ -100,7 +100,7 @@ public abstract class PageFragment extends Fragment implements ISupportFragment 
         addFragment(containerId, fragment);
     }
 
-    public void c(Fragment fragment) {
+    public void removeFragmentIfAdded(Fragment fragment) {
         removeFragment(fragment);
     }
 

@@ -8,8 +8,6 @@ import com.cy.hengyou.base.BaseFragment;
 
 import app.promo.ExposureReporter;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 /**
  * 游戏福利页Tab
  */
@@ -39,10 +37,10 @@ public class GameFragment extends BaseFragment {
     @Override
     public void bindViews(View root) {
         skipRefresh = true;
-        welfareFragment = (GameWelfareFragment) b(GameWelfareFragment.class);
+        welfareFragment = (GameWelfareFragment) findChildFragment(GameWelfareFragment.class);
         if(welfareFragment == null) {
             welfareFragment = GameWelfareFragment.newInstance();
-            a(R.id.fl_container, (ISupportFragment) welfareFragment);
+            loadRootFragment(R.id.fl_container, welfareFragment);
         }
     }
 

@@ -19,7 +19,6 @@ import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
 import com.cy.hengyou.MainActivity;
@@ -386,7 +385,7 @@ public class GameWelfareFragment extends BaseFragment {
                 RewardPopupFragment popup = RewardPopupFragment.newInstance(giftjson.getTitle(), giftjson.getSubTitle(), giftjson.getValue(), "" + giftjson.getUiType(), giftjson.getPopType());
                 setRewardPopup(GameWelfareFragment.this, popup);
                 getRewardPopup(GameWelfareFragment.this).setPopViewCallback(new PopViewCallback(this, giftjson));
-                a(R.id.fl_popup, (Fragment) getRewardPopup(GameWelfareFragment.this));
+                replaceChildFragment(R.id.fl_popup, getRewardPopup(GameWelfareFragment.this));
                 //延时加载弹窗内的广告
                 getWebView(GameWelfareFragment.this).postDelayed(() -> {
                     PatchAdManager.getInstance().loadPatchAdByType(getActivityForNativeEncourage(GameWelfareFragment.this), "native_encourage", getRewardPopup(GameWelfareFragment.this).getAdContainer(),
@@ -635,7 +634,7 @@ public class GameWelfareFragment extends BaseFragment {
 
     private void dismissRewardPopup() {
         if (rewardPopup == null) return;
-        c((Fragment) rewardPopup);
+        removeFragmentIfAdded(rewardPopup);
         rewardPopup = null;
     }
 

@@ -24,8 +24,6 @@ import app.home.callback.HomeCommentDialogListener;
 import app.event.ImageLoader2;
 import ui.util.KeyboardUtil;
 
-import me.yokeyword.fragmentation.ISupportFragment;
-
 import org.greenrobot.eventbus.EventBus;
 
 /**
@@ -100,7 +98,7 @@ public class HomeCommentFragment extends BaseFragment {
         findViewInPage(R.id.view_top).setOnClickListener(v -> collapseSheet());
         findViewInPage(R.id.iv_back).setOnClickListener(v -> collapseSheet());
         commentListFragment = CommentListFragment.newInstance(videoId);
-        a(R.id.fl_recycler, (ISupportFragment) commentListFragment);
+        loadRootFragment(R.id.fl_recycler, commentListFragment);
         commentListFragment.setListener(new CommentListFragment.OnCommentChangeListener() {
             @Override
             public void onCommentCountChanged(int delta) {

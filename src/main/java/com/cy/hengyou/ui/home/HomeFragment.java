@@ -217,7 +217,7 @@ public class HomeFragment extends BaseFragment {
         createDrawWidget();
         // The widget must exist before its fragment is taken. drawFragment is kept so the
         // lifecycle overrides below can forward calls to it.
-        a(R.id.fl_container, drawFragment = drawWidget.getFragment());
+        replaceChildFragment(R.id.fl_container, drawFragment = drawWidget.getFragment());
 
     }
 

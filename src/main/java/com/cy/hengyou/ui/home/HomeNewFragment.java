@@ -64,7 +64,7 @@ public class HomeNewFragment extends BaseFragment {
         contentPage = KsAdSDK.getLoadManager().loadContentPage(scene);
         // Listeners are registered before the page fragment is placed into fl_container.
         initPageListener();
-        a(R.id.fl_container, contentPage.getFragment());
+        replaceChildFragment(R.id.fl_container, contentPage.getFragment());
     }
 
     private void initPageListener() {
