@@ -74,7 +74,7 @@ public class RewardAdvertFragment extends BaseFragment {
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.activity_reward_advert;
     }
 

@@ -15,7 +15,7 @@ import com.cy.hengyou.ui.mine.LoginActivity;
 import app.api.UserManager;
 
 /**
- * Base that inflates the layout from Q(), then runs prepare() before bindViews(). Subclasses can
+ * Base that inflates the layout from getContentLayoutId(), then runs prepare() before bindViews(). Subclasses can
  * set up state before their views are bound.
  */
 public abstract class BaseFragment extends com.dorbero.base.mei.base.BaseFragment {
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends com.dorbero.base.mei.base.BaseFragmen
 
     private View inflateContent(LayoutInflater inflater, ViewGroup container) {
         // attachToRoot is false because the fragment manager attaches the returned view itself.
-        return inflater.inflate(Q(), container, false);
+        return inflater.inflate(getContentLayoutId(), container, false);
     }
 
     /**
@@ -59,7 +59,7 @@ public abstract class BaseFragment extends com.dorbero.base.mei.base.BaseFragmen
 
     @LayoutRes
     @Override
-    public int Q() { return getLayoutId(); }
+    public int getContentLayoutId() { return getLayoutId(); }
 
     public void prepare() {}
 

@@ -33,7 +33,7 @@ public class FirstFragment extends BaseFragment {
     public HotHomeFragment hotHomeFragment;
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_first;
     }
 

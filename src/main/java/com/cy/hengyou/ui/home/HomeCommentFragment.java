@@ -48,7 +48,7 @@ public class HomeCommentFragment extends BaseFragment {
     public int adapterPosition = 0;
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_home_comment;
     }
 
@@ -127,7 +127,7 @@ public class HomeCommentFragment extends BaseFragment {
                 gotoLogin();
             }else{
                 commentDialog = new BottomCommentDialog(videoId,"",0,"",false,false, new HomeCommentDialogListener(this));
-                a(commentDialog);
+                showDialogFragment(commentDialog);
             }
         });
     }

@@ -149,12 +149,12 @@ public class HomeFragment extends BaseFragment {
 
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_home;
     }
 
     @Override
-    public boolean V() {
+    public boolean needsEventBus() {
         return true;
     }
 

@@ -19,7 +19,7 @@ public class HomeNewFragment extends BaseFragment {
     public KsContentPage contentPage;
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_task;
     }
 

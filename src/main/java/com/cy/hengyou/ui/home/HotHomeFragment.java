@@ -12,7 +12,7 @@ import app.promo.ExposureReporter;
 
 public class HotHomeFragment extends BaseFragment {
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.activity_comm_fl  ;
     }
 

@@ -35,7 +35,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_black_list;
     }
 

@@ -43,7 +43,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_minemyideo;
     }
 
@@ -73,7 +73,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
 
     @Override
     public void initView() {
-        View view = g(R.layout.empty_like);
+        View view = inflateEmptyView(R.layout.empty_like);
         if(getArguments()==null){
             return;
         }

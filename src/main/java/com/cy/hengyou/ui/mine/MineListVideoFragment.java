@@ -55,7 +55,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_minemyideo;
     }
 
@@ -87,7 +87,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
 
     @Override
     public void initView() {
-        View view = g(R.layout.empty_feed);
+        View view = inflateEmptyView(R.layout.empty_feed);
         if(getArguments()==null){
             return;
         }

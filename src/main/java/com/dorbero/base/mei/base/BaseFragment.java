@@ -19,8 +19,8 @@ import io.reactivex.subjects.PublishSubject;
 import lib.fragment.core.PageFragment;
 
 /**
- * Base page: inflates Q() (getLayoutId()), then runs initView(view), initView(), initListener()
- * and initData(); joins the event bus when useEventBus() (V()) says so; keeps the list view state.
+ * Base page: inflates getContentLayoutId() (getLayoutId()), then runs initView(view), initView(), initListener()
+ * and initData(); joins the event bus when useEventBus() (needsEventBus()) says so; keeps the list view state.
  */
 public abstract class BaseFragment extends PageFragment {
     /** 2 loading, 4 content, 6 empty or failed. */
@@ -32,7 +32,7 @@ public abstract class BaseFragment extends PageFragment {
         return 0;
     }
 
-    public int Q() {
+    public int getContentLayoutId() {
         return getLayoutId();
     }
 
@@ -48,12 +48,12 @@ public abstract class BaseFragment extends PageFragment {
     public void initData() {
     }
 
-    public boolean V() {
+    public boolean needsEventBus() {
         return false;
     }
 
     public boolean useEventBus() {
-        return V();
+        return needsEventBus();
     }
 
     public boolean isLazyLoadEnabled() {
@@ -84,10 +84,10 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     /** Pull-to-refresh: reload. */
-    public void m() {
+    public void onRefresh() {
     }
 
-    public void a(int state, Object... args) {
+    public void applyViewState(int state, Object... args) {
         viewState = state;
         if (emptyView != null) emptyView.setVisibility(state == 6 ? View.VISIBLE : View.GONE);
     }
@@ -111,7 +111,7 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     /** setEmptyLayout: the view shown at the top of the page while the list is empty (state 6). */
-    public View g(int layoutId) {
+    public View inflateEmptyView(int layoutId) {
         ViewGroup root = (ViewGroup) getView();
         if (emptyView != null) root.removeView(emptyView);
         emptyView = LayoutInflater.from(getContext()).inflate(layoutId, root, false);
@@ -121,34 +121,34 @@ public abstract class BaseFragment extends PageFragment {
     }
 
     public View setEmptyLayout(int layoutId) {
-        return g(layoutId);
+        return inflateEmptyView(layoutId);
     }
 
     public void setViewState(int state, Object... args) {
-        a(state, args);
+        applyViewState(state, args);
     }
 
-    public void c(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         this.refreshing = refreshing;
     }
 
     /** Ends a stream when this page is destroyed. */
-    public <T> ObservableTransformer<T, T> u() {
+    public <T> ObservableTransformer<T, T> bindUntilDestroy() {
         return upstream -> upstream.takeUntil(destroyed);
     }
 
-    public void a(DialogFragment dialog) {
+    public void showDialogFragment(DialogFragment dialog) {
         dialog.show(getChildFragmentManager(), dialog.getClass().getName());
     }
 
     public void showDialog(DialogFragment dialog) {
-        a(dialog);
+        showDialogFragment(dialog);
     }
 
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return Q() == 0 ? null : inflater.inflate(Q(), container, false);
+        return getContentLayoutId() == 0 ? null : inflater.inflate(getContentLayoutId(), container, false);
     }
 
     @Override

@@ -72,7 +72,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         // ----------------------------初始加载-----------------------------------
         if (shouldLoadOnStart() && (isLoadOnEmpty() || !shouldReloadOnResume())) { // 判断是否进入页面自动请求数据
-            a(2, new Object[0]);
+            applyViewState(2, new Object[0]);
             loadPage(1);
         }
     }
@@ -83,7 +83,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         loadPage(1);
     }
 
@@ -102,7 +102,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         observable
                 .filter(listResult -> page == currentPage) // 判断当前页面跟请求页面是否一致
                 .observeOn(AndroidSchedulers.mainThread()) // 在主线程中回调
-                .compose(u())
+                .compose(bindUntilDestroy())
                 .subscribe(new Observer<Result<List<T>>>() {
                     @Override
                     public void onSubscribe(Disposable d) {
@@ -111,18 +111,18 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
                     @Override
                     public void onNext(Result<List<T>> listResult) { // 请求成功时回调
-                        c(false);
+                        setRefreshing(false);
                         handleResult(page, listResult);
                     }
 
                     @Override
                     public void onError(Throwable e) { // 请求失败时回调
-                        c(false);
+                        setRefreshing(false);
                         if (page == 1) {
                             // Data is kept only when shouldKeepDataOnError() is true and the
                             // adapter is not empty.
                             if (!(shouldKeepDataOnError() && adapter.getDataSize() > 0)) {
-                                a(6, new Object[0]);
+                                applyViewState(6, new Object[0]);
                             }
                         } else {
                             adapter.loadMoreFail();
@@ -196,7 +196,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         List<T> list = result.data;
         if (page == 1) { // 第一页
             if (CollectionUtils.isEmpty(list)) { // 列表数据为空
-                a(6, new Object[0]);
+                applyViewState(6, new Object[0]);
             } else { // 列表不为空
                 adapter.setNewData(list);
                 // 加载到最后一页，关闭加载更多功能
@@ -205,7 +205,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 } else {
                     adapter.setEnableLoadMore(true);
                 }
-                a(4, new Object[0]);
+                applyViewState(4, new Object[0]);
             }
         } else { // 其他页
             if (CollectionUtils.isEmpty(list)) {

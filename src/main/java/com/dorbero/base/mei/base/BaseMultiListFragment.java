@@ -56,7 +56,7 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
     }
 
     @Override
-    public void m() {
+    public void onRefresh() {
         loadPage(1);
     }
 
@@ -64,13 +64,13 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
         currentPage = page;
         io.reactivex.Observable<Result<List<T>>> o = requestData(page);
         if (o == null) return;
-        o.filter(r -> page == currentPage).observeOn(AndroidSchedulers.mainThread()).compose(u())
+        o.filter(r -> page == currentPage).observeOn(AndroidSchedulers.mainThread()).compose(bindUntilDestroy())
                 .subscribe(r -> {
-                    c(false);
+                    setRefreshing(false);
                     onPageLoaded(page, r);
                 }, e -> {
-                    c(false);
-                    if (page == 1) a(6);
+                    setRefreshing(false);
+                    if (page == 1) applyViewState(6);
                     else if (multiAdapter != null) multiAdapter.loadMoreFail();
                 });
     }
@@ -81,12 +81,12 @@ public abstract class BaseMultiListFragment<T extends MultiItemEntity> extends B
         List<T> list = result == null ? null : result.data;
         if (page == 1) {
             if (CollectionUtils.isEmpty(list)) {
-                a(6);
+                applyViewState(6);
                 return;
             }
             multiAdapter.setNewData(list);
             multiAdapter.setEnableLoadMore(list.size() >= getPageSize());
-            a(4);
+            applyViewState(4);
         } else if (CollectionUtils.isEmpty(list)) {
             multiAdapter.loadMoreEnd();
         } else {

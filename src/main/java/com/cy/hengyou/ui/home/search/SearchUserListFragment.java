@@ -28,7 +28,7 @@ public class SearchUserListFragment extends BaseListFragment<VideoInfo.User> {
     public RecyclerView recyclerView;
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_list_search_video;
     }
 

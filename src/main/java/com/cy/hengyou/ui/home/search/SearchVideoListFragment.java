@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_list_search_video;
     }
 

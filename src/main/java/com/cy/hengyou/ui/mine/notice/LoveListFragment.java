@@ -73,7 +73,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_list_search_video;
     }
 
@@ -128,7 +128,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
 
     @Override
     public void initView() {
-        g(R.layout.empty_love_list);
+        inflateEmptyView(R.layout.empty_love_list);
         super.initView();
     }
 

@@ -45,7 +45,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
     }
 
     @Override
-    public int Q() {
+    public int getContentLayoutId() {
         return R.layout.fragment_list_search_video;
     }
 
@@ -100,7 +100,7 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
 
     @Override
     public void initView() {
-        g(R.layout.empty_notice_list);
+        inflateEmptyView(R.layout.empty_notice_list);
         super.initView();
     }
 
