@@ -33,12 +33,12 @@ public final class StatusBarHelper {
         setLightMode(activity, darkText);
     }
 
-    public static void e(Activity activity, boolean darkText) {
+    public static void setStatusBarLightMode(Activity activity, boolean darkText) {
         setLightMode(activity, darkText);
     }
 
     /** Transparent bar drawn over the content, with dark or light icons. */
-    public static void a(Activity activity, boolean darkText, boolean keepColor) {
+    public static void setTransparentStatusBar(Activity activity, boolean darkText, boolean keepColor) {
         if (activity == null) return;
         Window window = activity.getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
@@ -49,7 +49,7 @@ public final class StatusBarHelper {
     }
 
     /** Bar in the given colour, with dark or light icons. */
-    public static void a(Activity activity, int color, boolean darkText) {
+    public static void setStatusBarColor(Activity activity, int color, boolean darkText) {
         if (activity == null) return;
         Window window = activity.getWindow();
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
@@ -59,29 +59,29 @@ public final class StatusBarHelper {
     }
 
     public static void init(Activity activity, boolean darkText, boolean keepColor) {
-        a(activity, darkText, keepColor);
+        setTransparentStatusBar(activity, darkText, keepColor);
     }
 
     public static void setStatusBar(Activity activity, boolean darkText, boolean keepColor) {
-        a(activity, darkText, keepColor);
+        setTransparentStatusBar(activity, darkText, keepColor);
     }
 
     public static void setStatusBarMode(Activity activity, boolean darkText, boolean keepColor) {
-        a(activity, darkText, keepColor);
+        setTransparentStatusBar(activity, darkText, keepColor);
     }
 
     public static void setDarkText(Activity activity, boolean darkText, boolean keepColor) {
-        a(activity, darkText, keepColor);
+        setTransparentStatusBar(activity, darkText, keepColor);
     }
 
     public static void setupStatusBar(Activity activity) {
-        a(activity, true, false);
+        setTransparentStatusBar(activity, true, false);
     }
 
     /** Bar colour alpha from 0 (transparent) to 1 (opaque black). */
     public static void setStatusBarAlpha(Activity activity, float alpha) {
         if (activity == null) return;
-        a(activity, true, true);
+        setTransparentStatusBar(activity, true, true);
         activity.getWindow().setStatusBarColor(Color.argb(Math.round(alpha * 255), 0, 0, 0));
     }
 }

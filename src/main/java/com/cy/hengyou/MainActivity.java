@@ -618,7 +618,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         int currentTab = 0;
         final int id = v.getId();
         if (id == R.id.tab_home) {
-            StatusBarHelper.a(this, true, false);
+            StatusBarHelper.setTransparentStatusBar(this, true, false);
             currentTab = selectTab(0, R.id.img_home, false, R.id.txt_home);
             ll_bottom.setBackgroundColor(getResources().getColor(R.color.app_color_transparent));
             // The first home click waits 800 ms before loading the float ad. Later clicks load it
@@ -634,7 +634,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         } else if (id == R.id.tab_game) {
             EventTracker.getInstance().onEvent("weal_into");
             if (!redirectToLoginIfNeeded()) {
-                StatusBarHelper.a(this, getResources().getColor(R.color.app_color_black), false);
+                StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.app_color_black), false);
                 currentTab = selectTab(1, R.id.img_welfare, true, R.id.txt_game);
             }
             fl_ad_container.setVisibility(View.GONE);
@@ -642,14 +642,14 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         } else if (id == R.id.tab_sign) {
             EventTracker.getInstance().onEvent("weal_sign");
             if (!redirectToLoginIfNeeded()) {
-                StatusBarHelper.a(this, getResources().getColor(R.color.color_top_sign), false);
+                StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.color_top_sign), false);
                 currentTab = selectTab(2, R.id.img_sign, true, R.id.txt_sign);
             }
             fl_ad_container.setVisibility(View.GONE);
             ic_bdz.setVisibility(View.GONE);
         }else if (id == R.id.tab_mine) {
             if (!redirectToLoginIfNeeded()) {
-                StatusBarHelper.a(MainActivity.this, true, false);
+                StatusBarHelper.setTransparentStatusBar(MainActivity.this, true, false);
                 currentTab = selectTab(3, R.id.img_mine, false, R.id.txt_mine);
             }
             fl_ad_container.setVisibility(View.GONE);

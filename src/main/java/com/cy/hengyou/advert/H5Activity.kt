@@ -24,7 +24,7 @@ class H5Activity : BaseActivity() {
     }
 
     override fun initView() {
-        StatusBarHelper.e(this, true)
+        StatusBarHelper.setStatusBarLightMode(this, true)
     }
 
     override fun getContentLayoutId() = R.layout.comm_transparent_fl
