@@ -12,24 +12,24 @@ import com.cy.hengyou.R;
 
 /** Binding of activity_bind_phone. */
 public class ActivityBindPhoneBinding extends PlainBinding {
-    public final CheckBox a;
-    public final EditText b, j;
-    public final ImageView d;
-    public final View e, i, q, r;
-    public final TextView n, o, p;
+    public final CheckBox loginAgree;
+    public final EditText loginCode, loginPhone;
+    public final ImageView bindAvatar;
+    public final View loginBack, loginSubmit, loginPrivacy, loginAgreement;
+    public final TextView loginSendCode, bindName, bindTips;
 
     public ActivityBindPhoneBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.login_agree);
-        b = root.findViewById(R.id.login_code);
-        d = root.findViewById(R.id.bind_avatar);
-        e = root.findViewById(R.id.login_back);
-        i = root.findViewById(R.id.login_submit);
-        j = root.findViewById(R.id.login_phone);
-        n = root.findViewById(R.id.login_send_code);
-        o = root.findViewById(R.id.bind_name);
-        p = root.findViewById(R.id.bind_tips);
-        q = root.findViewById(R.id.login_privacy);
-        r = root.findViewById(R.id.login_agreement);
+        loginAgree = root.findViewById(R.id.login_agree);
+        loginCode = root.findViewById(R.id.login_code);
+        bindAvatar = root.findViewById(R.id.bind_avatar);
+        loginBack = root.findViewById(R.id.login_back);
+        loginSubmit = root.findViewById(R.id.login_submit);
+        loginPhone = root.findViewById(R.id.login_phone);
+        loginSendCode = root.findViewById(R.id.login_send_code);
+        bindName = root.findViewById(R.id.bind_name);
+        bindTips = root.findViewById(R.id.bind_tips);
+        loginPrivacy = root.findViewById(R.id.login_privacy);
+        loginAgreement = root.findViewById(R.id.login_agreement);
     }
 }

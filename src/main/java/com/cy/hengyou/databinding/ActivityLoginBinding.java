@@ -10,21 +10,21 @@ import com.cy.hengyou.R;
 
 /** Binding of activity_login. */
 public class ActivityLoginBinding extends PlainBinding {
-    public final CheckBox a;
-    public final View b, h, k, l, m, n, o;
-    public final TextView i, j;
+    public final CheckBox loginAgree;
+    public final View loginBack, loginQq, loginPrivacy, loginAgreement, loginByPhone, loginWeibo, loginWechat;
+    public final TextView loginAgreeTip, loginWechatText;
 
     public ActivityLoginBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.login_agree);
-        b = root.findViewById(R.id.login_back);
-        h = root.findViewById(R.id.login_qq);
-        i = root.findViewById(R.id.login_agree_tip);
-        j = root.findViewById(R.id.login_wechat_text);
-        k = root.findViewById(R.id.login_privacy);
-        l = root.findViewById(R.id.login_agreement);
-        m = root.findViewById(R.id.login_by_phone);
-        n = root.findViewById(R.id.login_weibo);
-        o = root.findViewById(R.id.login_wechat);
+        loginAgree = root.findViewById(R.id.login_agree);
+        loginBack = root.findViewById(R.id.login_back);
+        loginQq = root.findViewById(R.id.login_qq);
+        loginAgreeTip = root.findViewById(R.id.login_agree_tip);
+        loginWechatText = root.findViewById(R.id.login_wechat_text);
+        loginPrivacy = root.findViewById(R.id.login_privacy);
+        loginAgreement = root.findViewById(R.id.login_agreement);
+        loginByPhone = root.findViewById(R.id.login_by_phone);
+        loginWeibo = root.findViewById(R.id.login_weibo);
+        loginWechat = root.findViewById(R.id.login_wechat);
     }
 }

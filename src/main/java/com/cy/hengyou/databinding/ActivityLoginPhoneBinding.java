@@ -11,23 +11,23 @@ import com.cy.hengyou.R;
 
 /** Binding of activity_login_phone. */
 public class ActivityLoginPhoneBinding extends PlainBinding {
-    public final CheckBox a;
-    public final EditText b, k;
-    public final View d, i, l, r, s, u, v;
-    public final TextView p;
+    public final CheckBox loginAgree;
+    public final EditText loginCode, loginPhone;
+    public final View loginBack, loginSubmit, loginQq, loginPrivacy, loginAgreement, loginWeibo, loginWechat;
+    public final TextView loginSendCode;
 
     public ActivityLoginPhoneBinding(DataBindingComponent component, View root) {
         super(component, root);
-        a = root.findViewById(R.id.login_agree);
-        b = root.findViewById(R.id.login_code);
-        d = root.findViewById(R.id.login_back);
-        i = root.findViewById(R.id.login_submit);
-        k = root.findViewById(R.id.login_phone);
-        l = root.findViewById(R.id.login_qq);
-        p = root.findViewById(R.id.login_send_code);
-        r = root.findViewById(R.id.login_privacy);
-        s = root.findViewById(R.id.login_agreement);
-        u = root.findViewById(R.id.login_weibo);
-        v = root.findViewById(R.id.login_wechat);
+        loginAgree = root.findViewById(R.id.login_agree);
+        loginCode = root.findViewById(R.id.login_code);
+        loginBack = root.findViewById(R.id.login_back);
+        loginSubmit = root.findViewById(R.id.login_submit);
+        loginPhone = root.findViewById(R.id.login_phone);
+        loginQq = root.findViewById(R.id.login_qq);
+        loginSendCode = root.findViewById(R.id.login_send_code);
+        loginPrivacy = root.findViewById(R.id.login_privacy);
+        loginAgreement = root.findViewById(R.id.login_agreement);
+        loginWeibo = root.findViewById(R.id.login_weibo);
+        loginWechat = root.findViewById(R.id.login_wechat);
     }
 }

@@ -34,11 +34,11 @@ public class WXEntryActivityTest extends MineServerTest {
         wechat.packageName = "com.tencent.mm";
         shadowOf(app.getPackageManager()).installPackage(wechat);
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.o.performClick();
+        login.binding.loginWechat.performClick();
         assertEquals("需先同意亨优用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(app).getNextStartedActivity());
-        login.binding.a.setChecked(true);
-        login.binding.o.performClick();
+        login.binding.loginAgree.setChecked(true);
+        login.binding.loginWechat.performClick();
         Intent sent = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", sent.getComponent().getPackageName());
         SendAuth.Req req = new SendAuth.Req(sent.getExtras());

@@ -53,15 +53,15 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
 
         @Override
         public void onFinish() {
-            binding.n.setText("发送验证码");
-            binding.n.setEnabled(true);
+            binding.loginSendCode.setText("发送验证码");
+            binding.loginSendCode.setEnabled(true);
         }
 
         @Override
         public void onTick(long millisUntilFinished) {
-            binding.n.setEnabled(false);
+            binding.loginSendCode.setEnabled(false);
             // Whole seconds by integer division, e.g. 59 400 ms left shows 59.
-            binding.n.setText("重新获取(" + millisUntilFinished / 1000 + ")");
+            binding.loginSendCode.setText("重新获取(" + millisUntilFinished / 1000 + ")");
         }
     }
 
@@ -74,7 +74,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
     public void initData() {
         super.initData();
         userName = getIntent().getStringExtra("name");
-        binding.o.setText(userName);
+        binding.bindName.setText(userName);
         openId = getIntent().getStringExtra("openid");
         loginType = getIntent().getStringExtra("type");
         // 60 000 ms in 1 000 ms steps. This single instance is what every successful send starts.
@@ -92,23 +92,23 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             name = "微博";
         }
         // The platform label is the single format argument of bind_phone_tips.
-        binding.p.setText(String.format(getResources().getString(R.string.bind_phone_tips), name));
+        binding.bindTips.setText(String.format(getResources().getString(R.string.bind_phone_tips), name));
 
         iconUrl = getIntent().getStringExtra("iconUrl");
-        ImageLoader2.loadImage(this, iconUrl, binding.d);
+        ImageLoader2.loadImage(this, iconUrl, binding.bindAvatar);
     }
 
     @Override
     public void afterBindingReady() {
         StatusBarHelper.setStatusBarMode(this, true, false);
-        binding.e.setOnClickListener(v -> finish());
-        binding.r.setOnClickListener(v -> openUserAgreement());
-        binding.q.setOnClickListener(v -> openPrivacyPolicy());
+        binding.loginBack.setOnClickListener(v -> finish());
+        binding.loginAgreement.setOnClickListener(v -> openUserAgreement());
+        binding.loginPrivacy.setOnClickListener(v -> openPrivacyPolicy());
         // The send uses the raw text of j, not the validated phoneNumber field.
-        binding.n.setOnClickListener(v -> initBinding());
-        binding.i.setOnClickListener(v -> {
+        binding.loginSendCode.setOnClickListener(v -> initBinding());
+        binding.loginSubmit.setOnClickListener(v -> {
             // Login runs only while a reports checked. Otherwise only the warning is shown.
-            if(binding.a.isChecked())
+            if(binding.loginAgree.isChecked())
                 login();
             else
                 ToastUtils2.showWarning(this, "需先同意乐途用户协议和隐私政策");
@@ -128,7 +128,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
      * the watchers set it. Transport failures are only logged.
      */
     private void initBinding() {
-        ApiRequests.getInstance().sendVerifyCode(binding.j.getText().toString(), new ResultCallback<VerifyCode>() {
+        ApiRequests.getInstance().sendVerifyCode(binding.loginPhone.getText().toString(), new ResultCallback<VerifyCode>() {
 
             @Override
             public void onSuccess(VerifyCode bean) {
@@ -159,8 +159,8 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
      * only toggle enabled state.
      */
     private void login() {
-        String phoneNumber = binding.j.getText().toString();
-        String code = binding.b.getText().toString();
+        String phoneNumber = binding.loginPhone.getText().toString();
+        String code = binding.loginCode.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
             ToastUtils2.showMessage(this, "请填写正确的手机号码");
             return;
@@ -204,7 +204,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
      * phoneNumber mirrors j only while j holds a valid number. Otherwise it is reset to "".
      */
     private void addPhoneTextWatcher() {
-        binding.j.addTextChangedListener(new TextWatcher() {
+        binding.loginPhone.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -213,18 +213,18 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 if (!TextUtils.isEmpty(s) && StringUtils.isPhoneNumber(s.toString())) {
-                    binding.n.setEnabled(true);
+                    binding.loginSendCode.setEnabled(true);
                     phoneNumber = s.toString();
-                    String authCode = binding.b.getText().toString();
+                    String authCode = binding.loginCode.getText().toString();
                     // i is enabled from this side only when the code already has exactly 5
                     // characters.
                     if (!TextUtils.isEmpty(authCode) && authCode.length() == 5) {
-                        binding.i.setEnabled(true);
+                        binding.loginSubmit.setEnabled(true);
                     }
                     // The keyboard is hidden as soon as a complete valid number is present.
                     KeyboardUtil.hideKeyboard(BindPhoneActivity.this);
                 } else {
-                    binding.n.setEnabled(false);
+                    binding.loginSendCode.setEnabled(false);
                     phoneNumber = "";
                 }
             }
@@ -236,7 +236,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
     }
 
     private void addCodeTextWatcher() {
-        binding.b.addTextChangedListener(new TextWatcher() {
+        binding.loginCode.addTextChangedListener(new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -247,15 +247,15 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
                 // Exactly 5 characters enables i. Any other length disables it, whatever the phone
                 // field holds.
                 if (!TextUtils.isEmpty(s) && s.length() == 5) {
-                    binding.i.setEnabled(true);
+                    binding.loginSubmit.setEnabled(true);
 
                     if (!TextUtils.isEmpty(phoneNumber) && StringUtils.isPhoneNumber(phoneNumber)) {
-                        binding.i.setEnabled(true);
+                        binding.loginSubmit.setEnabled(true);
                     }
 
                     KeyboardUtil.hideKeyboard(BindPhoneActivity.this);
                 } else {
-                    binding.i.setEnabled(false);
+                    binding.loginSubmit.setEnabled(false);
                 }
             }
 

@@ -134,8 +134,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     }
 
     private void setupQqLogin() {
-        binding.h.setOnClickListener(v -> {
-            if (!binding.a.isChecked()) {
+        binding.loginQq.setOnClickListener(v -> {
+            if (!binding.loginAgree.isChecked()) {
                 ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_qq");
@@ -153,8 +153,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     }
 
     private void setupWeiboLogin() {
-        binding.n.setOnClickListener(v -> {
-            if (!binding.a.isChecked()) {
+        binding.loginWeibo.setOnClickListener(v -> {
+            if (!binding.loginAgree.isChecked()) {
                 ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_blog");
@@ -172,8 +172,8 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     }
 
     private void setupWechatLogin() {
-        binding.o.setOnClickListener(v -> {
-            if (!binding.a.isChecked()) {
+        binding.loginWechat.setOnClickListener(v -> {
+            if (!binding.loginAgree.isChecked()) {
                 ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_wechat");
@@ -232,23 +232,23 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
         StatusBarHelper.setStatusBar(this, true, false);
         wxApi = WXAPIFactory.createWXAPI(this, "YOUR_WECHAT_APP_ID", false);
         wxApi.registerApp("YOUR_WECHAT_APP_ID");
-        binding.b.setOnClickListener(v -> {
+        binding.loginBack.setOnClickListener(v -> {
             trackEvent("Login_return");
             finish();
         });
-        binding.l.setOnClickListener(v -> openUserAgreement());
-        binding.k.setOnClickListener(v -> openPrivacyPolicy());
-        binding.m.setOnClickListener(v -> openPhoneLogin(v));
+        binding.loginAgreement.setOnClickListener(v -> openUserAgreement());
+        binding.loginPrivacy.setOnClickListener(v -> openPrivacyPolicy());
+        binding.loginByPhone.setOnClickListener(v -> openPhoneLogin(v));
         setupWechatLogin();
         setupWeiboLogin();
         setupQqLogin();
-        binding.a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        binding.loginAgree.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 if (isChecked) {
-                    binding.i.setVisibility(View.INVISIBLE);
+                    binding.loginAgreeTip.setVisibility(View.INVISIBLE);
                 } else {
-                    binding.i.setVisibility(View.VISIBLE);
+                    binding.loginAgreeTip.setVisibility(View.VISIBLE);
                 }
             }
         });
@@ -257,7 +257,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
             point = 88;
         }
         String tip = ChannelAdvertGate.isForceEnabled() ? "微信登录" : "微信登录领" + point + "元";
-        binding.j.setText(tip);
+        binding.loginWechatText.setText(tip);
     }
 
     public boolean initBinding() {

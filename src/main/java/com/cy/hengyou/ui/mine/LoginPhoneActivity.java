@@ -217,24 +217,24 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     @Override
     public void afterBindingReady() {
         StatusBarHelper.setStatusBarMode(this, true, false);
-        binding.d.setOnClickListener(v -> {
+        binding.loginBack.setOnClickListener(v -> {
             reportEvent("Login_return");
             finish();
         });
-        binding.s.setOnClickListener(v -> {
+        binding.loginAgreement.setOnClickListener(v -> {
             // 用户协议
             openUserAgreement();
         });
-        binding.r.setOnClickListener(v -> {
+        binding.loginPrivacy.setOnClickListener(v -> {
             // 隐私政策
             openPrivacyPolicy();
         });
-        binding.p.setOnClickListener(v -> {
+        binding.loginSendCode.setOnClickListener(v -> {
             // 发送验证码
             sendVerifyCode();
         });
-        binding.i.setOnClickListener(v -> {
-            if (binding.a.isChecked()) {
+        binding.loginSubmit.setOnClickListener(v -> {
+            if (binding.loginAgree.isChecked()) {
                 reportEvent("Login_submit");
                 login();
             } else {
@@ -261,8 +261,8 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void setupWeiboLogin() {
-        binding.u.setOnClickListener(v -> {
-            if (binding.a.isChecked()) {
+        binding.loginWeibo.setOnClickListener(v -> {
+            if (binding.loginAgree.isChecked()) {
                 reportEvent("Login_blog");
                 UMShareConfig config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
@@ -282,8 +282,8 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void setupQqLogin() {
-        binding.l.setOnClickListener(v -> {
-            if (binding.a.isChecked()) {
+        binding.loginQq.setOnClickListener(v -> {
+            if (binding.loginAgree.isChecked()) {
                 reportEvent("Login_qq");
                 UMShareConfig config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
@@ -303,8 +303,8 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void setupWechatLogin() {
-        binding.v.setOnClickListener(v -> {
-            if (binding.a.isChecked()) {
+        binding.loginWechat.setOnClickListener(v -> {
+            if (binding.loginAgree.isChecked()) {
                 reportEvent("Login_wechat");
                 UMShareConfig config = new UMShareConfig();
                 config.isNeedAuthOnGetUserInfo(true);
@@ -359,8 +359,8 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void sendVerifyCode() {
-        phoneNumber = binding.k.getText().toString(); // the code's watcher enables the login for this number
-        ApiRequests.getInstance().sendVerifyCode(binding.k.getText().toString(), new ResultCallback<VerifyCode>() {
+        phoneNumber = binding.loginPhone.getText().toString(); // the code's watcher enables the login for this number
+        ApiRequests.getInstance().sendVerifyCode(binding.loginPhone.getText().toString(), new ResultCallback<VerifyCode>() {
             @Override
             public void onSuccess(VerifyCode bean) {
                 if (null == bean) {
@@ -396,19 +396,19 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
         @Override
         public void onFinish() {
-            binding.p.setText("发送验证码");
-            binding.p.setEnabled(true);
+            binding.loginSendCode.setText("发送验证码");
+            binding.loginSendCode.setEnabled(true);
         }
 
         @Override
         public void onTick(long l) {
-            binding.p.setEnabled(false);
-            binding.p.setText("重新获取(" + l / 1000L + ")");
+            binding.loginSendCode.setEnabled(false);
+            binding.loginSendCode.setText("重新获取(" + l / 1000L + ")");
         }
     }
 
     private void setupPhoneTextWatcher() {
-        binding.b.addTextChangedListener(new TextWatcher() {
+        binding.loginCode.addTextChangedListener(new TextWatcher() {
 
             @Override
             public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -420,12 +420,12 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                 if (!TextUtils.isEmpty(s) && s.length() == 5) {
                     if (!TextUtils.isEmpty(phoneNumber)){
                         if (StringUtils.isPhoneNumber(phoneNumber)){
-                            binding.i.setEnabled(true);
+                            binding.loginSubmit.setEnabled(true);
                         }
                     }
                     KeyboardUtil.hideKeyboard(LoginPhoneActivity.this);
                 } else {
-                    binding.i.setEnabled(false);
+                    binding.loginSubmit.setEnabled(false);
                 }
             }
 
@@ -436,7 +436,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     }
 
     private void login() {
-        String userIdNum = binding.k.getText().toString();
+        String userIdNum = binding.loginPhone.getText().toString();
         if (TextUtils.isEmpty(userIdNum)) {
             ToastUtils2.showMessage(this, "请填写用户id");
             return;

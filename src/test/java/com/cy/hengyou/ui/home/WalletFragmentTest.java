@@ -201,9 +201,9 @@ public class WalletFragmentTest extends ServerTestBase {
         ActivityController<MainActivity> loggedOut = Robolectric.buildActivity(MainActivity.class).setup();
         await(() -> UserManager.getInstance().isAdvertShanhuIndexOpen()); // the ad settings, loaded at the start
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
-        login.binding.a.setChecked(true);
-        login.binding.k.setText("37");
-        login.binding.i.performClick();
+        login.binding.loginAgree.setChecked(true);
+        login.binding.loginPhone.setText("37");
+        login.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         Intent fresh = shadowOf(login).getNextStartedActivity(); // MainActivity, clearing the task
         loggedOut.destroy();

@@ -26,8 +26,8 @@ public class BindPhoneActivityTest extends MineServerTest {
     public void unknownQqAccountBindsAPhoneByItsCodeAndLogsIn() throws Exception {
         installApp("com.tencent.mobileqq");
         LoginPhoneActivity phone = LoginPhoneActivityTest.openFromLoginScreen();
-        phone.binding.a.setChecked(true);
-        phone.binding.l.performClick();
+        phone.binding.loginAgree.setChecked(true);
+        phone.binding.loginQq.performClick();
         shadowOf(phone).receiveResult(shadowOf(phone).getNextStartedActivity(), Activity.RESULT_OK,
                 new Intent().putExtra("uid", "qq-77").putExtra("name", "QQ用户"));
         Intent[] next = {null};
@@ -35,20 +35,20 @@ public class BindPhoneActivityTest extends MineServerTest {
         assertEquals("qq-77", next[0].getStringExtra("openid"));
         BindPhoneActivity activity = Robolectric.buildActivity(BindPhoneActivity.class, next[0]).setup().get();
 
-        activity.binding.a.setChecked(true);
-        activity.binding.i.performClick();
+        activity.binding.loginAgree.setChecked(true);
+        activity.binding.loginSubmit.performClick();
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
-        activity.binding.j.setText("13800000044");
-        activity.binding.n.performClick();
-        await(() -> !activity.binding.n.isEnabled());
+        activity.binding.loginPhone.setText("13800000044");
+        activity.binding.loginSendCode.performClick();
+        await(() -> !activity.binding.loginSendCode.isEnabled());
         String code = VerifyActivityTest.smsCode("13800000044");
-        activity.binding.b.setText(code.equals("00000") ? "11111" : "00000");
-        activity.binding.i.performClick();
+        activity.binding.loginCode.setText(code.equals("00000") ? "11111" : "00000");
+        activity.binding.loginSubmit.performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(UserManager.getInstance().isLoggedIn());
 
-        activity.binding.b.setText(code);
-        activity.binding.i.performClick();
+        activity.binding.loginCode.setText(code);
+        activity.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());

@@ -27,19 +27,19 @@ public class LoginPhoneActivityTest extends MineServerTest {
     @Test
     public void phoneEntryOpensThePhoneLoginWhichLogsInToMain() throws Exception {
         LoginPhoneActivity activity = openFromLoginScreen();
-        activity.binding.a.setChecked(true);
-        activity.binding.i.performClick();
+        activity.binding.loginAgree.setChecked(true);
+        activity.binding.loginSubmit.performClick();
         assertEquals("请填写用户id", ShadowToast.getTextOfLatestToast());
         assertFalse(UserManager.getInstance().isLoggedIn());
 
-        activity.binding.k.setText("13800000071");
-        activity.binding.p.performClick();
-        await(() -> !activity.binding.p.isEnabled());
-        activity.binding.b.setText("1234");
-        assertFalse(activity.binding.i.isEnabled()); // a code of the wrong length is refused
-        activity.binding.b.setText(VerifyActivityTest.smsCode("13800000071")); // the code the server sent
-        assertTrue(activity.binding.i.isEnabled());
-        activity.binding.i.performClick();
+        activity.binding.loginPhone.setText("13800000071");
+        activity.binding.loginSendCode.performClick();
+        await(() -> !activity.binding.loginSendCode.isEnabled());
+        activity.binding.loginCode.setText("1234");
+        assertFalse(activity.binding.loginSubmit.isEnabled()); // a code of the wrong length is refused
+        activity.binding.loginCode.setText(VerifyActivityTest.smsCode("13800000071")); // the code the server sent
+        assertTrue(activity.binding.loginSubmit.isEnabled());
+        activity.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
@@ -49,7 +49,7 @@ public class LoginPhoneActivityTest extends MineServerTest {
     /** The phone screen as the login screen's phone entry opens it. */
     static LoginPhoneActivity openFromLoginScreen() {
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.binding.m.performClick();
+        login.binding.loginByPhone.performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
         assertEquals(LoginPhoneActivity.class.getName(), next.getComponent().getClassName());
         return Robolectric.buildActivity(LoginPhoneActivity.class, next).setup().get();
