@@ -36,8 +36,8 @@ import app.promo.AppInitializer;
  */
 public class ShuaApplication extends Application {
     public static ShuaApplication instance;
-    /** The login: s is "tokenType accessToken" as sent on requests, t the access token alone. */
-    public static String s = "", t = "";
+    /** The login: authorization is "tokenType accessToken" as sent on requests, accessToken the access token alone. */
+    public static String authorization = "", accessToken = "";
     public static String channel = "", blackBox = "", remoteConfig = "", lastLocation = "", obrevelAppKey = "";
     public static String imei = "", oaid = "", androidId = "", uniqueId = "", deviceId = "", sf = "0";
     public static String balance = "0";
@@ -104,8 +104,8 @@ public class ShuaApplication extends Application {
         super.onCreate();
         instance = this;
         UserManager user = UserManager.getInstance();
-        s = user.getToken();
-        t = user.getAccessToken();
+        authorization = user.getToken();
+        accessToken = user.getAccessToken();
         firstOpen = !user.isFirstStart();
         if (firstOpen) user.setFirstStart(true);
         String id = Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID);

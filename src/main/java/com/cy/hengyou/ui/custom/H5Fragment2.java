@@ -827,12 +827,12 @@ public class H5Fragment2 extends BaseFragment
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.s;
+            return ShuaApplication.authorization;
         }
 
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.t;
+            return ShuaApplication.accessToken;
         }
 
         @JavascriptInterface

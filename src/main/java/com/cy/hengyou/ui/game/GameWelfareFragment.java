@@ -150,12 +150,12 @@ public class GameWelfareFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return isAppPage(currentPageUrl) ? ShuaApplication.s : null;
+            return isAppPage(currentPageUrl) ? ShuaApplication.authorization : null;
         }
 
         @JavascriptInterface
         public String getAccessToken() {
-            return isAppPage(currentPageUrl) ? ShuaApplication.t : null;
+            return isAppPage(currentPageUrl) ? ShuaApplication.accessToken : null;
         }
 
         @JavascriptInterface

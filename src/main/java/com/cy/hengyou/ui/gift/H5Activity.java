@@ -698,12 +698,12 @@ public class H5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public String getAccessToken() {
-        return ShuaApplication.t;
+        return ShuaApplication.accessToken;
     }
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.s;
+        return ShuaApplication.authorization;
     }
 
     @JavascriptInterface

@@ -471,7 +471,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getAccessToken() {
-			return ShuaApplication.t;
+			return ShuaApplication.accessToken;
 		}
 
 		@JavascriptInterface
@@ -735,7 +735,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getToken() {
-			return ShuaApplication.s;
+			return ShuaApplication.authorization;
 		}
 
 		@JavascriptInterface

@@ -693,7 +693,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.t;
+            return ShuaApplication.accessToken;
         }
 
         @JavascriptInterface
@@ -764,7 +764,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.s;
+            return ShuaApplication.authorization;
         }
 
         @JavascriptInterface

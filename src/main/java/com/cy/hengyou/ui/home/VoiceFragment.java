@@ -878,11 +878,11 @@ public class VoiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.s;
+            return ShuaApplication.authorization;
         }
         @JavascriptInterface
         public String getAccessToken() {
-            return ShuaApplication.t;
+            return ShuaApplication.accessToken;
         }
 
         @JavascriptInterface

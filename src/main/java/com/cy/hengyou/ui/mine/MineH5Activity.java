@@ -85,12 +85,12 @@ public class MineH5Activity extends BaseActivity1 {
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.s;
+        return ShuaApplication.authorization;
     }
 
     @JavascriptInterface
     public String getAccessToken() {
-        return ShuaApplication.t;
+        return ShuaApplication.accessToken;
     }
 
     @JavascriptInterface

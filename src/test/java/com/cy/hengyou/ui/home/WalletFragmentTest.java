@@ -77,7 +77,7 @@ public class WalletFragmentTest extends ServerTestBase {
 
     private void openWallet(int userId) throws Exception {
         token = login(userId);
-        ShuaApplication.s = token;
+        ShuaApplication.authorization = token;
         UserManager.getInstance().setToken(token);
         AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
         AppLauncher.asPhone();
