@@ -5,7 +5,7 @@ import android.content.Context;
 import com.cy.hengyou.ShuaApplication;
 
 import app.api.UserManager;
-import app.sdk.api.b_2;
+import app.sdk.api.GameWallApi;
 
 /**
  * 游戏广告辅助工具类。
@@ -32,7 +32,7 @@ public class GameAdHelper {
      */
     public void init() {
         if (!enabled) return;
-        b_2.b().a(
+        GameWallApi.getInstance().init(
                 ShuaApplication.getContext(),
                 "YOUR_APP_ID",
                 "YOUR_APP_SECRET",
@@ -45,7 +45,7 @@ public class GameAdHelper {
      */
     public void showPlacement(String placementName) {
         if (!enabled) return;
-        b_2.b().b(ShuaApplication.getContext(), placementName);
+        GameWallApi.getInstance().setPlacement(ShuaApplication.getContext(), placementName);
     }
 
     /**
@@ -54,7 +54,7 @@ public class GameAdHelper {
      */
     public void showSplash(Context context) {
         if (!enabled) return;
-        b_2.b().a(context, UserManager.getInstance().getUserId(), 0);
+        GameWallApi.getInstance().openGameList(context, UserManager.getInstance().getUserId(), 0);
     }
 
     /**
@@ -64,6 +64,6 @@ public class GameAdHelper {
      */
     public void showBanner(Context context, String placementName) {
         if (!enabled) return;
-        b_2.b().a(context, UserManager.getInstance().getUserId(), placementName);
+        GameWallApi.getInstance().openPlacementPage(context, UserManager.getInstance().getUserId(), placementName);
     }
 }
