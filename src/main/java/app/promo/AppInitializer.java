@@ -129,7 +129,7 @@ public class AppInitializer {
                 RemoteConfigLoader config = new RemoteConfigLoader(e -> {
                     if (!TextUtils.isEmpty(e)) {
                         ShuaApplication.remoteConfig = e;
-                        GameAdHelper.getInstance().showPlacement(ShuaApplication.remoteConfig);
+                        GameAdHelper.getInstance().setPlacement(ShuaApplication.remoteConfig);
                         UserDataSyncer.getInstance().syncUserData();
                     }
                 });

@@ -40,29 +40,29 @@ public class GameAdHelper {
     }
 
     /**
-     * 加载游戏广告场位
+     * 设置游戏广告场位
      * @param placementName 场位标识
      */
-    public void showPlacement(String placementName) {
+    public void setPlacement(String placementName) {
         if (!enabled) return;
         GameWallApi.getInstance().setPlacement(ShuaApplication.getContext(), placementName);
     }
 
     /**
-     * 加载开屏广告
+     * 打开游戏列表
      * @param context 上下文
      */
-    public void showSplash(Context context) {
+    public void openGameList(Context context) {
         if (!enabled) return;
         GameWallApi.getInstance().openGameList(context, UserManager.getInstance().getUserId(), 0);
     }
 
     /**
-     * 加载指定场位的广告
+     * 打开指定场位的页面
      * @param context 上下文
      * @param placementName 场位标识
      */
-    public void showBanner(Context context, String placementName) {
+    public void openPlacementPage(Context context, String placementName) {
         if (!enabled) return;
         GameWallApi.getInstance().openPlacementPage(context, UserManager.getInstance().getUserId(), placementName);
     }

@@ -381,7 +381,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
         } else if ("home".equals(type)) {
             openHome();
         } else if ("game".equals(type)) {
-            GameAdHelper.getInstance().showSplash(this);
+            GameAdHelper.getInstance().openGameList(this);
         }
 
     }

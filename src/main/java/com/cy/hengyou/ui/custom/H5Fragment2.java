@@ -393,7 +393,7 @@ public class H5Fragment2 extends BaseFragment
                 ((MainActivity)activity).openHome();
             }else if("game".equals(taskType))
             {
-                GameAdHelper.getInstance().showSplash(activity);
+                GameAdHelper.getInstance().openGameList(activity);
             }
         }
     }
@@ -946,7 +946,7 @@ public class H5Fragment2 extends BaseFragment
                     return;
 
                 coralPending = true;
-                GameAdHelper.getInstance().showSplash(activity);
+                GameAdHelper.getInstance().openGameList(activity);
             });
         }
 
@@ -957,7 +957,7 @@ public class H5Fragment2 extends BaseFragment
                     return;
 
                 coralPending = true;
-                GameAdHelper.getInstance().showBanner(activity, id);
+                GameAdHelper.getInstance().openPlacementPage(activity, id);
             });
         }
         @JavascriptInterface

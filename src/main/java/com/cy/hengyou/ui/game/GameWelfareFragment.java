@@ -254,7 +254,7 @@ public class GameWelfareFragment extends BaseFragment {
         public void openGame() {
             if (needsLogin(GameWelfareFragment.this)) return;
 
-            GameAdHelper.getInstance().showSplash(getActivityForOpenGame(GameWelfareFragment.this));
+            GameAdHelper.getInstance().openGameList(getActivityForOpenGame(GameWelfareFragment.this));
         }
 
         /**
@@ -265,7 +265,7 @@ public class GameWelfareFragment extends BaseFragment {
             if (TextUtils.isEmpty(data)) return;
             GameJson gameJson = ParseJsonUtils.fromJson("" + data, GameJson.class);
             if (gameJson != null && !TextUtils.isEmpty(gameJson.getAdvertId())) {
-                GameAdHelper.getInstance().showBanner(getActivityForAdDetail(GameWelfareFragment.this), gameJson.getAdvertId());
+                GameAdHelper.getInstance().openPlacementPage(getActivityForAdDetail(GameWelfareFragment.this), gameJson.getAdvertId());
             }
         }
 

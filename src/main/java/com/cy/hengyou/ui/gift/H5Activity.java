@@ -759,7 +759,7 @@ public class H5Activity extends BaseActivity1 {
                 if (H5Activity.this.redirectToLoginIfNeeded()) {
                     return;
                 }
-                GameAdHelper.getInstance().showBanner(H5Activity.this, s);
+                GameAdHelper.getInstance().openPlacementPage(H5Activity.this, s);
             }
         });
     }
@@ -1308,7 +1308,7 @@ public class H5Activity extends BaseActivity1 {
                     return;
                 }
                 H5Activity.this.gamePending = true;
-                GameAdHelper.getInstance().showSplash(H5Activity.this);
+                GameAdHelper.getInstance().openGameList(H5Activity.this);
             }
         });
     }

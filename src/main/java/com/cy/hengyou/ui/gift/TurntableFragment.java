@@ -418,7 +418,7 @@ public class TurntableFragment extends BaseFragment {
 		} else if ("home".equals(str)) {
 			((MainActivity) activity).openHome();
 		} else if ("game".equals(str)) {
-			GameAdHelper.getInstance().showSplash(activity);
+			GameAdHelper.getInstance().openGameList(activity);
 		}
 	}
 
@@ -480,7 +480,7 @@ public class TurntableFragment extends BaseFragment {
 				return;
 			}
 			gameOpened = true;
-			GameAdHelper.getInstance().showSplash(activity);
+			GameAdHelper.getInstance().openGameList(activity);
 		}
 
 		@JavascriptInterface
@@ -679,7 +679,7 @@ public class TurntableFragment extends BaseFragment {
 					return;
 				}
 				gameOpened = true;
-				GameAdHelper.getInstance().showBanner(activity, str);
+				GameAdHelper.getInstance().openPlacementPage(activity, str);
 			});
 		}
 

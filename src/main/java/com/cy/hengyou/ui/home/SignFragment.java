@@ -828,7 +828,7 @@ public class SignFragment extends BaseFragment {
             ThreadUtils.runOnUiThread(() -> {
                 if (!needLogin()) {
                     gameOpened = true;
-                    GameAdHelper.getInstance().showBanner(activity, appId);
+                    GameAdHelper.getInstance().openPlacementPage(activity, appId);
                 }
             });
         }
@@ -986,7 +986,7 @@ public class SignFragment extends BaseFragment {
         public void openGame() {
             if (!needLogin()) {
                 gameOpened = true;
-                GameAdHelper.getInstance().showSplash(activity);
+                GameAdHelper.getInstance().openGameList(activity);
             }
         }
 
@@ -1210,7 +1210,7 @@ public class SignFragment extends BaseFragment {
             ((MainActivity) activity)
                 .openHome();
         } else if ("game".equals(taskType)) {
-            GameAdHelper.getInstance().showSplash(activity);
+            GameAdHelper.getInstance().openGameList(activity);
         }
     }
 

@@ -735,7 +735,7 @@ public class VoiceFragment extends BaseFragment {
         public void openGame() {
             if (checkLoggedIn()) return;
             jumpingToGame = true;
-            GameAdHelper.getInstance().showSplash(activity);
+            GameAdHelper.getInstance().openGameList(activity);
         }
         @JavascriptInterface
         public void redirectEvent(String url, String title) {
@@ -777,7 +777,7 @@ public class VoiceFragment extends BaseFragment {
             ThreadUtils.runOnUiThread(()->{
                 if (checkLoggedIn()) return;
                 jumpingToGame = true;
-                GameAdHelper.getInstance().showBanner(activity, adid);
+                GameAdHelper.getInstance().openPlacementPage(activity, adid);
             });
         }
         @JavascriptInterface
@@ -1139,7 +1139,7 @@ public class VoiceFragment extends BaseFragment {
                 ((MainActivity) activity).openHome();
                 break;
             case "game":
-                GameAdHelper.getInstance().showSplash(activity);
+                GameAdHelper.getInstance().openGameList(activity);
                 break;
             default:
                 break;

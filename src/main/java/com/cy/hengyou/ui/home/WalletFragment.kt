@@ -946,7 +946,7 @@ class WalletFragment : BaseFragment() {
                         override fun onVideoComplete() {}
                     })
             }
-            3 -> GameAdHelper.getInstance().showSplash(mActivity)
+            3 -> GameAdHelper.getInstance().openGameList(mActivity)
             4 -> {
                 // Both of these and type 11 first go through the login redirect check and stop if
                 // it redirects.

@@ -269,7 +269,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
             case R.id.flAdGame:
                 if (redirectToLoginIfNeeded5())
                     break;
-                GameAdHelper.getInstance().showSplash(mActivity);
+                GameAdHelper.getInstance().openGameList(mActivity);
                 break;
             case R.id.flAdMoGu:
                 if (redirectToLoginIfNeeded5())
@@ -686,7 +686,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
         } else if ("home".equals(taskType)) {
             ((MainActivity) mActivity).openHome();
         } else if ("game".equals(taskType)) {
-            GameAdHelper.getInstance().showSplash(mActivity);
+            GameAdHelper.getInstance().openGameList(mActivity);
         }
     }
 
