@@ -1152,7 +1152,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                 if (!TextUtils.isEmpty(response)) {
                     // The upload starts only for a 200 code with a non-null auth body. Other
                     // responses end silently.
-                    Result result = ParseJsonUtils.c(response, UploadAuthBean.class);
+                    Result result = ParseJsonUtils.parseResult(response, UploadAuthBean.class);
                     if (result.code == 200) {
                         Object data = result.data;
                         if (data != null) {
@@ -1244,7 +1244,7 @@ public class MainActivity extends BaseActivity1 implements View.OnClickListener 
                     @Override
                     public void onSuccess(String response) {
                         fl_upload.setVisibility(View.GONE);
-                        if (ParseJsonUtils.a(response, "code").equals("200")) {
+                        if (ParseJsonUtils.getString(response, "code").equals("200")) {
                             ToastUtils2.show(MainActivity.this.getBaseContext(), "视频上传成功");
                         }
                     }

@@ -1,6 +1,6 @@
 package com.dorbero.base.mei.entity;
 
-/** A response envelope as the list screens and ParseJsonUtils.c hand it on. */
+/** A response envelope as the list screens and ParseJsonUtils.parseResult hand it on. */
 public class Result<T> {
     public int code;
     public boolean status;

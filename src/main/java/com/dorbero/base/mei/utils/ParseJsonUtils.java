@@ -22,7 +22,7 @@ public final class ParseJsonUtils {
     }
 
     /** The value under key as text ("" when absent). */
-    public static String a(String json, String key) {
+    public static String getString(String json, String key) {
         JsonElement e = JsonParser.parseString(json).getAsJsonObject().get(key);
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
@@ -35,7 +35,7 @@ public final class ParseJsonUtils {
     }
 
     /** The envelope {code, status, message, data} with data read as cls. */
-    public static <T> Result<T> c(String json, Class<T> cls) {
+    public static <T> Result<T> parseResult(String json, Class<T> cls) {
         return GSON.fromJson(json, TypeToken.getParameterized(Result.class, cls).getType());
     }
 }
