@@ -28,7 +28,7 @@ import java.util.List;
  */
 public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
     public RecyclerView recyclerView;
-    public BlackListAdapter adapter3;
+    public BlackListAdapter blackListAdapter;
 
     public static BlackListFragment newInstance() {
         return new BlackListFragment();
@@ -49,8 +49,8 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
 
     @Override
     public MeiBaseAdapter<BlackList.DataBean> createAdapter() {
-        adapter3 = new BlackListAdapter(R.layout.fans_item, null);
-        adapter3.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
+        blackListAdapter = new BlackListAdapter(R.layout.fans_item, null);
+        blackListAdapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(BaseQuickAdapter baseQuickAdapter, View view, int i) {
                 // The row is read by position at click time. Rows without a black user do nothing.
@@ -63,9 +63,9 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                             // Only code 200 removes the row and shows success. Other codes and
                             // failures leave the list unchanged.
                             if (date.getCode() == 200) {
-                                int pos = adapter3.getData().indexOf(model);
+                                int pos = blackListAdapter.getData().indexOf(model);
                                 if (pos >= 0) {
-                                    adapter3.remove(pos);
+                                    blackListAdapter.remove(pos);
                                 }
                                 ToastUtils2.showSuccess(mActivity, "取消成功");
                             }
@@ -79,7 +79,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                 }
             }
         });
-        return adapter3;
+        return blackListAdapter;
     }
 
     @Override

@@ -32,12 +32,12 @@ public class LikeVideoFragment extends BaseListFragment<ListVideo.DataBean> {
     public static LikeVideoFragment newInstance() {
         return new LikeVideoFragment();
     }
-    public ListAdapter adapter4;
+    public ListAdapter listAdapter;
     public RecyclerView recyclerView;
       @Override
     public MeiBaseAdapter<ListVideo.DataBean> createAdapter() {
-        adapter4 = new ListAdapter(R.layout.lxd_minevideo_item1, null);
-        adapter4.setOnItemClickListener((adapter, view, position) -> {
+        listAdapter = new ListAdapter(R.layout.lxd_minevideo_item1, null);
+        listAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             //视频列表
             MoreMeVideoList moreMeVideoList = new MoreMeVideoList();
@@ -51,7 +51,7 @@ public class LikeVideoFragment extends BaseListFragment<ListVideo.DataBean> {
             intent.putExtra("moreMeList", moreMeVideoList);
             mActivity.startActivity(intent);
         });
-        return adapter4;
+        return listAdapter;
     }
     @Override
     public RecyclerView getRecyclerView() {

@@ -29,7 +29,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> {
-    public MineLikeAdapter adapter5;
+    public MineLikeAdapter mineLikeAdapter;
     public RecyclerView recyclerView;
     //用来保存传过来的id
     public String userId;
@@ -49,8 +49,8 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
 
     @Override
     public MeiBaseAdapter<LikeVideo.DataBean> createAdapter() {
-        adapter5 = new MineLikeAdapter(R.layout.likevideo_item, null);
-        adapter5.setOnItemClickListener((adapter, view, position) -> {
+        mineLikeAdapter = new MineLikeAdapter(R.layout.likevideo_item, null);
+        mineLikeAdapter.setOnItemClickListener((adapter, view, position) -> {
             //页面跳转 使用MeLikeVideoList 作为载体 传送数据保存
             MeLikeVideoList mlikeList=new MeLikeVideoList();
             mlikeList.setDataList(adapter.getData());
@@ -60,7 +60,7 @@ public class MineLikeVideoFragment extends BaseListFragment<LikeVideo.DataBean> 
             startActivity(intent);
 
         });
-        return adapter5;
+        return mineLikeAdapter;
     }
 
     @Override

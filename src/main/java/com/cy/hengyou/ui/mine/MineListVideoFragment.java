@@ -41,7 +41,7 @@ import java.util.List;
 
 @SuppressLint("ValidFragment")
 public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> {
-    public MineListAdapter adapter6;
+    public MineListAdapter mineListAdapter;
     public RecyclerView recyclerView;
     //用来保存传过来的id
     public String userId;
@@ -62,8 +62,8 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     @Override
     public MeiBaseAdapter<ListVideo.DataBean> createAdapter() {
 
-        adapter6 = new MineListAdapter(R.layout.likevideo_item, null);
-        adapter6.setOnItemClickListener((adapter, view, position) -> {
+        mineListAdapter = new MineListAdapter(R.layout.likevideo_item, null);
+        mineListAdapter.setOnItemClickListener((adapter, view, position) -> {
 
             MoreMeVideoList moreList=new MoreMeVideoList();
             moreList.setDataList(adapter.getData());
@@ -74,7 +74,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
             startActivity(intent);
 
         });
-        return adapter6;
+        return mineListAdapter;
     }
 
     @Override
@@ -156,11 +156,11 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
     @Override
     public void handleResult(int page, Result<List<ListVideo.DataBean>> result) {
         super.handleResult(page, result);
-        if (page == 1 && adapter6.getFooterLayoutCount() < 1) {
+        if (page == 1 && mineListAdapter.getFooterLayoutCount() < 1) {
             if (userId.equals("")||userId.equals(UserManager.getInstance().getUserId())){
                 View footerView = LayoutInflater.from(getActivity()).inflate(R.layout.footer_mine_works_list, recyclerView, false);
                 footerView.findViewById(R.id.tv_upload).setOnClickListener(v -> pickVideo());
-                adapter6.addFooterView(footerView);
+                mineListAdapter.addFooterView(footerView);
             }
         }
     }

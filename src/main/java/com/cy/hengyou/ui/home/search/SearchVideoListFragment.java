@@ -51,22 +51,22 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
     }
 
     public RecyclerView recyclerView;
-    public SearchVideoListAdapter adapter2;
+    public SearchVideoListAdapter searchVideoListAdapter;
 
     @Override
     public MeiBaseAdapter<VideoInfo> createAdapter() {
-        adapter2 = new SearchVideoListAdapter(R.layout.likevideo_item, null);
+        searchVideoListAdapter = new SearchVideoListAdapter(R.layout.likevideo_item, null);
         // The player gets the whole loaded list plus the tapped index, so it can move through
         // every result already fetched.
-        adapter2.setOnItemClickListener((adapter, view, position) -> {
+        searchVideoListAdapter.setOnItemClickListener((adapter, view, position) -> {
             VideoList videoList = new VideoList();
-            videoList.setDataList(adapter2.getData());
+            videoList.setDataList(searchVideoListAdapter.getData());
             Intent intent = new Intent(getContext(), VideoPlayActivity.class);
             intent.putExtra("position", position);
             intent.putExtra("searchList", videoList);
             startActivity(intent);
         });
-        return adapter2;
+        return searchVideoListAdapter;
     }
 
     @Override
@@ -111,9 +111,9 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
      * Does nothing until createAdapter has run.
      */
     public void updateVideoAt(int position, VideoInfo video) {
-        if (adapter2 != null) {
+        if (searchVideoListAdapter != null) {
             setViewState(4, new Object[0]);
-            adapter2.setData(position, video);
+            searchVideoListAdapter.setData(position, video);
             recyclerView.smoothScrollToPosition(position);
         }
     }
