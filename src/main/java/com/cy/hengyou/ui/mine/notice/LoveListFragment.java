@@ -45,15 +45,15 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
         }
         ApiRequests.getInstance().getVideoInfo(Integer.parseInt(videoId), new ACallback<BaseData<VideoInfo>>() {
             @Override
-            public void onSuccess(BaseData<VideoInfo> mKBaseData) {
+            public void onSuccess(BaseData<VideoInfo> result) {
                 // Only a true status opens the player, with the fetched video under the
                 // "hotdataList" extra. Otherwise the server's message is shown as a toast.
-                if (mKBaseData.isStatus()){
+                if (result.isStatus()){
                     Intent intent = new Intent(getContext(), VideoPlayActivity.class);
-                    intent.putExtra("hotdataList",mKBaseData.getData());
+                    intent.putExtra("hotdataList",result.getData());
                     LoveListFragment.this.mActivity.startActivity(intent);
                 }else {
-                    ToastUtils2.showToast(getContext(), mKBaseData.getMessage());
+                    ToastUtils2.showToast(getContext(), result.getMessage());
                 }
 
 

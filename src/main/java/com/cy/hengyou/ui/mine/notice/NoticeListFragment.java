@@ -114,11 +114,11 @@ public class NoticeListFragment extends BaseListFragment<NoticeBean> {
             ApiRequests.getInstance().getRewardPoint(selectedNoticeId, new ACallback<RewardPoint>() {
 
                 @Override
-                public void onSuccess(final RewardPoint mKBasedaBean) {
+                public void onSuccess(final RewardPoint result) {
                   // The popup is shown only for a true status, code 200 and a non-empty value.
-                  if (mKBasedaBean.isStatus() &&mKBasedaBean.getCode()==200){
-                    if (!TextUtils.isEmpty(mKBasedaBean.getData().getValue())){
-                      final OpenNoticePopup popup = new OpenNoticePopup(NoticeListFragment.this.mActivity,mKBasedaBean.getData().getValue(),"");
+                  if (result.isStatus() &&result.getCode()==200){
+                    if (!TextUtils.isEmpty(result.getData().getValue())){
+                      final OpenNoticePopup popup = new OpenNoticePopup(NoticeListFragment.this.mActivity,result.getData().getValue(),"");
                       popup.setPopupListener(new PopupListener() {
                         @Override
                         public void onConfirm() {
