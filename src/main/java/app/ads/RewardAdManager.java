@@ -184,9 +184,9 @@ public class RewardAdManager {
         // match.
         if (bean.isKs()) {
             loadKsAd(activity, type, extra, originId, onlySuperConfig, listener);
-        } else if (bean.isYl()) {
+        } else if (bean.isWannuo()) {
             loadYlAd(activity, type, extra, originId, onlySuperConfig, listener);
-        } else if (bean.isSig()) {
+        } else if (bean.isSigmob()) {
             loadSigmobAd(activity, type, extra, originId, onlySuperConfig, listener);
         } else if (bean.isSelf()) {
             RewardAdvertFragment fragment = RewardAdvertFragment.newInstance(type, extra, originId);
@@ -443,9 +443,9 @@ public class RewardAdManager {
         String originId = bean.getOrigin_id();
         if (bean.isKs()) {
             RewardVideoManager.getInstance().requestRewardVideo(activity, type, extra, originId, listener);
-        } else if (bean.isYl()) {
+        } else if (bean.isWannuo()) {
             WannuoRewardAd.getInstance().initAd(activity, type, extra, originId, listener);
-        } else if (bean.isSig()) {
+        } else if (bean.isSigmob()) {
             SigmobRewardAd.getInstance().loadAd(activity, type, extra, originId, listener);
         } else if (bean.isSelf()) {
             RewardAdvertFragment fragment = RewardAdvertFragment.newInstance(type, extra, originId);

@@ -12,9 +12,9 @@ public class AdvertConfigBean implements Serializable {
     public static final int SELF = 0, GROMORE = 1, GDT = 2, MIMO = 6, WANNUO = 13, KS = 17, SIGMOB = 21;
     public boolean isSelf() { return source == SELF; }
     public boolean isGdt() { return source == GDT; }
-    public boolean isYl() { return source == WANNUO; }
+    public boolean isWannuo() { return source == WANNUO; }
     public boolean isKs() { return source == KS; }
-    public boolean isSig() { return source == SIGMOB; }
+    public boolean isSigmob() { return source == SIGMOB; }
 
     /** The entry at index, counted round the list; null for an empty list. */
     public static AdvertConfigBean at(java.util.List<AdvertConfigBean> list, int index) {
