@@ -35,7 +35,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.bun.miitmdid.core.MdidSdkHelper;
 import com.cy.hengyou.advert.RewardAdvertFragment;
 import com.cy.hengyou.advert.popup.SuperDoubleManger;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.ConfigInfo;
@@ -116,7 +116,7 @@ import lib.statusbar.StatusBarHelper;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity1 implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener {
     public LinearLayout btn_home, btn_mine, ll_bottom;// tab按钮
     public ConstraintLayout btn_game;
     public ImageView imgTotixianGuide;

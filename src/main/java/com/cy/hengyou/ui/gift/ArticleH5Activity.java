@@ -17,7 +17,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.umeng.socialize.ShareAction;
 import com.umeng.socialize.UMShareAPI;
 import com.umeng.socialize.UMShareListener;
@@ -27,7 +27,7 @@ import com.umeng.socialize.media.UMWeb;
 
 import app.api.UserManager;
 
-public class ArticleH5Activity extends BaseActivity1 {
+public class ArticleH5Activity extends BaseActivity {
 
     public WebView webView;
     public String url;

@@ -36,7 +36,7 @@ import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.advert.coral.CoralDownload;
 import com.cy.hengyou.advert.popup.SuperDoubleManger;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.BindWX;
@@ -146,7 +146,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class H5Activity extends BaseActivity1 {
+public class H5Activity extends BaseActivity {
     public static final int REQUEST_WITHDRAW_CODE = 21;
     public static final int REQUEST_BIND_CARD_CODE = 5;
     public static final String BIND_TYPE_BALANCE_KEY = "bind_type_balance";

@@ -3,10 +3,10 @@ package com.cy.hengyou.ui.home
 import android.widget.ImageView
 import android.widget.TextView
 import com.cy.hengyou.R
-import com.cy.hengyou.base.BaseActivity1
+import com.cy.hengyou.base.BaseActivity
 import lib.statusbar.StatusBarHelper
 
-class RedEnvelopeActivity : BaseActivity1() {
+class RedEnvelopeActivity : BaseActivity() {
     override fun getLayoutResId(): Int = R.layout.activity_red_envelope
 
     override fun getStatusBarColor(): Int {

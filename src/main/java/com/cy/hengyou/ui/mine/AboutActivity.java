@@ -12,12 +12,12 @@ import android.widget.Toast;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.tencent.bugly.beta.Beta;
 
 import app.api.AppConfig;
 
-public class AboutActivity extends BaseActivity1 implements View.OnClickListener {
+public class AboutActivity extends BaseActivity implements View.OnClickListener {
 
     public Toolbar toolbar;
     public TextView titleView;

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.lifecycle.ViewModelProviders;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.BindWX;
 import com.cy.hengyou.bean.Me;
 import com.umeng.socialize.UMAuthListener;
@@ -27,7 +27,7 @@ import net.callback.ResultCallback;
 
 import java.util.Map;
 
-public class AccountManagement extends BaseActivity1 {
+public class AccountManagement extends BaseActivity {
     public Toolbar toolbar;
     public TextView titleView, phoneText, qqText, wxText, sinaText;
     public LinearLayout phoneLayout, wxLayout, qqLayout, sinaLayout;

@@ -4,13 +4,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.luck.picture.lib.R;
 
 /**
  * Hosts BlackListFragment in container under a toolbar titled with the black list label.
  */
-public class BlackListActivity extends BaseActivity1 {
+public class BlackListActivity extends BaseActivity {
     public Toolbar toolbar;
     public TextView titleView;
 

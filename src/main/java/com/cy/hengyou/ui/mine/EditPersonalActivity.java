@@ -11,7 +11,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.EditMe;
 import com.cy.hengyou.bean.Me;
@@ -31,7 +31,7 @@ import app.mine.callback.EditSignatureCallback;
  * Edits the signed-in user's name, sex, birthday and signature (user/update/info). Each saved
  * field sets RESULT_OK so the mine page reloads the profile.
  */
-public class EditPersonalActivity extends BaseActivity1 implements View.OnClickListener {
+public class EditPersonalActivity extends BaseActivity implements View.OnClickListener {
     public TextView nameView, sexView, birthdayView, signatureView;
 
     public static TextView getNameView(EditPersonalActivity activity) {

@@ -5,12 +5,12 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 
 /**
  * The fans of a user (USER_ID, or the signed-in user when absent).
  */
-public class FansActivity extends BaseActivity1 {
+public class FansActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {

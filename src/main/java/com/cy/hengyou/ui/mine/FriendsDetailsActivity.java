@@ -6,7 +6,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.FocusType;
 import com.cy.hengyou.bean.Me;
@@ -21,7 +21,7 @@ import app.event.ToastUtils2;
  * Another user's profile (USER_ID): name, picture, signature, follow and fan counts, and a
  * button to follow or stop following them.
  */
-public class FriendsDetailsActivity extends BaseActivity1 {
+public class FriendsDetailsActivity extends BaseActivity {
     public TextView nameView, signView, focusCountView, fansCountView, followButton;
 
     @Override

@@ -4,12 +4,12 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.luck.picture.lib.R;
 
 import lib.fragment.core.PageFragment;
 
-public class ListVideoActivity extends BaseActivity1 {
+public class ListVideoActivity extends BaseActivity {
     public Toolbar toolbar;
     public TextView titleView;
     @Override

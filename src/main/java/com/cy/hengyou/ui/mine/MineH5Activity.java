@@ -17,13 +17,13 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 
 import app.api.UserManager;
 import app.core.link.LinkOpener;
 import app.event.DeviceHelper;
 
-public class MineH5Activity extends BaseActivity1 {
+public class MineH5Activity extends BaseActivity {
     public Toolbar toolbar;
     public TextView titleView;
     public WebView webView;

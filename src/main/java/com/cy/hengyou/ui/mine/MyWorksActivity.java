@@ -6,9 +6,9 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 
-public class MyWorksActivity extends BaseActivity1 {
+public class MyWorksActivity extends BaseActivity {
 
     public Toolbar toolbar;
     public TextView titleView;

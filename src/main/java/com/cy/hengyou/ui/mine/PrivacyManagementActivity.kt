@@ -8,13 +8,13 @@ import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.blankj.utilcode.util.PermissionUtils
 import com.cy.hengyou.R
-import com.cy.hengyou.base.BaseActivity1
+import com.cy.hengyou.base.BaseActivity
 
 /**
  * Shows whether each permission group is on. Every row opens the system app-details page, because
  * permissions are changed there rather than in the app.
  */
-class PrivacyManagementActivity : BaseActivity1(), View.OnClickListener {
+class PrivacyManagementActivity : BaseActivity(), View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.activity_privacy_management
 

@@ -11,7 +11,7 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.cy.hengyou.MainActivity;
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -20,7 +20,7 @@ import java.io.FileOutputStream;
  * Publishing a picked video (video_path): a cover taken from its first frame and a description;
  * "发布" hands both to the main screen, which uploads them.
  */
-public class PublishVideoActivity extends BaseActivity1 {
+public class PublishVideoActivity extends BaseActivity {
 
     @Override
     public int getLayoutResId() {

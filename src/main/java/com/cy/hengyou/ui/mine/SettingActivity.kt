@@ -5,13 +5,13 @@ import android.view.View
 import android.widget.TextView
 import androidx.appcompat.widget.Toolbar
 import com.cy.hengyou.R
-import com.cy.hengyou.base.BaseActivity1
+import com.cy.hengyou.base.BaseActivity
 
 /**
  * Settings, opened from the Mine and Wallet tabs with the user's profile ("EditPersonalActivity"):
  * each row opens the account, privacy, blacklist or about page.
  */
-class SettingActivity : BaseActivity1(), View.OnClickListener {
+class SettingActivity : BaseActivity(), View.OnClickListener {
     override val layoutId: Int
         get() = R.layout.activity_setting
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.luck.picture.lib.R;
 
 import app.promo.events.EventTracker;
@@ -14,7 +14,7 @@ import lib.fragment.core.PageFragment;
 /**
  * Hosts the comment-notification list under a toolbar whose title is set in code.
  */
-public class CommentActivity extends BaseActivity1 {
+public class CommentActivity extends BaseActivity {
     public Toolbar toolbar;
     public TextView titleView;
 

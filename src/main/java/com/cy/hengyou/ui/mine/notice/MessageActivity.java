@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.annotation.Nullable;
 
 import com.cy.hengyou.R;
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.bean.NotificationInfo;
 import com.cy.hengyou.ui.mine.FansActivity;
@@ -20,7 +20,7 @@ import app.api.BaseDataObserver;
 /**
  * 消息
  */
-public class MessageActivity extends BaseActivity1 implements View.OnClickListener {
+public class MessageActivity extends BaseActivity implements View.OnClickListener {
     public TextView commentCountView;
     public TextView loveCountView;
     public TextView fansCountView;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.cy.hengyou.base.BaseActivity1;
+import com.cy.hengyou.base.BaseActivity;
 import com.luck.picture.lib.R;
 
 import app.promo.events.EventTracker;
@@ -12,7 +12,7 @@ import app.promo.events.EventTracker;
 /**
  * 系统通知
  */
-public class NoticeActivity extends BaseActivity1 {
+public class NoticeActivity extends BaseActivity {
   public Toolbar toolbar;
   public TextView titleView;
 

@@ -4,7 +4,6 @@ import android.os.Bundle
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.core.content.ContextCompat
-import com.dorbero.base.mei.base.BaseActivity
 import lib.statusbar.StatusBarHelper
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
@@ -14,7 +13,7 @@ import org.greenrobot.eventbus.Subscribe
  * isStatusBarLight()/getStatusBarColor(), toolbar with an up arrow that goes back; a screen with
  * @Subscribe methods is on the event bus while it lives.
  */
-abstract class BaseActivity1 : BaseActivity() {
+abstract class BaseActivity : com.dorbero.base.mei.base.BaseActivity() {
     open val layoutId: Int
         get() = 0
 
