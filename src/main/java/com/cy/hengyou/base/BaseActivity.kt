@@ -65,10 +65,10 @@ abstract class BaseActivity : com.dorbero.base.mei.base.BaseActivity() {
         packageManager.getPackageInfo(packageName, 0).versionName ?: ""
 
     @Deprecated("Deprecated in Java")
-    override fun onBackPressed() = onBackPressed2()
+    override fun onBackPressed() = handleBack()
 
     /** Back: screens that answer their caller first override this. */
-    open fun onBackPressed2() = super.onBackPressed()
+    open fun handleBack() = super.onBackPressed()
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         if (item.itemId == android.R.id.home) {

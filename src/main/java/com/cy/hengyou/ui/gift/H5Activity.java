@@ -1615,11 +1615,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @Override
-    public void onBackPressed2() {
+    public void handleBack() {
         if (this.intent.getBooleanExtra("Refresh", false)) {
             this.setResult(-1);
         }
-        super.onBackPressed2();
+        super.handleBack();
     }
 
     private void showBillSuccessNewPopup(final Activity activity) {
