@@ -3,27 +3,27 @@ package app.main.core.support.callback;
 import android.view.View;
 
 import com.cy.hengyou.ui.popup.RewardPopupFragment;
-import com.cy.hengyou.ui.custom.H5Fragment2;
+import com.cy.hengyou.ui.custom.GiftWebFragment;
 
 import app.ads.NativeAdCallback;
 
 /** The ad of the page's reward popup: shown in the popup's slot, or the slot hidden (as SignAdPlayListener). */
 public class PopupAdCallback implements NativeAdCallback {
-    private final H5Fragment2.JsBridge owner;
+    private final GiftWebFragment.JsBridge owner;
 
-    public PopupAdCallback(H5Fragment2.JsBridge owner) {
+    public PopupAdCallback(GiftWebFragment.JsBridge owner) {
         this.owner = owner;
     }
 
     @Override
     public void onViewShown(View adView) {
-        RewardPopupFragment popup = H5Fragment2.getRewardPopup(owner.getFragment());
+        RewardPopupFragment popup = GiftWebFragment.getRewardPopup(owner.getFragment());
         if (popup != null) popup.showAdView(adView);
     }
 
     @Override
     public void onError() {
-        RewardPopupFragment popup = H5Fragment2.getRewardPopup(owner.getFragment());
+        RewardPopupFragment popup = GiftWebFragment.getRewardPopup(owner.getFragment());
         if (popup != null) popup.hideAdView();
     }
 }

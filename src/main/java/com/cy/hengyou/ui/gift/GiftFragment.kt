@@ -9,7 +9,7 @@ import com.cy.hengyou.ShuaApplication
 import com.cy.hengyou.advert.popup.SuperDoubleManger
 import com.cy.hengyou.base.BaseFragment
 import com.cy.hengyou.bean.ActiveConfig
-import com.cy.hengyou.ui.custom.H5Fragment2
+import com.cy.hengyou.ui.custom.GiftWebFragment
 import com.cy.hengyou.ui.record.AlivcRecordSettingActivity
 import app.api.AppConfig
 import lib.statusbar.StatusBarHelper
@@ -47,9 +47,9 @@ class GiftFragment : BaseFragment() {
         isViewCreated = true
         shotButton = root.findViewById(R.id.shot)
         shotButton?.setOnClickListener(View.OnClickListener { v -> onShotClick(v) })
-        webFragment = childFragmentManager.findFragmentById(R.id.framelayout) as? H5Fragment2
+        webFragment = childFragmentManager.findFragmentById(R.id.framelayout) as? GiftWebFragment
         if (webFragment == null) {
-            webFragment = H5Fragment2.newInstance(AppConfig.cdnUrl)
+            webFragment = GiftWebFragment.newInstance(AppConfig.cdnUrl)
             childFragmentManager.beginTransaction()
                 .add(R.id.framelayout, webFragment!!)
                 .commit()
@@ -101,7 +101,7 @@ class GiftFragment : BaseFragment() {
         }
     }
 
-    private var webFragment: H5Fragment2? = null
+    private var webFragment: GiftWebFragment? = null
     fun onPageShown() {}
 
     companion object {

@@ -99,7 +99,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class H5Fragment2 extends BaseFragment
+public class GiftWebFragment extends BaseFragment
 {
     public static final int REQUEST_PICK_IMAGE = 10000;
     public static final int REQUEST_REFRESH = 5;
@@ -156,20 +156,20 @@ public class H5Fragment2 extends BaseFragment
             city = city == null ? "" : city;
 
             if (SHARE_MEDIA.QQ == platform) {
-                H5Fragment2.this.platform = "qq";
-                H5Fragment2.this.taskName = "BIND_QQ";
+                GiftWebFragment.this.platform = "qq";
+                GiftWebFragment.this.taskName = "BIND_QQ";
             } else if (SHARE_MEDIA.SINA == platform) {
-                H5Fragment2.this.platform = "weibo";
-                H5Fragment2.this.taskName = "BIND_WEIBO";
+                GiftWebFragment.this.platform = "weibo";
+                GiftWebFragment.this.taskName = "BIND_WEIBO";
             } else if (SHARE_MEDIA.WEIXIN == platform) {
-                H5Fragment2.this.platform = "wechat";
-                H5Fragment2.this.taskName = "BIND_WECHAT";
+                GiftWebFragment.this.platform = "wechat";
+                GiftWebFragment.this.taskName = "BIND_WECHAT";
                 String openid = data.get("openid");
                 openid = openid == null ? "" : openid;
                 uid = openid;
             }
             final String nickname = name;
-            ApiRequests.getInstance().bindThirdAccount(H5Fragment2.this.platform, uid, name, iconurl, gender, city,
+            ApiRequests.getInstance().bindThirdAccount(GiftWebFragment.this.platform, uid, name, iconurl, gender, city,
                     "", "", "", "",
                     new ResultCallback<BindWX>() {
                         @Override
@@ -182,7 +182,7 @@ public class H5Fragment2 extends BaseFragment
                                         ShuaApplication.wechatBound = true;
                                         UserManager.getInstance().setWebchatName(nickname);
                                     }
-                                    runJsCallback("taskResult", null, new String[]{H5Fragment2.this.taskName, "true"});
+                                    runJsCallback("taskResult", null, new String[]{GiftWebFragment.this.taskName, "true"});
                                 } else {
                                     ToastUtils2.showMessage(activity, data.getMessage() + "");
                                 }
@@ -412,11 +412,11 @@ public class H5Fragment2 extends BaseFragment
      * @param url 入口地址
      * @return curFrag
      */
-    public static H5Fragment2 newInstance(String url)
+    public static GiftWebFragment newInstance(String url)
     {
         Bundle args = new Bundle();
         args.putString("url", url);
-        H5Fragment2 curFrag = new H5Fragment2();
+        GiftWebFragment curFrag = new GiftWebFragment();
         curFrag.setArguments(args);
         return curFrag;
     }
@@ -534,23 +534,23 @@ public class H5Fragment2 extends BaseFragment
         runJsCallback("rewardedAdvertResult", null, new String[]{taskType, data});
     }
 
-    public static void sendRewardResult(H5Fragment2 fragment, String result) {
+    public static void sendRewardResult(GiftWebFragment fragment, String result) {
         fragment.sendRewardedResult(result);
     }
 
-    public static void forwardPopViewCallback(H5Fragment2 fragment, String data) {
+    public static void forwardPopViewCallback(GiftWebFragment fragment, String data) {
         fragment.sendPopViewCallback(data);
     }
 
-    public static void closeRewardPopup(H5Fragment2 fragment) {
+    public static void closeRewardPopup(GiftWebFragment fragment) {
         fragment.dismissPopupFragment();
     }
 
-    public static RewardPopupFragment getRewardPopup(H5Fragment2 fragment) {
+    public static RewardPopupFragment getRewardPopup(GiftWebFragment fragment) {
         return fragment.popupFragment;
     }
 
-    public static WebView getWebView(H5Fragment2 fragment) {
+    public static WebView getWebView(GiftWebFragment fragment) {
         return fragment.webView;
     }
 
@@ -686,8 +686,8 @@ public class H5Fragment2 extends BaseFragment
     public class JsBridge {
 
         public boolean isPopViewLocked;
-        public H5Fragment2 getFragment() {
-            return H5Fragment2.this;
+        public GiftWebFragment getFragment() {
+            return GiftWebFragment.this;
         }
 
         public boolean isRewardLocked = false;
@@ -1263,8 +1263,8 @@ public class H5Fragment2 extends BaseFragment
                 }
                 if(checkLoginRedirect())
                     return ;
-                H5Fragment2.this.taskType = taskType;
-                RewardAdManager.getInstance().requestReward(activity, H5Fragment2.this.taskType, taskName, new RewardAdvertCallback(this));
+                GiftWebFragment.this.taskType = taskType;
+                RewardAdManager.getInstance().requestReward(activity, GiftWebFragment.this.taskType, taskName, new RewardAdvertCallback(this));
             });
         }
     }
