@@ -52,7 +52,7 @@ import com.cy.hengyou.ui.mine.LoginActivity;
 import com.cy.hengyou.ui.mine.MineH5Activity;
 import com.cy.hengyou.ui.popup.ActivityRulesPopup;
 import com.cy.hengyou.ui.popup.BillFailPopup;
-import com.cy.hengyou.ui.popup.BillFailPopup1;
+import com.cy.hengyou.ui.popup.BillFailNoticePopup;
 import com.cy.hengyou.ui.popup.BillSuccessNewPopup;
 import com.cy.hengyou.ui.popup.BillSuccessPopup;
 import com.cy.hengyou.ui.popup.CommonPopup;
@@ -1175,7 +1175,7 @@ public class H5Activity extends BaseActivity {
                     new XPopup.Builder(H5Activity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(new BillSuccessCallback(H5Activity.this, H5Activity.this, billSuccessPopup)).asCustom(billSuccessPopup).show();
                 }
                 else if (withdrawJson.getMessage().contains("TIPS")) {
-                    new XPopup.Builder(H5Activity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new BillFailPopup1(H5Activity.this, withdrawJson.getMessage())).show();
+                    new XPopup.Builder(H5Activity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).asCustom(new BillFailNoticePopup(H5Activity.this, withdrawJson.getMessage())).show();
                 }
                 else {
                     final BillFailPopup billFailPopup = new BillFailPopup(H5Activity.this, withdrawJson.getMessage());

@@ -41,7 +41,7 @@ import com.cy.hengyou.bean.WithdrawJson1
 import com.cy.hengyou.ui.gift.H5Activity
 import com.cy.hengyou.ui.mine.SettingActivity
 import com.cy.hengyou.ui.popup.BillFailPopup
-import com.cy.hengyou.ui.popup.BillFailPopup1
+import com.cy.hengyou.ui.popup.BillFailNoticePopup
 import com.cy.hengyou.ui.popup.BillSuccessPopup
 import com.cy.hengyou.ui.popup.CommonPopup
 import com.cy.hengyou.ui.popup.RewardPopupFragment
@@ -421,7 +421,7 @@ class WalletFragment : BaseFragment() {
                 .dismissOnTouchOutside(false)
                 .dismissOnBackPressed(false)
                 .asCustom(
-                    BillFailPopup1(mActivity, baseData.data)
+                    BillFailNoticePopup(mActivity, baseData.data)
                 )
                 .show()
             return

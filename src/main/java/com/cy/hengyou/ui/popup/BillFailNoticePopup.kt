@@ -5,5 +5,5 @@ import android.content.Context
 
 /** A refused withdrawal whose message is only to be read. */
 @SuppressLint("ViewConstructor")
-class BillFailPopup1(context: Context, message: String?) :
+class BillFailNoticePopup(context: Context, message: String?) :
     AdCenterPopup(context, "提示", message.orEmpty(), "我知道了")
