@@ -47,7 +47,7 @@ import com.cy.hengyou.bean.JumpJson;
 import com.cy.hengyou.bean.ShareBean;
 import com.cy.hengyou.bean.SuperDoubleCond;
 import com.cy.hengyou.bean.WithdrawJson;
-import com.cy.hengyou.bean.WithdrawJsonTip1;
+import com.cy.hengyou.bean.CashTaskTip;
 import com.cy.hengyou.ui.mine.LoginActivity;
 import com.cy.hengyou.ui.mine.MineH5Activity;
 import com.cy.hengyou.ui.popup.ActivityRulesPopup;
@@ -936,19 +936,19 @@ public class H5Activity extends BaseActivity {
                 if (!ensureWechatBound(BIND_TYPE_WITHDRAW_KEY)) {
                     return;
                 }
-                final WithdrawJsonTip1 withdrawJsonTip1 = ParseJsonUtils.fromJson("" + s, WithdrawJsonTip1.class);
-                final String taskType = withdrawJsonTip1.getCurCashTaskInfo().getTaskType();
-                final int flag = withdrawJsonTip1.getCurCashTaskInfo().getFlag();
-                if (withdrawJsonTip1.getCurCashTaskInfo().isIs_finish()) {
+                final CashTaskTip cashTaskTip = ParseJsonUtils.fromJson("" + s, CashTaskTip.class);
+                final String taskType = cashTaskTip.getCurCashTaskInfo().getTaskType();
+                final int flag = cashTaskTip.getCurCashTaskInfo().getFlag();
+                if (cashTaskTip.getCurCashTaskInfo().isIs_finish()) {
                     H5Activity.this.evaluateJsFunction("TaskFinishedCallbackEvent", null, s);
                 }
                 else if (flag == 1) {
-                    final WithdrawTip4Popup withdrawTip4Popup = new WithdrawTip4Popup(H5Activity.this, withdrawJsonTip1.getCurCashTaskInfo());
+                    final WithdrawTip4Popup withdrawTip4Popup = new WithdrawTip4Popup(H5Activity.this, cashTaskTip.getCurCashTaskInfo());
                     withdrawTip4Popup.setPopupListener(new WithdrawTip4Listener(H5Activity.this, s));
                     new XPopup.Builder(H5Activity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(new WithdrawTip4Callback(H5Activity.this, H5Activity.this, withdrawTip4Popup)).asCustom(withdrawTip4Popup).show();
                 }
                 else {
-                    final WithdrawTip1Popup withdrawTip1Popup = new WithdrawTip1Popup(H5Activity.this, withdrawJsonTip1.getCurCashTaskInfo());
+                    final WithdrawTip1Popup withdrawTip1Popup = new WithdrawTip1Popup(H5Activity.this, cashTaskTip.getCurCashTaskInfo());
                     withdrawTip1Popup.setPopupListener(new WithdrawTip1Listener(H5Activity.this, s, taskType));
                     new XPopup.Builder(H5Activity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(new WithdrawTip1Callback(H5Activity.this, H5Activity.this, withdrawTip1Popup)).asCustom(withdrawTip1Popup).show();
                 }

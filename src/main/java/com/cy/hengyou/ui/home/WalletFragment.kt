@@ -37,7 +37,7 @@ import com.cy.hengyou.bean.Me
 import com.cy.hengyou.bean.SignBean
 import com.cy.hengyou.bean.SignData
 import com.cy.hengyou.bean.TaskBean
-import com.cy.hengyou.bean.WithdrawJson1
+import com.cy.hengyou.bean.CashTaskInfo
 import com.cy.hengyou.ui.gift.H5Activity
 import com.cy.hengyou.ui.mine.SettingActivity
 import com.cy.hengyou.ui.popup.BillFailPopup
@@ -658,7 +658,7 @@ class WalletFragment : BaseFragment() {
      * instead of a withdrawal.
      */
     private fun showBind(signBean: SignBean, isValidApp: Boolean) {
-        val popupBean = WithdrawJson1()
+        val popupBean = CashTaskInfo()
         popupBean.is_finish = signBean.task.is_finish
         popupBean.value = signBean.task.value.toString()
         popupBean.rate = signBean.task.rate

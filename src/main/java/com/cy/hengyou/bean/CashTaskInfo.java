@@ -2,7 +2,7 @@ package com.cy.hengyou.bean;
 
 import java.io.Serializable;
 
-public class WithdrawJson1 implements Serializable {
+public class CashTaskInfo implements Serializable {
     public boolean is_finish;
     public String value;
     public String rate;
