@@ -154,7 +154,7 @@ public class AppInitializer {
      * Order matters. initHttp precedes everything that issues requests, such as the remote config
      * load and STS fetches. The channel is stored before Bugly.setAppChannel reads it.
      */
-    public void init2(Context context) {
+    public void init(Context context) {
         initLogger();
         LogUtils2.setDebugEnabled(false);
         initHttp(context);

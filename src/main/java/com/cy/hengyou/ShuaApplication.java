@@ -114,7 +114,7 @@ public class ShuaApplication extends Application {
         channel = ChannelHelper.getChannel(this);
         vivoOpen = user.isVivoOpen(); huaweiOpen = user.isHuaweiOpen(); xiaomiOpen = user.isXiaomiOpen(); oppoOpen = user.isOppoOpen();
         // The restricted store channels start up only once the privacy terms are agreed (SplashActivity does it then).
-        if (user.isPrivacy() || !ChannelAdvertGate.isForceEnabled()) AppInitializer.getInstance().init2(this);
+        if (user.isPrivacy() || !ChannelAdvertGate.isForceEnabled()) AppInitializer.getInstance().init(this);
         registerActivityLifecycleCallbacks(new HotStart());
     }
 

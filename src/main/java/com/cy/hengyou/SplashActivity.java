@@ -627,7 +627,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
         }
         setContentView(R.layout.activity_splash);
         if (intialize) {
-            AppInitializer.getInstance().init2(this);
+            AppInitializer.getInstance().init(this);
         }
         bindViews();
         try {
@@ -681,7 +681,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
     private void initSplashLayout(boolean intialize) {
         setContentView(R.layout.activity_splash);
         if (intialize) {
-            AppInitializer.getInstance().init2(this);
+            AppInitializer.getInstance().init(this);
         }
         bindViews();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {

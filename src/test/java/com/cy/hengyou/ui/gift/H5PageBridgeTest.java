@@ -30,7 +30,7 @@ public class H5PageBridgeTest extends ServerTestBase {
     @Before
     public void openLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppInitializer.getInstance().init2(app);
+        AppInitializer.getInstance().init(app);
         ShuaApplication.authorization = login(1);
         Intent start = new Intent(app, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "wallet?tabs=1").putExtra("title", "我的金币");
         screen = Robolectric.buildActivity(H5Activity.class, start).setup().get();

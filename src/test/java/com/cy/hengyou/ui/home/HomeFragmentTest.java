@@ -40,7 +40,7 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Before
     public void setUp() {
-        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication()); // as the start does once the terms are agreed
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication()); // as the start does once the terms are agreed
         System.setProperty("stub.ads.nofill", "APP_DOWNLOAD"); // no Coral card pausing the countdown
     }
 

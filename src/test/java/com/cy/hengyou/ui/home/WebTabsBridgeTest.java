@@ -53,7 +53,7 @@ public class WebTabsBridgeTest extends ServerTestBase {
 
     @Before
     public void startLoggedIn() throws Exception {
-        AppInitializer.getInstance().init2(RuntimeEnvironment.getApplication());
+        AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
         ShuaApplication.authorization = login(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
