@@ -164,7 +164,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.imgAvatar:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 Intent avatarIntent = new Intent(mActivity, EditPersonalActivity.class);
                 avatarIntent.putExtra(EDIT_PERSONAL_KEY, userData);
@@ -177,7 +177,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 if (loginText.getText().toString().equals("登录")){
                     startActivity(new Intent(mActivity, LoginActivity.class));
                 }else {
-                    if (redirectToLoginIfNeeded5())
+                    if (redirectToLoginIfNeeded())
                         break;
 
                     Intent intent = new Intent(mActivity, EditPersonalActivity.class);
@@ -187,30 +187,30 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.imgEdit:
                 EventTracker.getInstance().onEvent("My_problem");
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"feedback").putExtra("title","问题反馈"));
                 break;
             case R.id.llFocus:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
 
                 startActivityForResult(new Intent(mActivity, FocusActivity.class), REQUEST_FANS_FOCUS);
                 break;
             case R.id.llFans:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivityForResult(new Intent(mActivity, FansActivity.class), REQUEST_FANS_FOCUS);
                 break;
             case R.id.rtv_subsidy_invitation_code:
                 // 补填邀请码
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
 
                 startActivityForResult(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"invite").putExtra("title", "补填邀请码").putExtra("Refresh", true), 5);
                 break;
             case R.id.llWallet:
-                redirectToLoginIfNeeded5();
+                redirectToLoginIfNeeded();
                 break;
             case R.id.imgSetting:
                 Intent intent = new Intent(mActivity, SettingActivity.class);
@@ -218,7 +218,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivityForResult(intent, REQUEST_SETTING);
                 break;
             case R.id.imgInvitationFriend:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 reportEvent("My_shoutu");
                 // This entry appends the token, whereas the invite ad slot and openInviteFriends
@@ -226,7 +226,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"helpEarn?token=" + ShuaApplication.authorization).putExtra("title", "邀请好友"));
                 break;
             case R.id.imgNotice:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivityForResult(new Intent(mActivity, MessageActivity.class), 10);
                 break;
@@ -243,19 +243,19 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 break;
             case R.id.flMyWorks:
             case R.id.rll_video_container:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivity(new Intent(mActivity, MyWorksActivity.class));
                 break;
             case R.id.flMyLove:
             case R.id.rll_lick_container:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivity(new Intent(mActivity, MyLoveActivity.class));
                 break;
             case R.id.flKeFu:
                 EventTracker.getInstance().onEvent("My_problem");
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"feedback").putExtra("title","问题反馈"));
                 break;
@@ -267,18 +267,18 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 startActivityForResult(new Intent(mActivity, H5Activity.class).putExtra("money", LOAN_URL).putExtra("title", "在线借款申请"), 4);
                 break;
             case R.id.flAdGame:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 GameAdHelper.getInstance().openGameList(mActivity);
                 break;
             case R.id.flAdMoGu:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
                 MokuManager.getInstance().requestPermissionsAndStart(mActivity, getContext());
                 break;
 
             case R.id.flAdYaoQing:
-                if (redirectToLoginIfNeeded5())
+                if (redirectToLoginIfNeeded())
                     break;
 
                 startActivity(new Intent(mActivity, H5Activity.class).putExtra("money",AppConfig.cdnUrl+"helpEarn").putExtra("title", "邀请好友"));
@@ -409,7 +409,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 .setIndicatorSliderColor(getActivity().getResources().getColor(R.color.col_D8D8D8), getActivity().getResources().getColor(R.color.theme_green))
                 .setAdapter(new MineBannerAdapter(height, (url, title)-> {
 
-                    if (redirectToLoginIfNeeded5())
+                    if (redirectToLoginIfNeeded())
                         return;
                     reportEvent("My_shoutu");
                     // 绝对地址直接打开，否则拼接到 H5 基础地址并带上 token
@@ -508,20 +508,6 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
 
         }
 
-    }
-
-    /**
-     * 是否需要登录，如果未登录的话，则直接跳转登录页面
-     */
-    private boolean redirectToLoginIfNeeded5() {
-        // Returns true after starting the login screen. Callers break or return on true so the
-        // target screen is not opened as well.
-        if (!UserManager.getInstance().isLoggedIn()) {
-            startActivity(new Intent(getContext(), LoginActivity.class));
-            return true;
-        }
-
-        return false;
     }
 
     @Override
@@ -691,7 +677,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
     }
 
     private void openInviteFriends() {
-        if (redirectToLoginIfNeeded5())
+        if (redirectToLoginIfNeeded())
             return;
 
         // "Refresh" is set here as for the invitation-code page, unlike the ad-slot entry to the
