@@ -48,7 +48,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
 
     fun showAd(ad: CoralAD?) {
         LoadingHelper.hideLoading()
-        show2(ad)
+        showDialog(ad)
     }
 
     @CallSuper
@@ -94,7 +94,7 @@ abstract class BaseAdDialog(var context: Context, var position: Int) {
     }
 
     @SuppressLint("SetTextI18n")
-    open fun show2(ad: CoralAD?) {
+    open fun showDialog(ad: CoralAD?) {
         // A layout id of 0 or a null ad shows nothing. Subclasses must override getLayoutId.
         if (getLayoutId() != 0) {
             ad ?: return
