@@ -44,7 +44,7 @@ public class HomeNewFragment extends BaseFragment {
     public void bindViews(View v) {
         // Top padding equal to the status bar height keeps the content below the status bar.
         v.setPadding(0, StatusBarHelper.getStatusBarHeight(ShuaApplication.getContext()),0,0);
-        loadContentPage2();
+        loadContentPage();
     }
 
     public boolean shouldInterceptBack() {
@@ -57,7 +57,7 @@ public class HomeNewFragment extends BaseFragment {
         super.onHiddenChanged(hidden);
     }
 
-    private void loadContentPage2() {
+    private void loadContentPage() {
         // content page position id
         KsScene scene = new KsScene.Builder(0L).build();
         // contentPage must be assigned before initPageListener, which dereferences it.
