@@ -619,7 +619,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         final int id = v.getId();
         if (id == R.id.tab_home) {
             StatusBarHelper.setTransparentStatusBar(this, true, false);
-            currentTab = selectTab(0, R.id.img_home, false, R.id.txt_home);
+            currentTab = selectTab(TAB_HOME, R.id.img_home, false, R.id.txt_home);
             ll_bottom.setBackgroundColor(getResources().getColor(R.color.app_color_transparent));
             // The first home click waits 800 ms before loading the float ad. Later clicks load it
             // at once.
@@ -635,7 +635,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EventTracker.getInstance().onEvent("weal_into");
             if (!redirectToLoginIfNeeded()) {
                 StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.app_color_black), false);
-                currentTab = selectTab(1, R.id.img_welfare, true, R.id.txt_game);
+                currentTab = selectTab(TAB_WELFARE, R.id.img_welfare, true, R.id.txt_game);
             }
             fl_ad_container.setVisibility(View.GONE);
             ic_bdz.setVisibility(View.GONE);
@@ -643,14 +643,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EventTracker.getInstance().onEvent("weal_sign");
             if (!redirectToLoginIfNeeded()) {
                 StatusBarHelper.setStatusBarColor(this, getResources().getColor(R.color.color_top_sign), false);
-                currentTab = selectTab(2, R.id.img_sign, true, R.id.txt_sign);
+                currentTab = selectTab(TAB_SIGN, R.id.img_sign, true, R.id.txt_sign);
             }
             fl_ad_container.setVisibility(View.GONE);
             ic_bdz.setVisibility(View.GONE);
         }else if (id == R.id.tab_mine) {
             if (!redirectToLoginIfNeeded()) {
                 StatusBarHelper.setTransparentStatusBar(MainActivity.this, true, false);
-                currentTab = selectTab(3, R.id.img_mine, false, R.id.txt_mine);
+                currentTab = selectTab(TAB_MINE, R.id.img_mine, false, R.id.txt_mine);
             }
             fl_ad_container.setVisibility(View.GONE);
             ic_bdz.setVisibility(View.GONE);
@@ -675,13 +675,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (tabIndex == 0) {
             return ChannelAdvertGate.isForceEnabled() ? puzzleHomeFragment : homeFragment;
         }
-        if (tabIndex == 2) {
+        if (tabIndex == TAB_SIGN) {
             return signFragment;
         }
-        if (tabIndex == 3) {
+        if (tabIndex == TAB_MINE) {
             return ChannelAdvertGate.isForceEnabled() ? mineFragment : walletFragment;
         }
-        if (tabIndex == 1) {
+        if (tabIndex == TAB_WELFARE) {
             return voiceFragment;
         }
         return homeFragment;
