@@ -779,7 +779,7 @@ public class H5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void toBindCard() {
-        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "bindCard").putExtra("title", "\u4e2a\u4eba\u4fe1\u606f\u9a8c\u8bc1"), 5);
+        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "bindCard").putExtra("title", "\u4e2a\u4eba\u4fe1\u606f\u9a8c\u8bc1"), REQUEST_BIND_CARD_CODE);
     }
 
     @JavascriptInterface
@@ -835,7 +835,7 @@ public class H5Activity extends BaseActivity {
 
     @JavascriptInterface
     public void toFinish() {
-        this.setResult(-1);
+        this.setResult(Activity.RESULT_OK);
         this.finish();
     }
 
@@ -1575,17 +1575,17 @@ public class H5Activity extends BaseActivity {
         super.onActivityResult(n, n2, intent);
         UMShareAPI.get(this).onActivityResult(n, n2, intent);
         if (n == 4) {
-            if (n2 == -1) {
-                this.setResult(-1);
+            if (n2 == Activity.RESULT_OK) {
+                this.setResult(Activity.RESULT_OK);
                 this.finish();
             }
         }
-        else if (n == 5) {
-            if (n2 == -1) {
+        else if (n == REQUEST_BIND_CARD_CODE) {
+            if (n2 == Activity.RESULT_OK) {
                 this.finish();
             }
         }
-        else if (n == 21 && n2 == -1) {
+        else if (n == REQUEST_WITHDRAW_CODE && n2 == Activity.RESULT_OK) {
             this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
         }
     }
@@ -1617,7 +1617,7 @@ public class H5Activity extends BaseActivity {
     @Override
     public void handleBack() {
         if (this.intent.getBooleanExtra("Refresh", false)) {
-            this.setResult(-1);
+            this.setResult(Activity.RESULT_OK);
         }
         super.handleBack();
     }
