@@ -569,7 +569,7 @@ public class TurntableFragment extends BaseFragment {
 			if (needLogin()) {
 				return;
 			}
-			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "invite").putExtra("title", "补填邀请码").putExtra("Refresh", true), 5);
+			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "invite").putExtra("title", "补填邀请码").putExtra("Refresh", true), REQUEST_H5_REFRESH);
 		}
 
 		@JavascriptInterface
@@ -577,7 +577,7 @@ public class TurntableFragment extends BaseFragment {
 			if (needLogin()) {
 				return;
 			}
-			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "helpEarn").putExtra("title", "邀请好友").putExtra("Refresh", true), 5);
+			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "helpEarn").putExtra("title", "邀请好友").putExtra("Refresh", true), REQUEST_H5_REFRESH);
 		}
 
 		@JavascriptInterface
@@ -585,7 +585,7 @@ public class TurntableFragment extends BaseFragment {
 			if (needLogin()) {
 				return;
 			}
-			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "setInfo").putExtra("title", "完善信息").putExtra("Refresh", true), 5);
+			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "setInfo").putExtra("title", "完善信息").putExtra("Refresh", true), REQUEST_H5_REFRESH);
 		}
 
 		@JavascriptInterface
