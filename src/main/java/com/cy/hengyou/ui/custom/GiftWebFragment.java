@@ -2,6 +2,7 @@ package com.cy.hengyou.ui.custom;
 
 import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
+import android.app.Activity;
 import android.content.ActivityNotFoundException;
 import android.content.ClipData;
 import android.content.ComponentName;
@@ -243,11 +244,11 @@ public class GiftWebFragment extends BaseFragment
         super.onActivityResult(requestCode, resultCode, data);
 
         if (requestCode == 4) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 ((MainActivity) activity).openHome();
             }
         } else if (requestCode == REQUEST_WALLET) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 try {
                     String taskType = data.getStringExtra("taskType");
                     handleTaskType(taskType);
@@ -256,7 +257,7 @@ public class GiftWebFragment extends BaseFragment
                 }
             }
         } else if (requestCode == REQUEST_REFRESH) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 refreshData();
             }
         } else if (requestCode == REQUEST_PICK_IMAGE) {
@@ -665,7 +666,7 @@ public class GiftWebFragment extends BaseFragment
             return;
         }
         Uri[] results = null;
-        if (resultCode == -1 && intent != null) {
+        if (resultCode == Activity.RESULT_OK && intent != null) {
             String dataString = intent.getDataString();
             ClipData clipData = intent.getClipData();
             if (clipData != null) {
