@@ -151,7 +151,7 @@ public class JsBridge {
                         return;
                     }
                     Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
-                    intent.setFlags(268435456);
+                    intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     JsBridge.this.activity.startActivity(intent);
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -826,7 +826,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void run() {
                 final Intent intent = new Intent(H5Activity.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("action", "task");
                 H5Activity.this.startActivity(intent);
             }
@@ -1291,7 +1291,7 @@ public class H5Activity extends BaseActivity {
         if (UMShareAPI.get(this).isInstall(this, SHARE_MEDIA.WEIXIN)) {
             final Intent intent = new Intent("android.intent.action.MAIN");
             intent.addCategory("android.intent.category.LAUNCHER");
-            intent.addFlags(268435456);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             intent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
             this.startActivity(intent);
             return;
@@ -1332,7 +1332,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void run() {
                 final Intent intent = new Intent(H5Activity.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("action", "hot");
                 H5Activity.this.startActivity(intent);
             }
@@ -1345,7 +1345,7 @@ public class H5Activity extends BaseActivity {
             @Override
             public void run() {
                 final Intent intent = new Intent(H5Activity.this, MainActivity.class);
-                intent.setFlags(67108864);
+                intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 intent.putExtra("action", "home");
                 H5Activity.this.startActivity(intent);
             }
@@ -1369,7 +1369,7 @@ public class H5Activity extends BaseActivity {
     @JavascriptInterface
     public void toWithdraw() {
         final Intent intent = new Intent(this, MainActivity.class);
-        intent.setFlags(67108864);
+        intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         intent.putExtra("action", "hot");
         this.startActivity(intent);
     }

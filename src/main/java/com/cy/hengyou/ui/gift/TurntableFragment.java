@@ -461,7 +461,7 @@ public class TurntableFragment extends BaseFragment {
 			if (UMShareAPI.get(activity).isInstall(activity, SHARE_MEDIA.WEIXIN)) {
 				Intent launchIntent = new Intent("android.intent.action.MAIN");
 				launchIntent.addCategory("android.intent.category.LAUNCHER");
-				launchIntent.addFlags(268435456);
+				launchIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				launchIntent.setComponent(new ComponentName("com.tencent.mm", "com.tencent.mm.ui.LauncherUI"));
 				startActivity(launchIntent);
 				return;
