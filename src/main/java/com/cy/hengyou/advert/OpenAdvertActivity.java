@@ -233,7 +233,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         loadAttempts++;
         requestId = DeviceHelper.generateId();
 
-        //step1:创建GMSplashAd对象，并设置广告监听
+        // 创建GMSplashAd对象，并设置广告监听
         gmSplashAd = new GMSplashAd(this, this.adId); //此处传入activity和广告位id
         //设置SplashAd的事件监听器
         gmSplashAd.setAdSplashListener(new GMSplashAdListener() {
@@ -293,9 +293,9 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
                 .setSplashButtonType(1)
                 .setDownloadType(1)
                 .build();
-        //step3:创建联盟配置信息
+        // 创建联盟配置信息
         GMNetworkRequestInfo gmNetworkRequestInfo = PangleRequestFactory.createRequestInfo();
-        // step4:加载广告，
+        // 加载广告
         gmSplashAd.loadAd(gmAdSlotSplash, gmNetworkRequestInfo, new GMSplashAdLoadCallback() {
             @Override
             public void onAdLoadTimeout() {
