@@ -1,7 +1,6 @@
 package com.cy.hengyou.ui.adapter;
 
 import android.view.View;
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cy.hengyou.R;
@@ -54,7 +53,7 @@ public class CommentAdapter extends BaseMultiAdapter<CommentEntity> {
         if (item.itemType != 0 && item.itemType != 1) return;
         boolean reply = item.itemType == 1;
         String name = item.user == null ? "" : item.user.getName();
-        if (item.user != null) ImageLoader2.loadAvatar(mContext, item.user.getAvatar(), (ImageView) helper.getView(reply ? R.id.avatar : R.id.iv_avatar));
+        if (item.user != null) ImageLoader2.loadAvatar(mContext, item.user.getAvatar(), helper.getView(reply ? R.id.avatar : R.id.iv_avatar));
         helper.setText(reply ? R.id.name : R.id.tv_name, reply && item.to_user != null ? name + " ▸ " + item.to_user.getName() : name)
                 .setText(reply ? R.id.comment : R.id.tv_content, item.content)
                 .setText(R.id.tv_time, item.created_time)

@@ -1,6 +1,5 @@
 package com.cy.hengyou.ui.home;
 
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -21,7 +20,7 @@ public class CommentReturnAdapter extends BaseQuickAdapter<CommentBean.DataBean.
 
     @Override
     public void convert(BaseViewHolder helper, CommentBean.DataBean.ReplysBean item) {
-        ImageLoader2.loadImage(mContext, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.avatar));
+        ImageLoader2.loadImage(mContext, item.getUser().getAvatar(), helper.getView(R.id.avatar));
         helper.setText(R.id.name, "@" + item.getUser().getName())
                 .setText(R.id.comment, item.getContent())
                 .setText(R.id.tv_time, item.getCreated_time());

@@ -1,6 +1,5 @@
 package com.cy.hengyou.ui.mine;
 
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -24,6 +23,6 @@ public class ListAdapter extends MeiBaseAdapter<ListVideo.DataBean> {
         // The count is concatenated into a String because an int passed to setText would be read
         // as a string resource id.
         helper.setText(R.id.tvNumber, "" + item.getPraise_count());
-        ImageLoader2.load(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
+        ImageLoader2.load(mContext, item.getAvatar(), helper.getView(R.id.imgAvatar));
     }
 }

@@ -1,7 +1,6 @@
 package com.cy.hengyou.ui.home.search;
 
 import android.text.TextUtils;
-import android.widget.ImageView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -61,7 +60,7 @@ public class SearchUserListFragment extends BaseListFragment<VideoInfo.User> {
                 helper.setText(R.id.tvName, item.getName()).setText(R.id.tvSign, item.getSignature())
                         .setText(R.id.tvIsFocus, item.follow_status == 0 ? "关注" : "已关注");
                 helper.getView(R.id.tvIsFocus).setBackgroundResource(item.follow_status == 0 ? R.drawable.fans_off : R.drawable.fans_no);
-                ImageLoader2.loadAvatar(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
+                ImageLoader2.loadAvatar(mContext, item.getAvatar(), helper.getView(R.id.imgAvatar));
                 helper.getView(R.id.tvIsFocus).setOnClickListener(v ->
                         ApiRequests.getInstance().toggleFollow(item.getId(), new FollowUserCallback(SearchUserListFragment.this, v)));
             }

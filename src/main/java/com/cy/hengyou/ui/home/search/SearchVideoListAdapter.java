@@ -1,6 +1,5 @@
 package com.cy.hengyou.ui.home.search;
 
-import android.widget.ImageView;
 
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.cy.hengyou.R;
@@ -19,11 +18,11 @@ public class SearchVideoListAdapter extends MeiBaseAdapter<VideoInfo> {
 
     @Override
     public void convert(BaseViewHolder helper, VideoInfo item) {
-        ImageLoader2.loadCover(mContext, item.getAvatar(), (ImageView) helper.getView(R.id.imgVideoBg));
+        ImageLoader2.loadCover(mContext, item.getAvatar(), helper.getView(R.id.imgVideoBg));
         helper.setText(R.id.tvNumber, String.valueOf(item.getPraise_count()));
         if (item.getUser() != null) {
             helper.setText(R.id.tvName, item.getUser().getName());
-            ImageLoader2.loadAvatar(mContext, item.getUser().getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
+            ImageLoader2.loadAvatar(mContext, item.getUser().getAvatar(), helper.getView(R.id.imgAvatar));
         }
     }
 }

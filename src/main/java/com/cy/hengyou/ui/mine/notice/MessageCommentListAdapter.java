@@ -1,7 +1,6 @@
 package com.cy.hengyou.ui.mine.notice;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -38,9 +37,9 @@ public class MessageCommentListAdapter extends MeiBaseAdapter<MessageCommentList
                 .setText(R.id.tvTypeText, videoBean.getShowTypeText())
                 .setText(R.id.tvTime, item.getTime())
         ;
-        ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
-        ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
-        TextView tvReply = (TextView) helper.getView(R.id.tvReply);
+        ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), helper.getView(R.id.imgAvatar));
+        ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), helper.getView(R.id.imgFeed));
+        TextView tvReply = helper.getView(R.id.tvReply);
         // The reply label is shown only for type "reply". Because the constant is compared first,
         // a null type just hides it.
         if ("reply".equals(videoBean.getType())) { //回复评论

@@ -1,7 +1,6 @@
 package com.cy.hengyou.ui.mine.notice;
 
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.annotation.Nullable;
@@ -35,8 +34,8 @@ public class MessageFansListAdapter extends MeiBaseAdapter<FansList.DataBean> {
             helper.setText(R.id.tvName, "" + item.getFans().getName())
                     .setText(R.id.tvSign, item.getFans().getSignature())
                     .addOnClickListener(R.id.tvIsFocus);
-            ImageLoader2.loadAvatar(mContext, item.getFans().getAvatar(), (ImageView) helper.getView(R.id.imgAvatar));
-            followButton = (TextView) helper.getView(R.id.tvIsFocus);
+            ImageLoader2.loadAvatar(mContext, item.getFans().getAvatar(), helper.getView(R.id.imgAvatar));
+            followButton = helper.getView(R.id.tvIsFocus);
             // On the current user's own row the follow button is hidden and the status styling is
             // skipped.
             if(UserManager.getInstance().getUserId().equals(item.getFans().getId()+"")){

@@ -1,6 +1,5 @@
 package com.cy.hengyou.ui.mine.notice;
 
-import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
 
@@ -33,8 +32,8 @@ public class MessageLoveListAdapter extends MeiBaseAdapter<MessageLoveList.DataB
               .setText(R.id.tvReplyContent, videoBean.getShowTypeText())
               .setText(R.id.tvTime, item.getTime())
       ;
-      ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), (ImageView) helper.getView(R.id.imgAvatar));
-      ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), (ImageView) helper.getView(R.id.imgFeed));
+      ImageLoader2.loadAvatar(mContext, videoBean.getUser_avatar(), helper.getView(R.id.imgAvatar));
+      ImageLoader2.loadImage(mContext, videoBean.getVideo_avatar(), helper.getView(R.id.imgFeed));
     }
 
 }

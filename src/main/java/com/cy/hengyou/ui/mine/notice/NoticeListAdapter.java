@@ -53,11 +53,11 @@ public class NoticeListAdapter extends MeiBaseAdapter<NoticeBean> {
       ;
     helper.addOnClickListener(R.id.tv_description);
       if(!TextUtils.isEmpty(item.getDescription_img())){
-          ImageLoader2.loadImage(mContext, item.getDescription_img(), (ImageView) helper.getView(R.id.imgDetails));
+          ImageLoader2.loadImage(mContext, item.getDescription_img(), helper.getView(R.id.imgDetails));
       } else {
           ((ImageView) helper.getView(R.id.imgDetails)).setImageDrawable(null);
       }
-          TextView tvDescription = (TextView) helper.getView(R.id.tv_description);
+          TextView tvDescription = helper.getView(R.id.tv_description);
           if (item.getJump_status() == 2
                   && !TextUtils.isEmpty(item.getJump_info())) { //可点击
               // Any failure while building the link is swallowed, and the description keeps its
