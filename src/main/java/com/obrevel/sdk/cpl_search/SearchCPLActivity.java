@@ -67,14 +67,14 @@ public class SearchCPLActivity extends BaseActivity implements View.OnClickListe
         setContentView(R.layout.obrevel_activity_search_c_p_l);
         CommonUtils.setStatusBarColor(this, R.color.pure_white);
         CommonUtils.setLightStatusBar(this,true);
-        searchInput = (EditText) findViewById(R.id.et);
+        searchInput = findViewById(R.id.et);
         clearButton = findViewById(R.id.btn_clear);
         searchButton = findViewById(R.id.btn_search);
-        resultList = (RecyclerView) findViewById(R.id.obrevel_rv_result);
-        recommendView = (RecyclerView) findViewById(R.id.rv_recommend);
+        resultList = findViewById(R.id.obrevel_rv_result);
+        recommendView = findViewById(R.id.rv_recommend);
         emptyView = findViewById(R.id.empty_view);
         emptyTitle=findViewById(R.id.tv_empty_title);
-        historyContainer= (ViewGroup) findViewById(R.id.container_key_history);
+        historyContainer= findViewById(R.id.container_key_history);
 
         taskList= (ArrayList<TaskBean>) getIntent().getSerializableExtra("task_list");
         recommendList = (ArrayList<TaskBean>) getIntent().getSerializableExtra("recommend_list");

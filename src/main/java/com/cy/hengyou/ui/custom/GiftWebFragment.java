@@ -632,8 +632,8 @@ public class GiftWebFragment extends BaseFragment
 
     @Override
     public void bindViews(View view) {
-        titleView = (TextView) view.findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
-        webView = (WebView) view.findViewById(R.id.webview);
+        titleView = view.findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        webView = view.findViewById(R.id.webview);
         titleView.setText("赚金币");
 
         subscription = RxBus.getInstance().toObservable(BindWX.class).subscribe(bindWX -> {

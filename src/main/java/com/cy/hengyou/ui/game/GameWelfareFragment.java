@@ -90,7 +90,7 @@ public class GameWelfareFragment extends BaseFragment {
 
     @Override
     public void bindViews(View root) {
-        webView = (WebView) root.findViewById(R.id.webview);
+        webView = root.findViewById(R.id.webview);
         configureWebView();
         webView.loadUrl(homeUrl);
     }

@@ -1448,11 +1448,11 @@ public class H5Activity extends BaseActivity {
     @Override
     public void initView() {
         StatusBarHelper.init(this, true, false);
-        this.webView = (WebView)this.findViewById(R.id.web);
-        this.toolbar = (Toolbar)this.findViewById(com.luck.picture.lib.R.id.toolbar);
-        this.titleView = (TextView)this.findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
-        this.rightView = (TextView)this.findViewById(R.id.tv_right);
-        this.adContainer = (FrameLayout)this.findViewById(R.id.fl_ad_container);
+        this.webView = this.findViewById(R.id.web);
+        this.toolbar = this.findViewById(com.luck.picture.lib.R.id.toolbar);
+        this.titleView = this.findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        this.rightView = this.findViewById(R.id.tv_right);
+        this.adContainer = this.findViewById(R.id.fl_ad_container);
         this.intent = this.getIntent();
         this.title = this.intent.getStringExtra("title");
         this.url = this.intent.getStringExtra("money");

@@ -56,8 +56,8 @@ public class FirstFragment extends BaseFragment {
         // The order of adding fixes the tab indices: hot first, recommend second.
         fragments.add(hotHomeFragment);
         fragments.add(homeFragment);
-        viewPager = (ViewPager) v.findViewById(R.id.vp);
-        tabLayout = (SlidingTabLayout) v.findViewById(R.id.tabLayout);
+        viewPager = v.findViewById(R.id.vp);
+        tabLayout = v.findViewById(R.id.tabLayout);
         pagerAdapter = new MyPagerAdapter(getChildFragmentManager());
         viewPager.setAdapter(pagerAdapter);
         tabLayout.setViewPager(viewPager,titles);

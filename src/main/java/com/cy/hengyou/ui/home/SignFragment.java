@@ -229,7 +229,7 @@ public class SignFragment extends BaseFragment {
     @Override
     public void initView(View view) {
         coralEnabled = UserManager.getInstance().isShanhuOpen();        // 是否创建 Adv
-        webView = (WebView) view.findViewById(R.id.webview);
+        webView = view.findViewById(R.id.webview);
     }
 
     @Override

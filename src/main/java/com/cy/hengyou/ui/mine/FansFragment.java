@@ -75,7 +75,7 @@ public class FansFragment extends BaseListFragment<FansList.DataBean> {
 
     @Override
     public RecyclerView getRecyclerView() {
-        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        RecyclerView recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         return recyclerView;
     }

@@ -19,7 +19,7 @@ public class ListVideoActivity extends BaseActivity {
     @Override
     public void initView() {
         toolbar = findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        titleView = findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
         setupToolbar(toolbar, true, "");
         titleView.setText("我的发布");
         // On recreation the fragment manager restores the fragment itself, and this check stops a

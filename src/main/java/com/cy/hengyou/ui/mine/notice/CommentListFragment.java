@@ -69,7 +69,7 @@ public class CommentListFragment extends BaseListFragment<MessageCommentList.Dat
 
     @Override
     public RecyclerView getRecyclerView() {
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
         ((SimpleItemAnimator) Objects.requireNonNull(recyclerView.getItemAnimator())).setSupportsChangeAnimations(false);
         return recyclerView;

@@ -30,8 +30,8 @@ public class FeedActivity extends BaseActivity {
 
     @Override
     public void initView() {
-        toolbar = (Toolbar) findViewById(R.id.toolbar);
-        titleView = (TextView) findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+        toolbar = findViewById(R.id.toolbar);
+        titleView = findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
         setupToolbar(toolbar, true, "");
         titleView.setText("粉丝");
 

@@ -43,11 +43,11 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
 
   @Override
   public void initView() {
-    commentCountView = (TextView) findViewById(R.id.tv_comment_number);
-    loveCountView = (TextView) findViewById(R.id.tv_love_number);
-    fansCountView = (TextView) findViewById(R.id.tv_feed_number);
-    systemCountView = (TextView) findViewById(R.id.tv_system_number);
-    noticeTitleView = (TextView) findViewById(R.id.tv_notice_title);
+    commentCountView = findViewById(R.id.tv_comment_number);
+    loveCountView = findViewById(R.id.tv_love_number);
+    fansCountView = findViewById(R.id.tv_feed_number);
+    systemCountView = findViewById(R.id.tv_system_number);
+    noticeTitleView = findViewById(R.id.tv_notice_title);
 
     findViewById(R.id.ll_comment).setOnClickListener(this);
     findViewById(R.id.ll_love).setOnClickListener(this);

@@ -29,8 +29,8 @@ public class NoticeActivity extends BaseActivity {
 
   @Override
   public void initView() {
-    toolbar = (Toolbar) findViewById(R.id.toolbar);
-    titleView = (TextView) findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
+    toolbar = findViewById(R.id.toolbar);
+    titleView = findViewById(com.bytedance.pangrowthsdk.R.id.tv_title);
 
     initToolbar(toolbar, true, "");
     titleView.setText("系统小助手");
