@@ -251,13 +251,11 @@ public class RewardVideoManager {
      * reference.
      */
     public static String getRequestId(RewardVideoManager instance) {
-        String requestId = instance.requestId;
-        return requestId;
+        return instance.requestId;
     }
 
     public static String getSessionKey(RewardVideoManager instance) {
-        String sessionKey = instance.sessionKey;
-        return sessionKey;
+        return instance.sessionKey;
     }
 
     public static String getTaskCodeOf(RewardVideoManager instance) {
@@ -265,8 +263,7 @@ public class RewardVideoManager {
     }
 
     public static String getSlotId(RewardVideoManager manager) {
-        String slotId = manager.slotId;
-        return slotId;
+        return manager.slotId;
     }
 
     public static void reportEventDetailFor(RewardVideoManager manager, String retCode, String retMsg) {
@@ -278,8 +275,7 @@ public class RewardVideoManager {
     }
 
     public static VideoAdListener getListener(RewardVideoManager manager) {
-        VideoAdListener videoadListener = manager.listener;
-        return videoadListener;
+        return manager.listener;
     }
 
     public static void reportShowCountFor(RewardVideoManager manager, int count) {
@@ -295,8 +291,7 @@ public class RewardVideoManager {
      */
     public static boolean setRewardGranted(RewardVideoManager manager, boolean granted) {
         manager.rewardGranted = granted;
-        boolean settable = manager.rewardGranted;
-        return settable;
+        return manager.rewardGranted;
     }
 
     public static void showRewardAdFor(RewardVideoManager manager, KsVideoPlayConfig config) {
@@ -305,12 +300,10 @@ public class RewardVideoManager {
 
     public static KsRewardVideoAd setRewardAd(RewardVideoManager manager, KsRewardVideoAd ksRewardVideoAd) {
         manager.rewardAd = ksRewardVideoAd;
-        KsRewardVideoAd ksrewardvideoad = manager.rewardAd;
-        return ksrewardvideoad;
+        return manager.rewardAd;
     }
 
     public static WeakReference getActivityRef(RewardVideoManager instance) {
-        WeakReference activityRef = instance.activityRef;
-        return activityRef;
+        return instance.activityRef;
     }
 }
