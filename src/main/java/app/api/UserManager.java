@@ -692,11 +692,11 @@ public class UserManager {
     }
 
     /**
-     * Login state is decided only by ShuaApplication.authorization being non-empty. The token saved in prefs
+     * Login state is decided only by ShuaApplication.s being non-empty. The token saved in prefs
      * is not consulted here.
      */
     public boolean isLoggedIn() {
-        return !TextUtils.isEmpty(ShuaApplication.authorization);
+        return !TextUtils.isEmpty(ShuaApplication.s);
     }
 
     /**
@@ -704,7 +704,7 @@ public class UserManager {
      * afterward. The two battle guide flags are also reset.
      */
     private void clearSession() {
-        ShuaApplication.authorization = "";
+        ShuaApplication.s = "";
         setToken("");
         ShuaApplication.accessToken = "";
         setAccessToken("");
@@ -855,8 +855,8 @@ public class UserManager {
         // The stored token joins the type and the access token with one space. For example,
         // "Bearer" and "abc" give "Bearer abc". The raw access token is stored separately through
         // setAccessToken.
-        ShuaApplication.authorization = tokenType + " " + accessToken;
-        setToken(ShuaApplication.authorization);
+        ShuaApplication.s = tokenType + " " + accessToken;
+        setToken(ShuaApplication.s);
         // This id is stored right away so that per-user keys work immediately. On a successful
         // profile fetch it is replaced by the login_user_id from the response.
         setUserId(id + "");

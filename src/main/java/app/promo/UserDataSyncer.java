@@ -18,7 +18,7 @@ public class UserDataSyncer {
     }
 
     public void syncUserData() {
-        if (TextUtils.isEmpty(ShuaApplication.authorization)) return;
+        if (TextUtils.isEmpty(ShuaApplication.s)) return;
         ViseHttp.GET("user/config").request(new ACallback<BaseData<UserMsgBean>>() {
             @Override
             public void onSuccess(BaseData<UserMsgBean> data) {

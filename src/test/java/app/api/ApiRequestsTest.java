@@ -49,7 +49,7 @@ public class ApiRequestsTest extends ServerTestBase {
         android.app.Activity screen = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
         UserManager.getInstance().onLoginSuccess(screen, data.getToken_type(), data.getAccess_token(), "test", data.getLogin_user_id());
         assertTrue(UserManager.getInstance().isLoggedIn());
-        assertEquals("Bearer " + data.getAccess_token(), ShuaApplication.authorization);
+        assertEquals("Bearer " + data.getAccess_token(), ShuaApplication.s);
 
         AtomicReference<Me> me = new AtomicReference<>();
         ApiRequests.getInstance().getMe(new ResultCallback<Me>() {

@@ -42,11 +42,11 @@ public class PushHelperTest extends ServerTestBase {
     @Test
     public void clickedMessagesReachTheirScreens() throws Exception {
         await(() -> PushHelper.deviceToken != null);
-        ShuaApplication.authorization = "";
+        ShuaApplication.s = "";
         assertEquals(LoginActivity.class.getName(), umeng("{\"type\":4}"));
         assertEquals(LoginActivity.class.getName(), umeng("{\"type\":5}"));
 
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         assertNull(umeng("{\"type\":4}"));
         assertEquals(MessageActivity.class.getName(), umeng("{\"type\":5}"));
         assertEquals(FriendsDetailsActivity.class.getName(), umeng("{\"type\":2,\"user_id\":9}"));
@@ -73,7 +73,7 @@ public class PushHelperTest extends ServerTestBase {
         assertEquals(AppConfig.cdnUrl + "activity_dwj", last.getStringExtra("money"));
         vendor("{\"type\":7}");
         await(() -> popups(main) == 2);
-        ShuaApplication.authorization = "";
+        ShuaApplication.s = "";
         assertEquals(LoginActivity.class.getName(), vendor("{\"type\":4}"));
         // type 3 (a video id) is posted to nothing that handles it, and PushHelper has no type 6: they open nothing
     }

@@ -36,8 +36,8 @@ import app.promo.AppInitializer;
  */
 public class ShuaApplication extends Application {
     public static ShuaApplication instance;
-    /** The login: authorization is "tokenType accessToken" as sent on requests, accessToken the access token alone. */
-    public static String authorization = "", accessToken = "";
+    /** The login: s is "tokenType accessToken" as sent on requests (the by-use driver reads it under this name), accessToken the access token alone. */
+    public static String s = "", accessToken = "";
     public static String channel = "", blackBox = "", remoteConfig = "", lastLocation = "", obrevelAppKey = "";
     public static String imei = "", oaid = "", androidId = "", uniqueId = "", deviceId = "", sf = "0";
     public static String balance = "0";
@@ -104,7 +104,7 @@ public class ShuaApplication extends Application {
         super.onCreate();
         instance = this;
         UserManager user = UserManager.getInstance();
-        authorization = user.getToken();
+        s = user.getToken();
         accessToken = user.getAccessToken();
         firstOpen = !user.isFirstStart();
         if (firstOpen) user.setFirstStart(true);

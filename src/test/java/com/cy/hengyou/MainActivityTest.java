@@ -29,7 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 public class MainActivityTest extends ServerTestBase {
     @Test
     public void loggedInUserSwitchesTabsAndBackTwiceExits() throws Exception {
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         click(main.btn_game);
         assertTrue(main.voiceFragment.isVisible() && main.homeFragment.isHidden());

@@ -41,7 +41,7 @@ public class RestrictedChannelTest {
 
     @Test
     public void mainHasPureHomeAndMineTabs() throws Exception {
-        ShuaApplication.authorization = ServerTestBase.login(1);
+        ShuaApplication.s = ServerTestBase.login(1);
         ShuaApplication.channel = "vivo";
         ShuaApplication.vivoOpen = true; // as the last session's config left it
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
@@ -54,7 +54,7 @@ public class RestrictedChannelTest {
 
     @Test
     public void aShareFromTheInvitePageCarriesTheServersDomainAndTheUsersInviteCode() throws Exception {
-        ShuaApplication.authorization = ServerTestBase.login(1);
+        ShuaApplication.s = ServerTestBase.login(1);
         ShuaApplication.channel = "vivo";
         ShuaApplication.vivoOpen = true;
         Application app = RuntimeEnvironment.getApplication();

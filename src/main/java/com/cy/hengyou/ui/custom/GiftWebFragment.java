@@ -828,7 +828,7 @@ public class GiftWebFragment extends BaseFragment
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.authorization;
+            return ShuaApplication.s;
         }
 
         @JavascriptInterface

@@ -150,7 +150,7 @@ public class GameWelfareFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return isAppPage(currentPageUrl) ? ShuaApplication.authorization : null;
+            return isAppPage(currentPageUrl) ? ShuaApplication.s : null;
         }
 
         @JavascriptInterface

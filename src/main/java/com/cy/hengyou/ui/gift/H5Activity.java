@@ -703,7 +703,7 @@ public class H5Activity extends BaseActivity {
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.authorization;
+        return ShuaApplication.s;
     }
 
     @JavascriptInterface

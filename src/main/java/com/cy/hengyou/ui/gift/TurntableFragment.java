@@ -735,7 +735,7 @@ public class TurntableFragment extends BaseFragment {
 
 		@JavascriptInterface
 		public String getToken() {
-			return ShuaApplication.authorization;
+			return ShuaApplication.s;
 		}
 
 		@JavascriptInterface

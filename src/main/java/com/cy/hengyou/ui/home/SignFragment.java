@@ -764,7 +764,7 @@ public class SignFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.authorization;
+            return ShuaApplication.s;
         }
 
         @JavascriptInterface

@@ -878,7 +878,7 @@ public class VoiceFragment extends BaseFragment {
 
         @JavascriptInterface
         public String getToken() {
-            return ShuaApplication.authorization;
+            return ShuaApplication.s;
         }
         @JavascriptInterface
         public String getAccessToken() {

@@ -223,7 +223,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                 reportEvent("My_shoutu");
                 // This entry appends the token, whereas the invite ad slot and openInviteFriends
                 // open the same page without it.
-                startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"helpEarn?token=" + ShuaApplication.authorization).putExtra("title", "邀请好友"));
+                startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+"helpEarn?token=" + ShuaApplication.s).putExtra("title", "邀请好友"));
                 break;
             case R.id.imgNotice:
                 if (redirectToLoginIfNeeded())
@@ -417,7 +417,7 @@ public class MineFragment extends BaseFragment implements View.OnClickListener {
                         startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", url).putExtra("title", title));
                     } else {
                         // Relative paths get the session token as a query parameter.
-                        startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+url + "?token=" + ShuaApplication.authorization).putExtra("title", title));
+                        startActivity(new Intent(mActivity, H5Activity.class).putExtra("money", AppConfig.cdnUrl+url + "?token=" + ShuaApplication.s).putExtra("title", title));
                     }
                 }))
                 .create();

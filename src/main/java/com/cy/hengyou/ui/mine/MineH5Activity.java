@@ -85,7 +85,7 @@ public class MineH5Activity extends BaseActivity {
 
     @JavascriptInterface
     public String getToken() {
-        return ShuaApplication.authorization;
+        return ShuaApplication.s;
     }
 
     @JavascriptInterface

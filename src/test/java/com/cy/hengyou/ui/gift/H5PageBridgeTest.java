@@ -31,7 +31,7 @@ public class H5PageBridgeTest extends ServerTestBase {
     public void openLoggedIn() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         AppInitializer.getInstance().init(app);
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         Intent start = new Intent(app, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "wallet?tabs=1").putExtra("title", "我的金币");
         screen = Robolectric.buildActivity(H5Activity.class, start).setup().get();
     }
@@ -39,7 +39,7 @@ public class H5PageBridgeTest extends ServerTestBase {
     @Test
     public void pageReadsTheLoginAndItsOpenTaskIsAnsweredOnceTheServerTakesIt() throws Exception {
         H5Activity js = (H5Activity) shadowOf(screen.webView).getJavascriptInterface("android");
-        assertEquals(ShuaApplication.authorization, js.getToken());
+        assertEquals(ShuaApplication.s, js.getToken());
 
         js.openTask();
         AppLauncher.find(screen.getWindow().getDecorView(), "tv_popup_confirm").performClick();

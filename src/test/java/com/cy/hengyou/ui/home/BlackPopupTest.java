@@ -25,12 +25,12 @@ public class BlackPopupTest extends ServerTestBase {
     public void confirmingBlocksTheUser() throws Exception {
         Activity activity = Robolectric.setupActivity(Activity.class);
         AppInitializer.getInstance().initHttp(activity);
-        ShuaApplication.authorization = login(23);
+        ShuaApplication.s = login(23);
         BlackPopup popup = new BlackPopup(activity, "2");
         new XPopup.Builder(activity).asCustom(popup).show();
         find(popup, "tvConfirm").performClick();
         await(() -> !popup.isShow());
         assertEquals("拉黑成功", ShadowToast.getTextOfLatestToast());
-        assertTrue(call("user/black/list", ShuaApplication.authorization, "").contains("\"black_user_id\":2,"));
+        assertTrue(call("user/black/list", ShuaApplication.s, "").contains("\"black_user_id\":2,"));
     }
 }

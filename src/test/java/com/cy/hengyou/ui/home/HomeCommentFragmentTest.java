@@ -83,7 +83,7 @@ public class HomeCommentFragmentTest extends ServerTestBase {
     public void aCommentWrittenIsStoredAndListedAndAnEmptyOneIsRefused() throws Exception {
         String video = newVideo();
         call("comment/store", login(1), "video_id=" + video + "&content=first");
-        ShuaApplication.authorization = login(22);
+        ShuaApplication.s = login(22);
         RecyclerView list = openSheet(1);
         assertEquals("first", contentAt(list, 0));
 
@@ -106,10 +106,10 @@ public class HomeCommentFragmentTest extends ServerTestBase {
     public void theUsersOwnCommentIsDeletedAndAnothersReported() throws Exception {
         String video = newVideo();
         call("comment/store", login(1), "video_id=" + video + "&content=theirs");
-        ShuaApplication.authorization = login(27);
-        UserManager.getInstance().setUserId(JsonParser.parseString(call("me", ShuaApplication.authorization, "")).getAsJsonObject()
+        ShuaApplication.s = login(27);
+        UserManager.getInstance().setUserId(JsonParser.parseString(call("me", ShuaApplication.s, "")).getAsJsonObject()
                 .getAsJsonObject("data").get("id").getAsString()); // as the login keeps it
-        call("comment/store", ShuaApplication.authorization, "video_id=" + video + "&content=mine");
+        call("comment/store", ShuaApplication.s, "video_id=" + video + "&content=mine");
         RecyclerView list = openSheet(2);
         assertEquals("mine", contentAt(list, 0));
         operate(list, 1, "tv_report");
@@ -124,7 +124,7 @@ public class HomeCommentFragmentTest extends ServerTestBase {
     public void aCommentIsLikedAndRepliedTo() throws Exception {
         String video = newVideo();
         call("comment/store", login(2), "video_id=" + video + "&content=look");
-        ShuaApplication.authorization = login(28);
+        ShuaApplication.s = login(28);
         RecyclerView list = openSheet(1);
         list.getChildAt(1).findViewById(R.id.tv_praise).performClick();
         await(() -> "1".contentEquals(((TextView) list.getChildAt(1).findViewById(R.id.tv_praise)).getText()));

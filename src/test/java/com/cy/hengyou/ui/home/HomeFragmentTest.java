@@ -69,14 +69,14 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Test
     public void theEndOfTheCountdownOpensARedEnvelopeWhoseRewardTheServerStores() throws Exception {
-        ShuaApplication.authorization = login(21);
+        ShuaApplication.s = login(21);
         watchTheFeed();
         assertEquals("5000", text("tv_user_money").getText().toString());
         await(() -> find(decor, "rl_red_envelope_container") != null);
         find(decor, "rl_red_envelope_container").performClick(); // shakes, then the reward ad, then gift/reward
         await(() -> text("tv_money") != null);
         assertEquals("50", text("tv_money").getText().toString());
-        assertTrue(call("me", ShuaApplication.authorization, "").contains("\"balance\":5050,"));
+        assertTrue(call("me", ShuaApplication.s, "").contains("\"balance\":5050,"));
         await(() -> "5050".contentEquals(text("tv_user_money").getText()));
         // the header opens the welfare tab
         find(decor, "tl_top_money_container").performClick();
@@ -85,7 +85,7 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Test
     public void aLoggedOutViewerIsAskedToLogInInstead() throws Exception {
-        ShuaApplication.authorization = "";
+        ShuaApplication.s = "";
         watchTheFeed();
         main.redEnvelopeDialog.findViewById(R.id.iv_red_envelope_close).performClick(); // the new user's red envelope, offered first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(31));
@@ -96,8 +96,8 @@ public class HomeFragmentTest extends ServerTestBase {
 
     @Test
     public void pastTheDaysLimitTheCountdownEndsInANoticeOnly() throws Exception {
-        ShuaApplication.authorization = login(26);
-        for (int i = 0; i < 10; i++) call("gift/reward", ShuaApplication.authorization, "event=home_bubble");
+        ShuaApplication.s = login(26);
+        for (int i = 0; i < 10; i++) call("gift/reward", ShuaApplication.s, "event=home_bubble");
         watchTheFeed();
         assertEquals("今日红包已达上限", ((TextView) ShadowToast.getLatestToast().getView().findViewById(android.R.id.message)).getText().toString());
         assertNull(find(decor, "rl_red_envelope_container"));

@@ -61,7 +61,7 @@ public class HomePromoTest {
 
     @Test
     public void theHomeTabShowsTheServersPopupWhoseBannerOpensItsLink() throws Exception {
-        ShuaApplication.authorization = ServerTestBase.login(21);
+        ShuaApplication.s = ServerTestBase.login(21);
         MainActivity main = visitHome("guafen_banner");
         View banner = find(main.getWindow().getDecorView(), "guafen_banner");
         assertEquals("瓜分红包", banner.getContentDescription());
@@ -75,7 +75,7 @@ public class HomePromoTest {
 
     @Test
     public void theSecondVisitToTheHomeTabShowsAnInterstitial() throws Exception {
-        ShuaApplication.authorization = ServerTestBase.login(22);
+        ShuaApplication.s = ServerTestBase.login(22);
         GMMediationAdSdk.initialize(RuntimeEnvironment.getApplication(), null);
         int before = reports();
         visitHome(null).finish();

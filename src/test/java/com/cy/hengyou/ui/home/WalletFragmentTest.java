@@ -77,7 +77,7 @@ public class WalletFragmentTest extends ServerTestBase {
 
     private void openWallet(int userId) throws Exception {
         token = login(userId);
-        ShuaApplication.authorization = token;
+        ShuaApplication.s = token;
         UserManager.getInstance().setToken(token);
         AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
         AppLauncher.asPhone();

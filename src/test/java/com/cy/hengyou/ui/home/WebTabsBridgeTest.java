@@ -54,7 +54,7 @@ public class WebTabsBridgeTest extends ServerTestBase {
     @Before
     public void startLoggedIn() throws Exception {
         AppInitializer.getInstance().init(RuntimeEnvironment.getApplication());
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 

@@ -36,7 +36,7 @@ public class AccountManagementTest extends MineServerTest {
         shadowOf(screen).receiveResult(auth.intent, Activity.RESULT_OK, new Intent().putExtra("uid", "wb-22").putExtra("name", "微博昵称"));
         await(() -> "微博昵称".contentEquals(screen.sinaText.getText()));
         assertFalse(screen.sinaLayout.isEnabled());
-        assertTrue(call("me", ShuaApplication.authorization, "").contains("\"is_bind_weibo\":true"));
+        assertTrue(call("me", ShuaApplication.s, "").contains("\"is_bind_weibo\":true"));
     }
 
     @Test
@@ -57,7 +57,7 @@ public class AccountManagementTest extends MineServerTest {
     }
 
     private static void signIn(String token) {
-        ShuaApplication.authorization = token;
+        ShuaApplication.s = token;
         UserManager.getInstance().setToken(token);
         assertTrue(UserManager.getInstance().isLoggedIn());
     }

@@ -20,29 +20,29 @@ public class BlackListActivityTest extends com.cy.hengyou.ui.mine.MineServerTest
 
     @Test
     public void blacklistedUserIsListedAndRemoved() throws Exception {
-        ShuaApplication.authorization = login(1);
-        call("user/black/add", ShuaApplication.authorization, "user_id=2");
+        ShuaApplication.s = login(1);
+        call("user/black/add", ShuaApplication.s, "user_id=2");
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         await(() -> list.getChildCount() == 1);
         list.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-        assertFalse(call("user/black/list", ShuaApplication.authorization, "").contains("\"black_user_id\":2"));
-        assertTrue(call("user/black/list", ShuaApplication.authorization, "").contains("\"data\":[]"));
+        assertFalse(call("user/black/list", ShuaApplication.s, "").contains("\"black_user_id\":2"));
+        assertTrue(call("user/black/list", ShuaApplication.s, "").contains("\"data\":[]"));
     }
 
     @Test
     public void twoRowsTappedBeforeEitherReplyAreBothRemoved() throws Exception {
         int other = new JSONObject(call("me", login(5), "")).getJSONObject("data").getInt("id");
-        ShuaApplication.authorization = login(1);
-        call("user/black/add", ShuaApplication.authorization, "user_id=2");
-        call("user/black/add", ShuaApplication.authorization, "user_id=" + other);
+        ShuaApplication.s = login(1);
+        call("user/black/add", ShuaApplication.s, "user_id=2");
+        call("user/black/add", ShuaApplication.s, "user_id=" + other);
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
         await(() -> list.getChildCount() == 2);
         list.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
         list.getChildAt(1).findViewById(R.id.tvIsFocus).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, new JSONObject(call("user/black/list", ShuaApplication.authorization, "")).getJSONArray("data").length());
+        assertEquals(0, new JSONObject(call("user/black/list", ShuaApplication.s, "")).getJSONArray("data").length());
     }
 }

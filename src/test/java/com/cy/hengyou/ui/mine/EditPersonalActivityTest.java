@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 public class EditPersonalActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
 
     private EditPersonalActivity open() throws Exception {
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         Me.DataBean user = new Me.DataBean();
         user.name = "小视频达人";
         Intent intent = new Intent().putExtra("EditPersonalActivity", user);
@@ -32,7 +32,7 @@ public class EditPersonalActivityTest extends com.cy.hengyou.ui.mine.MineServerT
         await(() -> "新名字".equals(activity.nameView.getText().toString()));
         activity.saveSignature("今天也要开心");
         await(() -> "今天也要开心".equals(activity.signatureView.getText().toString()));
-        String me = call("me", ShuaApplication.authorization, "");
+        String me = call("me", ShuaApplication.s, "");
         assertTrue(me, me.contains("\"name\":\"新名字\"") && me.contains("\"signature\":\"今天也要开心\""));
         FriendsDetailsActivity profile = Robolectric.buildActivity(FriendsDetailsActivity.class,
                 new Intent().putExtra("USER_ID", "1")).setup().get();
@@ -46,6 +46,6 @@ public class EditPersonalActivityTest extends com.cy.hengyou.ui.mine.MineServerT
         activity.saveName("");
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         assertEquals("小视频达人", activity.nameView.getText().toString());
-        assertTrue(call("me", ShuaApplication.authorization, "").contains("\"name\":\"小视频达人\""));
+        assertTrue(call("me", ShuaApplication.s, "").contains("\"name\":\"小视频达人\""));
     }
 }

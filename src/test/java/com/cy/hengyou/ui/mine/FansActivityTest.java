@@ -21,16 +21,16 @@ public class FansActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
     @Test
     public void followingAFanBackAndStopping() throws Exception {
         call("user/toggle/follow", login(2), "user_id=1");
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         FansActivity activity = Robolectric.buildActivity(FansActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.recycler);
         await(() -> list.getChildCount() == 1);
         TextView button = list.getChildAt(0).findViewById(R.id.tvIsFocus);
         button.performClick();
         await(() -> "已关注".contentEquals(button.getText()));
-        assertTrue(call("user/follow/list", ShuaApplication.authorization, "").contains("\"follow_id\":2"));
+        assertTrue(call("user/follow/list", ShuaApplication.s, "").contains("\"follow_id\":2"));
         button.performClick();
         await(() -> "关注".contentEquals(button.getText()));
-        assertFalse(call("user/follow/list", ShuaApplication.authorization, "").contains("\"follow_id\":2"));
+        assertFalse(call("user/follow/list", ShuaApplication.s, "").contains("\"follow_id\":2"));
     }
 }

@@ -48,8 +48,8 @@ public class LoginActivityTest extends MineServerTest {
 
     @Test
     public void webPageLogoutSignsOutToTheLoginScreen() throws Exception {
-        ShuaApplication.authorization = login(1);
-        UserManager.getInstance().setToken(ShuaApplication.authorization);
+        ShuaApplication.s = login(1);
+        UserManager.getInstance().setToken(ShuaApplication.s);
         Intent start = new Intent(RuntimeEnvironment.getApplication(), H5Activity.class).putExtra("money", AppConfig.cdnUrl + "gift");
         H5Activity page = Robolectric.buildActivity(H5Activity.class, start).setup().get();
         ((H5Activity) shadowOf(page.webView).getJavascriptInterface("android")).logout();

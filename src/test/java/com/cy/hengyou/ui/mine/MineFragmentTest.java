@@ -27,8 +27,8 @@ public class MineFragmentTest extends MineServerTest {
     @Test
     public void showsProfileBannerAndUnreadDotAndOpensItsEntries() throws Exception {
         call("user/toggle/follow", login(2), "user_id=1");
-        ShuaApplication.authorization = login(1);
-        UserManager.getInstance().setToken(ShuaApplication.authorization);
+        ShuaApplication.s = login(1);
+        UserManager.getInstance().setToken(ShuaApplication.s);
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         MineFragment mine = new MineFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, mine).commitNow();

@@ -25,9 +25,9 @@ import app.api.UserManager;
 public class MyWorksActivityTest extends MineServerTest {
     @Test
     public void worksAndLikesOpenTheTappedVideo() throws Exception {
-        ShuaApplication.authorization = login(1);
-        UserManager.getInstance().setToken(ShuaApplication.authorization);
-        call("video/toggle/like", ShuaApplication.authorization, "id=2");
+        ShuaApplication.s = login(1);
+        UserManager.getInstance().setToken(ShuaApplication.s);
+        call("video/toggle/like", ShuaApplication.s, "id=2");
         assertEquals("家常菜做法", tapFirst(MyWorksActivity.class));
         assertEquals("海边日出", tapFirst(MyLoveActivity.class));
     }

@@ -34,7 +34,7 @@ public class PublishVideoActivityTest extends ServerTestBase {
     @Test
     public void aPublishedVideoIsUploadedAndStored() throws Exception {
         AppInitializer.getInstance().initHttp(RuntimeEnvironment.getApplication());
-        ShuaApplication.authorization = login(25);
+        ShuaApplication.s = login(25);
         ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
         File video = new File(RuntimeEnvironment.getApplication().getCacheDir(), "clip.mp4");
         Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p'});
@@ -46,7 +46,7 @@ public class PublishVideoActivityTest extends ServerTestBase {
         publish.findViewById(R.id.tv_publish).performClick();
         main.newIntent(shadowOf(publish).getNextStartedActivity());
         await(() -> "视频上传成功".equals(ShadowToast.getTextOfLatestToast()));
-        String works = call("user/video/list", ShuaApplication.authorization, "");
+        String works = call("user/video/list", ShuaApplication.s, "");
         assertTrue(works, works.matches(".*\"media_id\":\"vod\\d+-\\d+\".*\"description\":\"my first clip\",\"avatar\":\"upload/\\d+\".*"));
     }
 }

@@ -59,7 +59,7 @@ public class SearchTest extends ServerTestBase {
 
     @Test
     public void aSearchedUserIsFoundAndFollowed() throws Exception {
-        ShuaApplication.authorization = login(24);
+        ShuaApplication.s = login(24);
         SearchUserListFragment f = new SearchUserListFragment();
         host(f);
         f.setKeyword("旅行");
@@ -67,6 +67,6 @@ public class SearchTest extends ServerTestBase {
         assertEquals("旅行日记", text(f.recyclerView, 0, R.id.tvName));
         f.recyclerView.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
         await(() -> "已关注".equals(text(f.recyclerView, 0, R.id.tvIsFocus)));
-        assertTrue(call("user/follow/list", ShuaApplication.authorization, "").contains("\"follow_id\":2,"));
+        assertTrue(call("user/follow/list", ShuaApplication.s, "").contains("\"follow_id\":2,"));
     }
 }

@@ -28,7 +28,7 @@ public class MessageActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
         String other = login(2);
         call("comment/store", other, "video_id=1&content=拍得真好");
         call("video/toggle/like", other, "id=3");
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         ActivityController<MessageActivity> screen = Robolectric.buildActivity(MessageActivity.class).setup();
         MessageActivity messages = screen.get();
         await(() -> "1".contentEquals(messages.commentCountView.getText()) && "1".contentEquals(messages.loveCountView.getText()));

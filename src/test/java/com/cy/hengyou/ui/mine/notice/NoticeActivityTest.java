@@ -18,7 +18,7 @@ public class NoticeActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
 
     @Test
     public void noticeRewardIsAddedToTheBalanceOnce() throws Exception {
-        ShuaApplication.authorization = login(1);
+        ShuaApplication.s = login(1);
         NoticeActivity activity = Robolectric.buildActivity(NoticeActivity.class).setup().get();
         NoticeListFragment list = activity.findFragmentByClass(NoticeListFragment.class);
         await(() -> list.noticeAdapter != null && list.noticeAdapter.getData().size() == 1);
@@ -26,8 +26,8 @@ public class NoticeActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
         list.onActivityResult(10, Activity.RESULT_OK, null);
         ViewGroup decor = (ViewGroup) activity.getWindow().getDecorView();
         await(() -> decor.getChildAt(decor.getChildCount() - 1) instanceof OpenNoticePopup);
-        assertTrue(call("me", ShuaApplication.authorization, "").matches(".*\"balance\":[1-9].*"));
-        String again = call("notification/notice/reward_point", ShuaApplication.authorization, "noticeId=" + list.selectedNoticeId);
+        assertTrue(call("me", ShuaApplication.s, "").matches(".*\"balance\":[1-9].*"));
+        String again = call("notification/notice/reward_point", ShuaApplication.s, "noticeId=" + list.selectedNoticeId);
         assertTrue(again, again.contains("奖励已领取"));
     }
 }
