@@ -11,7 +11,7 @@ import android.os.Environment
 import android.provider.MediaStore
 import android.widget.ImageView
 import androidx.annotation.DrawableRes
-import app.accessibility.guard.ActivityUtils2
+import app.accessibility.guard.ActivityFinder
 import app.permission.PermissionRequestCallback
 import com.blankj.utilcode.util.SizeUtils
 import com.blankj.utilcode.util.ToastUtils
@@ -541,7 +541,7 @@ object ImageLoader {
      */
     fun saveBitmapToGallery(context: Context, bitmap: Bitmap, msg: String? = "图片已成功保存到相册") {
         PermissionsUtil.requestPermission(
-            ActivityUtils2.getActivity(context),
+            ActivityFinder.getActivity(context),
             SavePermissionCallback(bitmap, context, msg),
             Manifest.permission.WRITE_EXTERNAL_STORAGE
         )

@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
-import app.accessibility.guard.ActivityUtils2
+import app.accessibility.guard.ActivityFinder
 import app.accessibility.guard.TextSpans
 import app.api.ApiRequests
 import app.api.BaseDataObserver
@@ -234,7 +234,7 @@ class HomeViewModel : ViewModel() {
         // If the context does not resolve to an Activity, this step plays nothing and its onFinish
         // never runs.
         val activity =
-            ActivityUtils2.getActivity(context) ?: return
+            ActivityFinder.getActivity(context) ?: return
         val animManager = AnimManager.Builder()
             .setActivity(activity)
             .setModule(AnimManager.AnimModule.BIG_CIRCLE)

@@ -4,8 +4,8 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.ContextWrapper;
 
-public final class ActivityUtils2 {
-    private ActivityUtils2() {
+public final class ActivityFinder {
+    private ActivityFinder() {
     }
 
     /** The activity a context belongs to, or null. */
