@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 import app.promo.StatusManager;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.DateUtil;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
@@ -894,7 +894,7 @@ public class UserManager {
             public void onFail(int code, String msg) {
                 // A failed profile fetch is only logged. The token and user id stored above stay
                 // in place, and the screen switch still happens.
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
         StatusManager.getInstance().setStatus(3);

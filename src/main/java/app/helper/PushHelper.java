@@ -21,7 +21,7 @@ import com.umeng.socialize.PlatformConfig;
 
 import app.api.UserManager;
 import app.core.ChannelHelper;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 
 import org.greenrobot.eventbus.EventBus;
 import org.json.JSONException;
@@ -55,7 +55,7 @@ public class PushHelper {
             @Override
             public void dealWithCustomMessage(final Context context, final UMessage msg) {
                 super.dealWithCustomMessage(context, msg);
-                LogUtils2.info("UmPushHelper" + msg.custom);
+                AppLog.info("UmPushHelper" + msg.custom);
             }
         };
         PushAgent.getInstance(context).setMessageHandler(messageHandler);
@@ -121,7 +121,7 @@ public class PushHelper {
                 } catch (JSONException e) {
                     // A missing or non-numeric key ends here, so no screen opens for that tap.
                     e.printStackTrace();
-                    LogUtils2.info(e.getMessage() + "----");
+                    AppLog.info(e.getMessage() + "----");
                 }
             }
 
@@ -154,7 +154,7 @@ public class PushHelper {
             @Override
             public void onSuccess(String deviceToken) {
                 PushHelper.deviceToken = deviceToken;
-                LogUtils2.info(deviceToken);
+                AppLog.info(deviceToken);
             }
             @Override
             public void onFailure(String s, String s1) {
@@ -166,7 +166,7 @@ public class PushHelper {
         mPushAgent.setDisplayNotificationNumber(3);
         registerClickHandler();
         // getDeviceIds runs twice here, and either entry may be null.
-        LogUtils2.info(getDeviceIds(context)[0] + "==" + getDeviceIds(context)[1]);
+        AppLog.info(getDeviceIds(context)[0] + "==" + getDeviceIds(context)[1]);
     }
 
     /**

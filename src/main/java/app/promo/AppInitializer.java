@@ -43,7 +43,7 @@ import app.core.ChannelHelper;
 import app.event.DeviceHelper;
 import app.event.config.RemoteConfigLoader;
 import app.helper.PushHelper;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import lib.logging.Logger;
 import lib.logging.printer.LogcatPrinter;
 import lib.net.http.HttpClient;
@@ -156,7 +156,7 @@ public class AppInitializer {
      */
     public void init(Context context) {
         initLogger();
-        LogUtils2.setDebugEnabled(false);
+        AppLog.setDebugEnabled(false);
         initHttp(context);
         QupaiHttpFinal.getInstance().initOkHttpFinal();
         initDownloader(context);

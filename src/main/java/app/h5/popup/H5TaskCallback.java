@@ -4,7 +4,7 @@ import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.ui.gift.H5Activity;
 
 import app.api.ApiRequests;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.popup.redenvelope.PopupListener;
 import net.callback.ResultCallback;
 
@@ -31,7 +31,7 @@ public class H5TaskCallback implements PopupListener {
             @Override
             public void onSuccess(BaseData baseData) {
                 // The response code is logged even when the status is false.
-                LogUtils2.info(baseData.getCode()+"");
+                AppLog.info(baseData.getCode()+"");
                 // 成功则调用H5回调方法
                 if (baseData.isStatus()) {
                     // Calls the page's taskResult function with OPEN_TASK and true.
@@ -46,7 +46,7 @@ public class H5TaskCallback implements PopupListener {
             
             @Override
             public void onFailure(int errorCode, String errorMessage) {
-                LogUtils2.info(errorMessage+"");
+                AppLog.info(errorMessage+"");
             }
         });
     }

@@ -56,7 +56,7 @@ public class FocusFollowCallback extends BaseDataObserver<BaseData<FocusType>> {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        LogUtils2.info((errorMessage));
+        AppLog.info((errorMessage));
     }
 
 }

@@ -9,7 +9,7 @@ import com.cy.hengyou.bean.FocusType;
 import com.cy.hengyou.ui.home.search.SearchUserListFragment;
 
 import app.api.BaseDataObserver;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 
 /**
  * 关注用户接口回调
@@ -54,6 +54,6 @@ public class FollowUserCallback extends BaseDataObserver<BaseData<FocusType>> {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        LogUtils2.info(errorMessage);
+        AppLog.info(errorMessage);
     }
 }

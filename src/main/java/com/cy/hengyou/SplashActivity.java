@@ -73,7 +73,7 @@ import app.promo.ApkDownloader;
 import app.promo.AppInitializer;
 import app.promo.StatusManager;
 import app.promo.events.EventTracker;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.popup.redenvelope.PopupListener;
 import app.event.DeviceHelper;
 import app.event.ImageLoader2;
@@ -580,7 +580,7 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
                 // A load error hides the container and skips directly to MainActivity, with no
                 // fallback to another source.
                 splashContainer.setVisibility(View.GONE);
-                LogUtils2.debug("开屏广告请求失败" + code + msg);
+                AppLog.debug("开屏广告请求失败" + code + msg);
                 reportAdEventDetail(17, KS_SPLASH_SLOT_ID, "" + code, msg);
                 startMainActivity();
 
@@ -588,13 +588,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
             @Override
             public void onRequestResult(int adNumber) {
-                LogUtils2.debug("开屏广告广告填充" + adNumber);
+                AppLog.debug("开屏广告广告填充" + adNumber);
             }
 
             @Override
             public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd ksSplashScreenAd) {
                 splashContainer.setVisibility(View.VISIBLE);
-                LogUtils2.debug("开始数据返回成功");
+                AppLog.debug("开始数据返回成功");
                 showKsAd(ksSplashScreenAd);
                 reportAdEventCount(17, KS_SPLASH_SLOT_ID, 1);
             }
@@ -1047,20 +1047,20 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
             @Override
             public void onAdClicked() {
-                LogUtils2.debug("开屏广告点击");
+                AppLog.debug("开屏广告点击");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken,
                         AdvertReport.EventType.ImageClick, "1", "17", adUnitId);
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                LogUtils2.debug("开屏广告显示错误 " + i + " extra " + s);
+                AppLog.debug("开屏广告显示错误 " + i + " extra " + s);
                 startMainActivity();
             }
 
             @Override
             public void onSkippedAd() {
-                LogUtils2.debug("用户跳过开屏广告");
+                AppLog.debug("用户跳过开屏广告");
                 // A skip leaves immediately, while the natural end goes through the resume
                 // handshake.
                 startMainActivity();
@@ -1068,13 +1068,13 @@ public class SplashActivity extends UmengNotifyClickActivity implements SplashAD
 
             @Override
             public void onAdShowEnd() {
-                LogUtils2.debug("开屏广告显示结束");
+                AppLog.debug("开屏广告显示结束");
                 jumpToMainIfResumed();
             }
 
             @Override
             public void onAdShowStart() {
-                LogUtils2.debug("开屏广告显示开始");
+                AppLog.debug("开屏广告显示开始");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, slotToken,
                         AdvertReport.EventType.ImageShow, "1", "17", adUnitId);
             }

@@ -4,7 +4,7 @@ import com.cy.hengyou.bean.BaseData;
 import com.cy.hengyou.ui.mine.notice.NoticeListFragment;
 import com.vise.xsnow.http.callback.ACallback;
 
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 
 /**
  * Answer to recording that a notice was opened (advert/get_record_num). Nothing on screen
@@ -23,6 +23,6 @@ public class NoticeReadCallback extends ACallback<BaseData> {
 
     @Override
     public void onFail(int code, String msg) {
-        LogUtils2.info(msg);
+        AppLog.info(msg);
     }
 }

@@ -49,7 +49,7 @@ import app.ads.AdvertReporter;
 import app.ad.reward.gm.AdReporter;
 import app.ad.reward.gm.PangleRequestFactory;
 import app.api.ApiRequests;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.DeviceHelper;
 import app.event.ImageLoader2;
 import app.promo.AdReportManager;
@@ -146,13 +146,13 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         KsAdSDK.getLoadManager().loadSplashScreenAd(scene, new KsLoadManager.SplashScreenAdListener() {
             @Override
             public void onRequestResult(int adNumber) {
-                LogUtils2.debug("开屏广告广告填充" + adNumber);
+                AppLog.debug("开屏广告广告填充" + adNumber);
             }
 
             @Override
             public void onError(int code, String msg) {
                 splashContainer.setVisibility(View.GONE);
-                LogUtils2.debug("开屏广告请求失败" + code + msg);
+                AppLog.debug("开屏广告请求失败" + code + msg);
                 // 17 is the sdk id this file passes with every Kuaishou report.
                 reportAdFailure(17, KS_AD_ID, code + "", msg);
                 OpenAdvertActivity.this.finish();
@@ -161,7 +161,7 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
             @Override
             public void onSplashScreenAdLoad(@NonNull KsSplashScreenAd splashScreenAd) {
                 splashContainer.setVisibility(View.VISIBLE);
-                LogUtils2.debug("开始数据返回成功");
+                AppLog.debug("开始数据返回成功");
                 showKsSplashAd(splashScreenAd);
                 reportAdLoadResult(17, KS_AD_ID, 1);
             }
@@ -173,31 +173,31 @@ public class OpenAdvertActivity extends AppCompatActivity implements SplashADLis
         View view = splashScreenAd.getView(this, new KsSplashScreenAd.SplashScreenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                LogUtils2.debug("开屏广告点击");
+                AppLog.debug("开屏广告点击");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageClick, "1", "17", adId);
             }
 
             @Override
             public void onAdShowError(int i, String s) {
-                LogUtils2.debug("开屏广告显示错误 " + i + " extra " + s);
+                AppLog.debug("开屏广告显示错误 " + i + " extra " + s);
                 OpenAdvertActivity.this.finish();
             }
 
             @Override
             public void onAdShowStart() {
-                LogUtils2.debug("开屏广告显示开始");
+                AppLog.debug("开屏广告显示开始");
                 app.ads.AdReporter.getInstance().reportWithExtra(requestId, splashId, AdvertReport.EventType.ImageShow, "1", "17", adId);
             }
 
             @Override
             public void onAdShowEnd() {
-                LogUtils2.debug("开屏广告显示结束");
+                AppLog.debug("开屏广告显示结束");
                 finishIfResumed();
             }
 
             @Override
             public void onSkippedAd() {
-                LogUtils2.debug("用户跳过开屏广告");
+                AppLog.debug("用户跳过开屏广告");
                 OpenAdvertActivity.this.finish();
             }
 

@@ -120,7 +120,7 @@ import app.main.common.ui.gift.WithdrawTip1Callback;
 import app.main.common.ui.gift.WithdrawTip1Listener;
 import app.main.common.ui.gift.WithdrawTip4Callback;
 import app.main.common.ui.gift.WithdrawTip4Listener;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.popup.redenvelope.PopupListener;
 import app.main.common.ui.popup.RedEnvelopePopup;
 import app.event.DeviceHelper;
@@ -379,7 +379,7 @@ public class H5Activity extends BaseActivity {
 
         @JavascriptInterface
         public void shareToScan(final String s) {
-            LogUtils2.info(s);
+            AppLog.info(s);
             H5Activity.this.startActivity(new Intent(H5Activity.this, MineH5Activity.class).putExtra("money", AppConfig.cdnUrl + "facetoface").putExtra("title", "\u9762\u5bf9\u9762\u9080\u8bf7"));
         }
 

@@ -11,7 +11,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 
 import net.callback.ResultCallback;
 import app.api.ApiRequests;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.ToastUtils2;
 
 public class BlackPopup extends CenterPopupView {
@@ -48,7 +48,7 @@ public class BlackPopup extends CenterPopupView {
 
                     @Override
                     public void onFail(int code, String errMsg) {
-                        LogUtils2.info("onFail===" + errMsg);
+                        AppLog.info("onFail===" + errMsg);
                     }
                 });
             }

@@ -66,7 +66,7 @@ import app.event.ImageLoader;
 import app.event.ResumeTracker;
 import app.event.ToastUtils2;
 import app.event.VipUtils;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.popup.redenvelope.PopupListener;
 import app.promo.AppConfigManager;
 import app.promo.DailyLimitCounter;
@@ -198,7 +198,7 @@ public class HomeFragment extends BaseFragment {
 
             @Override
             public void onFailure(int code, String msg) {
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
         // 第二次进入首页时展示插屏广告

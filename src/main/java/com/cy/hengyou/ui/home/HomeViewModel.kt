@@ -13,7 +13,7 @@ import app.accessibility.guard.TextSpans
 import app.api.ApiRequests
 import app.api.BaseDataObserver
 import app.event.ToastUtils2
-import app.mine.callback.LogUtils2
+import app.mine.callback.AppLog
 import com.blankj.utilcode.util.ToastUtils
 import com.cy.hengyou.ShuaApplication
 import com.cy.hengyou.bean.BaseData
@@ -78,7 +78,7 @@ class HomeViewModel : ViewModel() {
 
                 override fun onError(code: Int, errMsg: String) {
                     // Failures are only logged; observers get no update.
-                    LogUtils2.info("====" + code + "----------" + errMsg)
+                    AppLog.info("====" + code + "----------" + errMsg)
                 }
 
             })

@@ -16,7 +16,7 @@ import com.cy.hengyou.ui.mine.LoginActivity
 import app.api.ApiRequests
 import app.api.BaseDataObserver
 import app.api.UserManager
-import app.mine.callback.LogUtils2
+import app.mine.callback.AppLog
 import app.event.ToastUtils2
 import net.callback.ResultCallback
 
@@ -232,7 +232,7 @@ class WalletViewModel : ViewModel() {
 
             override fun onError(code: Int, message: String) {
                 // Network errors are only logged, with no user-facing message.
-                LogUtils2.info(message)
+                AppLog.info(message)
             }
 
         })

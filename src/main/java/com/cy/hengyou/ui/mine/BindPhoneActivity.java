@@ -23,7 +23,7 @@ import app.event.ImageLoader2;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
 import app.helper.LoadingDialog;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
 import ui.util.KeyboardUtil;
 import lib.statusbar.StatusBarHelper;
@@ -148,7 +148,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errCode + "errCode" + errMsg);
+                AppLog.info(errCode + "errCode" + errMsg);
                 ToastUtils2.showMessage(BindPhoneActivity.this, "验证码发送失败,请重试");
             }
         });

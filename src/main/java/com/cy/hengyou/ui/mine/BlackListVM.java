@@ -12,7 +12,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 import app.api.ApiRequests;
 import app.api.UserManager;
 import app.event.ToastUtils2;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
 
 /**
@@ -75,7 +75,7 @@ public class BlackListVM extends ViewModel {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errMsg);
+                AppLog.info(errMsg);
             }
         });
     }

@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.cy.hengyou.bean.Notificattuonpraise;
 
 import app.api.ApiRequests;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
 
 /**
@@ -51,7 +51,7 @@ public class CommentListVM extends ViewModel {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errMsg);
+                AppLog.info(errMsg);
             }
         });
     }
@@ -70,7 +70,7 @@ public class CommentListVM extends ViewModel {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errMsg);
+                AppLog.info(errMsg);
             }
         });
     }

@@ -11,7 +11,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
 
@@ -80,7 +80,7 @@ public class LikeVideoFragmVM extends ViewModel {
             // Failures are only logged, and observers are not notified.
             @Override
             public void onError(int errorCode, String msg) {
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
     }
@@ -124,7 +124,7 @@ public class LikeVideoFragmVM extends ViewModel {
 
             @Override
             public void onError(int errorCode, String msg) {
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
     }

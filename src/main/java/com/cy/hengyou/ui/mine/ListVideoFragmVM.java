@@ -11,7 +11,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
 
@@ -77,7 +77,7 @@ public class ListVideoFragmVM extends ViewModel {
             // Errors are logged and nothing is posted.
             @Override
             public void onError(int errorCode, String msg) {
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
     }
@@ -116,7 +116,7 @@ public class ListVideoFragmVM extends ViewModel {
 
             @Override
             public void onError(int errorCode, String msg) {
-                LogUtils2.info(msg);
+                AppLog.info(msg);
             }
         });
     }

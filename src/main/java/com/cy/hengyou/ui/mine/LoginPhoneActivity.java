@@ -30,7 +30,7 @@ import app.api.ApiRequests;
 import app.api.UserManager;
 import app.helper.LoadingDialog;
 import app.promo.events.EventTracker;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
 import image.cache.ImageCacheManager;
@@ -379,7 +379,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errCode + "errCode" + errMsg);
+                AppLog.info(errCode + "errCode" + errMsg);
                 ToastUtils2.showMessage(LoginPhoneActivity.this, "验证码发送失败,请重试");
             }
         });

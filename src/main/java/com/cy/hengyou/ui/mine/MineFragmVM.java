@@ -10,7 +10,7 @@ import com.cy.hengyou.bean.Me;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
 
@@ -30,7 +30,7 @@ public class MineFragmVM extends ViewModel {
 
             @Override
             public void onFailure(int errCode, String errMsg) {
-                LogUtils2.info(errMsg);
+                AppLog.info(errMsg);
             }
 
             @Override

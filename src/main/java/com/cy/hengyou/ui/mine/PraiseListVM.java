@@ -6,7 +6,7 @@ import androidx.lifecycle.ViewModel;
 import com.cy.hengyou.bean.Notificattuonpraise;
 
 import app.api.ApiRequests;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
 
 public class PraiseListVM extends ViewModel {
@@ -40,7 +40,7 @@ public class PraiseListVM extends ViewModel {
             }
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils2.info( errorMsg);
+                AppLog.info( errorMsg);
             }
         });
     }
@@ -59,7 +59,7 @@ public class PraiseListVM extends ViewModel {
 
             @Override
             public void onError(int errorCode, String errorMsg) {
-                LogUtils2.info( errorMsg);
+                AppLog.info( errorMsg);
             }
         });
     }

@@ -20,7 +20,7 @@ import app.api.ApiRequests;
 import app.api.AppConfig;
 import app.api.UserManager;
 import app.helper.LoadingDialog;
-import app.mine.callback.LogUtils2;
+import app.mine.callback.AppLog;
 import app.event.StringUtils;
 import app.event.ToastUtils2;
 import net.callback.ResultCallback;
@@ -109,7 +109,7 @@ public class VerifyActivity extends BasicActivity<ActivityVerifyBinding, BaseVie
 
             @Override
             public void onError(int code, String message) {
-                LogUtils2.info(code + "errCode" + message);
+                AppLog.info(code + "errCode" + message);
             }
         });
     }

@@ -4,7 +4,7 @@ import com.orhanobut.logger.LogLevel;
 
 import com.orhanobut.logger.Logger;
 
-public class LogUtils2 {
+public class AppLog {
     /**
      * 初始化日志配置
      * @param showLog 是否显示日志
