@@ -13,7 +13,7 @@ import com.cy.hengyou.ui.gift.H5Activity;
 import app.ad.reward.gm.RewardAdvertGmManager;
 import app.promo.AppConfigManager;
 import app.promo.DailyLimitCounter;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 /**
  * Entry point for reward videos. It gates requests by a shared cooldown and the daily limit, picks
@@ -58,7 +58,7 @@ public class RewardAdManager {
         // count.
         showCount++;
         if (DailyLimitCounter.getInstance().isLimitReached()) {
-            ToastUtils2.show(activity, "\u5956\u52b1\u9886\u53d6\u5df2\u8fbe\u4e0a\u9650");
+            AppToast.show(activity, "\u5956\u52b1\u9886\u53d6\u5df2\u8fbe\u4e0a\u9650");
             if (listener != null) {
                 listener.onVideoError();
             }
@@ -77,7 +77,7 @@ public class RewardAdManager {
         }
         showCount++;
         if (DailyLimitCounter.getInstance().isLimitReached()) {
-            ToastUtils2.show(activity, "\u5956\u52b1\u9886\u53d6\u5df2\u8fbe\u4e0a\u9650");
+            AppToast.show(activity, "\u5956\u52b1\u9886\u53d6\u5df2\u8fbe\u4e0a\u9650");
             if (listener != null) {
                 listener.onVideoError();
             }

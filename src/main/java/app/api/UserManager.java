@@ -23,7 +23,7 @@ import com.umeng.message.PushAgent;
 import app.promo.StatusManager;
 import app.mine.callback.AppLog;
 import app.event.DateUtil;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 import java.util.Date;
@@ -898,7 +898,7 @@ public class UserManager {
             }
         });
         StatusManager.getInstance().setStatus(3);
-        ToastUtils2.show(context, "登录成功");
+        AppToast.show(context, "登录成功");
         Intent i = new Intent(context, MainActivity.class);
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         if (data != null) {

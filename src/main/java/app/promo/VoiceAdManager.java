@@ -10,7 +10,7 @@ import app.api.ApiRequests;
 import app.api.BaseDataObserver;
 import app.event.DeviceHelper;
 import app.event.EventHolder;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -44,13 +44,13 @@ public class VoiceAdManager {
         ApiRequests.getInstance().getVoiceReward(DeviceHelper.createRequestId(), new BaseDataObserver<BaseData<VoiceReward>>() {
             @Override
             public void handleData(BaseData<VoiceReward> data) {
-                if (data.getData() != null) ToastUtils2.show(activity, "获得" + data.getData().getValue() + "金币");
+                if (data.getData() != null) AppToast.show(activity, "获得" + data.getData().getValue() + "金币");
                 EventBus.getDefault().post(EventHolder.INSTANCE.getSpeechViceSuccess());
             }
 
             @Override
             public void onError(int code, String msg) {
-                ToastUtils2.show(activity, msg);
+                AppToast.show(activity, msg);
             }
         });
     }

@@ -96,7 +96,7 @@ import app.popup.redenvelope.RedEnvelopeDialog;
 import app.event.ImageLoader2;
 import app.common.core.event.InviteClipboard;
 import app.common.core.util.RootChecker;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.accessibility.guard.DeviceSecurityChecker;
 
 import io.reactivex.Observable;
@@ -1245,14 +1245,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     public void onSuccess(String response) {
                         fl_upload.setVisibility(View.GONE);
                         if (ParseJsonUtils.getString(response, "code").equals("200")) {
-                            ToastUtils2.show(MainActivity.this.getBaseContext(), "视频上传成功");
+                            AppToast.show(MainActivity.this.getBaseContext(), "视频上传成功");
                         }
                     }
 
                     @Override
                     public void onFail(int error, String errorMsg) {
                         fl_upload.setVisibility(View.GONE);
-                        ToastUtils2.show(MainActivity.this.getBaseContext(), "视频上传失败");
+                        AppToast.show(MainActivity.this.getBaseContext(), "视频上传失败");
                     }
                 });
             }

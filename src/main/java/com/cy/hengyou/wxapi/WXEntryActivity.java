@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.helper.LoadingDialog;
 
 import com.cy.hengyou.bean.LoginBean;
@@ -79,7 +79,7 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
             case BaseResp.ErrCode.ERR_USER_CANCEL:
                 LoadingDialog.getInstance().dismiss();
                 if (type == TYPE_AUTH) {
-                    ToastUtils2.show(this,"");
+                    AppToast.show(this,"");
                 }
                 finish();
                 break;
@@ -102,16 +102,16 @@ public class WXEntryActivity extends WXCallbackActivity implements IWXAPIEventHa
                         WXEntryActivity.this.finish();
                     }
                 }else if(info!=null&&!TextUtils.isEmpty(info.getMessage())){
-                    ToastUtils2.show(WXEntryActivity.this,info.getMessage());
+                    AppToast.show(WXEntryActivity.this,info.getMessage());
                 } else{
-                    ToastUtils2.show(WXEntryActivity.this,"");
+                    AppToast.show(WXEntryActivity.this,"");
                 }
             }
 
             @Override
             public void onFailure(int i, String e) {
                 LoadingDialog.getInstance().dismiss();
-                ToastUtils2.show(WXEntryActivity.this,"");
+                AppToast.show(WXEntryActivity.this,"");
             }
         });
     }

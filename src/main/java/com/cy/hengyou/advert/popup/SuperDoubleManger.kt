@@ -13,7 +13,7 @@ import app.ads.VideoAdListener
 import app.api.ApiRequests
 import app.api.BaseDataObserver
 import app.api.UserManager
-import app.event.ToastUtils2
+import app.event.AppToast
 import app.event.VipUtils
 import app.event.guard.TextUtil
 import app.promo.events.EventTracker
@@ -127,7 +127,7 @@ class SuperDoubleManger {
                 override fun onError(code: Int, errMsg: String) {
                     requesting = false
                     errorCallback?.invoke(errMsg)
-                    ToastUtils2.show(mActivity, errMsg)
+                    AppToast.show(mActivity, errMsg)
                 }
 
                 override fun onSuccess(data: BaseData<SuperBean>?) {
@@ -136,7 +136,7 @@ class SuperDoubleManger {
 
                     if (!data.isStatus || data.code != 200) {
                         errorCallback?.invoke(data.message)
-                        ToastUtils2.show(mActivity, data.message)
+                        AppToast.show(mActivity, data.message)
                         return
                     } else {
                         // Only the home bubble entry adds to the stored super count.

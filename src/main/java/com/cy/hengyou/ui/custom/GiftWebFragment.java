@@ -75,7 +75,7 @@ import app.event.EventMessage;
 import app.event.JsonUtils;
 import app.event.NotchUtils;
 import app.event.NotifySettings;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import app.helper.LoadingDialog;
 import app.helper.MarketLauncher;
@@ -178,14 +178,14 @@ public class GiftWebFragment extends BaseFragment
                             LoadingDialog.getInstance().dismiss();
                             if (data != null) {
                                 if (data.isStatus()) {
-                                    ToastUtils2.showMessage(activity, data.getData() + "");
+                                    AppToast.showMessage(activity, data.getData() + "");
                                     if (SHARE_MEDIA.WEIXIN == platform) {
                                         ShuaApplication.wechatBound = true;
                                         UserManager.getInstance().setWebchatName(nickname);
                                     }
                                     runJsCallback("taskResult", null, new String[]{GiftWebFragment.this.taskName, "true"});
                                 } else {
-                                    ToastUtils2.showMessage(activity, data.getMessage() + "");
+                                    AppToast.showMessage(activity, data.getMessage() + "");
                                 }
                             }
                         }
@@ -193,7 +193,7 @@ public class GiftWebFragment extends BaseFragment
                         @Override
                         public void onFailure(int code, String msg) {
                             LoadingDialog.getInstance().dismiss();
-                            ToastUtils2.showError(activity, "绑定失败,请重试");
+                            AppToast.showError(activity, "绑定失败,请重试");
                         }
                     });
         }

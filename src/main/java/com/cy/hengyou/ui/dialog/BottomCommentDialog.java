@@ -16,7 +16,7 @@ import com.cy.hengyou.bean.comment.VideoCommentEntity;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.api.ApiRequests;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 /**
@@ -70,21 +70,21 @@ public class BottomCommentDialog extends BottomSheetDialogFragment {
 
     private void send(String text) {
         if (text.isEmpty()) {
-            ToastUtils2.show(getContext(), "请输入评论内容");
+            AppToast.show(getContext(), "请输入评论内容");
             return;
         }
         ResultCallback<BaseData<VideoCommentEntity>> callback = new ResultCallback<BaseData<VideoCommentEntity>>() {
             @Override
             public void onSuccess(BaseData<VideoCommentEntity> data) {
                 boolean ok = data.getCode() == 200 && data.getData() != null;
-                if (!ok) ToastUtils2.show(getContext(), data.getMessage());
+                if (!ok) AppToast.show(getContext(), data.getMessage());
                 if (listener != null) listener.onCommentResult(position, ok, isCommentLine, ok ? data.getData() : null);
                 if (ok) dismiss();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils2.show(getContext(), msg);
+                AppToast.show(getContext(), msg);
                 if (listener != null) listener.onCommentResult(position, false, isCommentLine, null);
             }
         };

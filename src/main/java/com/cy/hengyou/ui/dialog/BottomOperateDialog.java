@@ -16,7 +16,7 @@ import com.cy.hengyou.bean.BaseData;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import app.api.ApiRequests;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 /**
@@ -48,7 +48,7 @@ public class BottomOperateDialog extends BottomSheetDialogFragment {
         view.findViewById(R.id.tv_copy).setOnClickListener(v -> {
             ClipboardManager cm = (ClipboardManager) v.getContext().getSystemService(Context.CLIPBOARD_SERVICE);
             cm.setPrimaryClip(ClipData.newPlainText("comment", content));
-            ToastUtils2.show(v.getContext(), "已复制");
+            AppToast.show(v.getContext(), "已复制");
             dismiss();
         });
         view.findViewById(R.id.tv_delete).setVisibility(mine ? View.VISIBLE : View.GONE);
@@ -67,13 +67,13 @@ public class BottomOperateDialog extends BottomSheetDialogFragment {
                     if (listener != null) listener.onDeleted(v, pos);
                     dismiss();
                 } else {
-                    ToastUtils2.show(v.getContext(), data.getMessage());
+                    AppToast.show(v.getContext(), data.getMessage());
                 }
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils2.show(v.getContext(), msg);
+                AppToast.show(v.getContext(), msg);
             }
         });
     }
@@ -82,13 +82,13 @@ public class BottomOperateDialog extends BottomSheetDialogFragment {
         ApiRequests.getInstance().tipOff("1", isReply ? "reply" : "comment", id, new ResultCallback<AddBlack>() {
             @Override
             public void onSuccess(AddBlack data) {
-                ToastUtils2.show(v.getContext(), data.getCode() == 200 ? "举报成功" : data.getMessage());
+                AppToast.show(v.getContext(), data.getCode() == 200 ? "举报成功" : data.getMessage());
                 if (data.getCode() == 200) dismiss();
             }
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils2.show(v.getContext(), msg);
+                AppToast.show(v.getContext(), msg);
             }
         });
     }

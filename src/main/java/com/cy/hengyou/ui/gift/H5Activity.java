@@ -129,7 +129,7 @@ import app.event.EventMessage;
 import app.event.JsonUtils;
 import app.event.NotchUtils;
 import app.event.NotifySettings;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import app.core.link.LinkOpener;
 import net.callback.ResultCallback;
@@ -261,7 +261,7 @@ public class H5Activity extends BaseActivity {
                         LoadingDialog.getInstance().dismiss();
                         if (bindWX != null) {
                             if (bindWX.isStatus()) {
-                                ToastUtils2.showMessage(H5Activity.this, "" + bindWX.getData());
+                                AppToast.showMessage(H5Activity.this, "" + bindWX.getData());
                                 if (SHARE_MEDIA.WEIXIN == share_media) {
                                     ShuaApplication.wechatBound = true;
                                     UserManager.getInstance().setWebchatName(nickname);
@@ -273,7 +273,7 @@ public class H5Activity extends BaseActivity {
                                 callJsFunction(H5Activity.this, "taskResult", null, new String[]{taskResultKey, "true"});
                             }
                             else {
-                                ToastUtils2.showMessage(H5Activity.this, "" + bindWX.getMessage());
+                                AppToast.showMessage(H5Activity.this, "" + bindWX.getMessage());
                             }
                         }
                     }
@@ -281,7 +281,7 @@ public class H5Activity extends BaseActivity {
                     @Override
                     public void onError(final int code, final String message) {
                         LoadingDialog.getInstance().dismiss();
-                        ToastUtils2.showError(H5Activity.this, "\u7ed1\u5b9a\u5931\u8d25,\u8bf7\u91cd\u8bd5");
+                        AppToast.showError(H5Activity.this, "\u7ed1\u5b9a\u5931\u8d25,\u8bf7\u91cd\u8bd5");
                         pendingBindTarget = "";
                         withdrawTipJson = "";
                     }
@@ -986,7 +986,7 @@ public class H5Activity extends BaseActivity {
                     ShuaApplication.coralRequestLimit = data.getCoral_request_limit();
                     UserManager.getInstance().setCoralLoadCount(baseData.getData().getCoral_request_times());
                     if (UserManager.getInstance().getCoralLoadCount() >= ShuaApplication.coralRequestLimit) {
-                        ToastUtils2.showMessage(H5Activity.this.activity, "\u5e94\u7528\u4f53\u9a8c\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650");
+                        AppToast.showMessage(H5Activity.this.activity, "\u5e94\u7528\u4f53\u9a8c\u6b21\u6570\u5df2\u8fbe\u4e0a\u9650");
                         return;
                     }
                     H5Activity.triggerCoralWithdraw(H5Activity.this);

@@ -65,7 +65,7 @@ import app.event.DeviceHelper;
 import app.event.JsonUtils;
 import app.event.NotchUtils;
 import app.event.NotifySettings;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import app.helper.LoadingDialog;
 import app.helper.MarketLauncher;
@@ -143,14 +143,14 @@ public class TurntableFragment extends BaseFragment {
 					LoadingDialog.getInstance().dismiss();
 					if (bindWX != null) {
 						if (bindWX.isStatus()) {
-							ToastUtils2.showMessage(activity, "" + bindWX.getData());
+							AppToast.showMessage(activity, "" + bindWX.getData());
 							if (SHARE_MEDIA.WEIXIN == platform) {
 								ShuaApplication.wechatBound = true;
 								UserManager.getInstance().setWebchatName(finalNickname);
 							}
 							callJavascript("taskResult", null, bindTaskKey, "true");
 						} else {
-							ToastUtils2.showMessage(activity, "" + bindWX.getMessage());
+							AppToast.showMessage(activity, "" + bindWX.getMessage());
 						}
 					}
 				}
@@ -158,7 +158,7 @@ public class TurntableFragment extends BaseFragment {
 				@Override
 				public void onFailure(int code, String msg) {
 					LoadingDialog.getInstance().dismiss();
-					ToastUtils2.showError(activity, "绑定失败,请重试");
+					AppToast.showError(activity, "绑定失败,请重试");
 				}
 			});
 		}

@@ -12,7 +12,7 @@ import com.lxj.xpopup.core.CenterPopupView;
 import net.callback.ResultCallback;
 import app.api.ApiRequests;
 import app.mine.callback.AppLog;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 public class BlackPopup extends CenterPopupView {
     public String userId;
@@ -41,7 +41,7 @@ public class BlackPopup extends CenterPopupView {
                     @Override
                     public void onSuccess(AddBlack result) {
                         if (result.getCode() == 200) {
-                            ToastUtils2.show(context, "拉黑成功");
+                            AppToast.show(context, "拉黑成功");
                             dismiss();
                         }
                     }

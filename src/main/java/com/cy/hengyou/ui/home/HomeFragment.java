@@ -64,7 +64,7 @@ import app.api.UserManager;
 import app.event.DateUtil;
 import app.event.ImageLoader;
 import app.event.ResumeTracker;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import app.mine.callback.AppLog;
 import app.popup.redenvelope.PopupListener;
@@ -810,7 +810,7 @@ public class HomeFragment extends BaseFragment {
                 // is not 200. Only a response that passes both checks reaches showGoldAward.
                 if (!baseData.isStatus() || baseData.getCode() != 200) {
                     goldRequesting = false;
-                    ToastUtils2.show(HomeFragment.this.mActivity, baseData.getMessage());
+                    AppToast.show(HomeFragment.this.mActivity, baseData.getMessage());
                 } else {
                     handleData(baseData);
                 }
@@ -1109,7 +1109,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             // No toast is shown while a gold reward request is in flight.
             if (!goldRequesting) {
-                ToastUtils2.show(HomeFragment.this.mActivity, "点击太频繁，请稍后再试");
+                AppToast.show(HomeFragment.this.mActivity, "点击太频繁，请稍后再试");
             }
         }
 
@@ -1233,7 +1233,7 @@ public class HomeFragment extends BaseFragment {
                         }
                     } else {
 
-                        ToastUtils2.show(mActivity, "登录后观看视频即可获得红包奖励哦");
+                        AppToast.show(mActivity, "登录后观看视频即可获得红包奖励哦");
 
                     }
                     return;

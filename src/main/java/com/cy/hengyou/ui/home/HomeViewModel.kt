@@ -12,7 +12,7 @@ import app.accessibility.guard.ActivityFinder
 import app.accessibility.guard.TextSpans
 import app.api.ApiRequests
 import app.api.BaseDataObserver
-import app.event.ToastUtils2
+import app.event.AppToast
 import app.mine.callback.AppLog
 import com.blankj.utilcode.util.ToastUtils
 import com.cy.hengyou.ShuaApplication
@@ -46,7 +46,7 @@ class HomeViewModel : ViewModel() {
                     // Codes 402 and 406 show the server message and open the login screen; 407
                     // opens the repair screen instead of delivering data.
                     if (result.code == 402 || result.code == 406) {
-                        ToastUtils2.showToast(
+                        AppToast.showToast(
                             ShuaApplication.getContext(),
                             result.message + ""
                         )

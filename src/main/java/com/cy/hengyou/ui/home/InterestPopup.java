@@ -6,7 +6,7 @@ import com.cy.hengyou.R;
 import com.lxj.xpopup.core.CenterPopupView;
 
 import app.home.callback.ActionCallback;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 /**
  * Dislike menu. All four options share one handler, so which option was chosen is not passed on.
@@ -48,7 +48,7 @@ public class InterestPopup extends CenterPopupView {
 
     // 统一处理选择不喜欢的逻辑
     private void onDislikeSelected(Context context) {
-        ToastUtils2.show(context, "已为你减少该类型的作品");
+        AppToast.show(context, "已为你减少该类型的作品");
 
         // 回调告诉外部不喜欢内容
         if (listener != null) {

@@ -83,7 +83,7 @@ import app.event.NotifySettings;
 import app.event.DeviceHelper;
 import app.event.JsonUtils;
 import app.event.NotchUtils;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import net.callback.ResultCallback;
 
@@ -191,14 +191,14 @@ public class SignFragment extends BaseFragment {
                     LoadingDialog.getInstance().dismiss();
                     if (r != null) {
                         if (r.isStatus()) {
-                            ToastUtils2.show(activity, r.getData() + "");
+                            AppToast.show(activity, r.getData() + "");
                             if (SHARE_MEDIA.WEIXIN == platform) {
                                 ShuaApplication.wechatBound = true;
                                 UserManager.getInstance().setWebchatName(openName);
                             }
                             callJs("taskResult", null, new String[]{taskId, "true"});
                         } else {
-                            ToastUtils2.show(activity, r.getMessage() + "");
+                            AppToast.show(activity, r.getMessage() + "");
                         }
                     }
                 }
@@ -206,7 +206,7 @@ public class SignFragment extends BaseFragment {
                 @Override
                 public void onFailure(int code, String msg) {
                     LoadingDialog.getInstance().dismiss();
-                    ToastUtils2.showError(activity, "绑定失败,请重试");
+                    AppToast.showError(activity, "绑定失败,请重试");
                 }
 
             });

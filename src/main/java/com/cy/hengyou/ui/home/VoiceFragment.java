@@ -74,7 +74,7 @@ import app.event.EventMessage;
 import app.event.JsonUtils;
 import app.event.NotchUtils;
 import app.event.NotifySettings;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.event.VipUtils;
 import app.helper.LoadingDialog;
 import app.helper.MarketLauncher;
@@ -1211,14 +1211,14 @@ public class VoiceFragment extends BaseFragment {
                             LoadingDialog.getInstance().dismiss();
                             if (model != null) {
                                 if (model.isStatus()) {
-                                    ToastUtils2.show(activity, "" + model.getData());
+                                    AppToast.show(activity, "" + model.getData());
                                     if (SHARE_MEDIA.WEIXIN.equals(platform)) {
                                         ShuaApplication.wechatBound = true;
                                         UserManager.getInstance().setWebchatName(screenName);
                                     }
                                     evaluateJsFunction("taskResult", null,bindEvent,   "true");
                                 } else {
-                                    ToastUtils2.show(activity, "" + model.getMessage());
+                                    AppToast.show(activity, "" + model.getMessage());
                                 }
                             }
                         }
@@ -1226,7 +1226,7 @@ public class VoiceFragment extends BaseFragment {
                         @Override
                         public void onFailure(int errCode, String errMsg) {
                             LoadingDialog.getInstance().dismiss();
-                            ToastUtils2.showError(activity, "绑定失败,请重试");
+                            AppToast.showError(activity, "绑定失败,请重试");
                         }
                     });
         }

@@ -82,7 +82,7 @@ import lib.app.core.popup.listener.BindPopupListener
 import app.popup.redenvelope.PopupListener
 import app.event.ImageLoader
 import lib.statusbar.StatusBarHelper
-import app.event.ToastUtils2
+import app.event.AppToast
 import app.event.VipUtils
 import lib.app.core.util.recycler.addDivider
 import lib.app.core.util.recycler.setupLinear
@@ -161,7 +161,7 @@ class WalletFragment : BaseFragment() {
                             LoadingDialog.getInstance().dismiss()
                             if (bindWX != null) {
                                 if (bindWX.isStatus) {
-                                    ToastUtils2.show(mActivity, bindWX.data + "")
+                                    AppToast.show(mActivity, bindWX.data + "")
                                     // Only a WeChat bind marks the app as bound and stores the
                                     // nickname. The next withdraw popup reads both to show the
                                     // "withdraw to" text instead of asking for an account.
@@ -170,14 +170,14 @@ class WalletFragment : BaseFragment() {
                                         UserManager.getInstance().setWebchatName(name)
                                     }
                                 } else {
-                                    ToastUtils2.show(mActivity, bindWX.message + "")
+                                    AppToast.show(mActivity, bindWX.message + "")
                                 }
                             }
                         }
 
                         override fun onError(code: Int, msg: String) {
                             LoadingDialog.getInstance().dismiss()
-                            ToastUtils2.showError(mActivity, "绑定失败,请重试")
+                            AppToast.showError(mActivity, "绑定失败,请重试")
                         }
                     })
             }

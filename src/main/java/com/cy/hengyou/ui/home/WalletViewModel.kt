@@ -17,7 +17,7 @@ import app.api.ApiRequests
 import app.api.BaseDataObserver
 import app.api.UserManager
 import app.mine.callback.AppLog
-import app.event.ToastUtils2
+import app.event.AppToast
 import net.callback.ResultCallback
 
 /**
@@ -193,7 +193,7 @@ class WalletViewModel : ViewModel() {
                 // to handleMe whenever data is present, even if the code is not 200.
                 when (resp.code) {
                     402, 406 -> {
-                        ToastUtils2.show(ShuaApplication.getContext(), "请重新登录")
+                        AppToast.show(ShuaApplication.getContext(), "请重新登录")
                         UserManager.getInstance().signOut(ShuaApplication.getContext())
                         val intent = Intent(ShuaApplication.getContext(), LoginActivity::class.java)
                         // The activity is started from the application context, which Android
@@ -208,7 +208,7 @@ class WalletViewModel : ViewModel() {
                         if (resp.data != null) {
                             handleMe(resp)
                         } else if (resp.code != 200) {
-                            ToastUtils2.show(
+                            AppToast.show(
                                 ShuaApplication.getContext(),
                                 "error code is  " + resp.code
                             )

@@ -21,7 +21,7 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 
 import app.api.ApiRequests;
 import app.helper.LoadingDialog;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 import net.callback.ResultCallback;
 
@@ -122,9 +122,9 @@ public class AccountManagement extends BaseActivity {
                             if (bindWX != null) {
                                 if (bindWX.isStatus()) {
                                     viewModel.fetchMe();
-                                    ToastUtils2.show(AccountManagement.this, bindWX.getData() + "");
+                                    AppToast.show(AccountManagement.this, bindWX.getData() + "");
                                 } else {
-                                    ToastUtils2.show(AccountManagement.this, bindWX.getMessage() + "");
+                                    AppToast.show(AccountManagement.this, bindWX.getMessage() + "");
                                 }
                             }
 
@@ -133,7 +133,7 @@ public class AccountManagement extends BaseActivity {
                         @Override
                         public void onFailure(int status, String message) {
                             LoadingDialog.getInstance().dismiss();
-                            ToastUtils2.showError(AccountManagement.this, "绑定失败,请重试");
+                            AppToast.showError(AccountManagement.this, "绑定失败,请重试");
                         }
                     });
 

@@ -21,7 +21,7 @@ import app.api.ApiRequests;
 import app.api.UserManager;
 import app.event.ImageLoader2;
 import app.event.StringUtils;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.helper.LoadingDialog;
 import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
@@ -111,7 +111,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             if(binding.loginAgree.isChecked())
                 login();
             else
-                ToastUtils2.showWarning(this, "需先同意乐途用户协议和隐私政策");
+                AppToast.showWarning(this, "需先同意乐途用户协议和隐私政策");
         });
         addPhoneTextWatcher();
         addCodeTextWatcher();
@@ -141,7 +141,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
                         countdownTimer.start();
                 } else {
                     if (bean.getMessage() != null) {
-                        ToastUtils2.showMessage(BindPhoneActivity.this, bean.getMessage());
+                        AppToast.showMessage(BindPhoneActivity.this, bean.getMessage());
                     }
                 }
             }
@@ -149,7 +149,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             @Override
             public void onFailure(int errCode, String errMsg) {
                 AppLog.info(errCode + "errCode" + errMsg);
-                ToastUtils2.showMessage(BindPhoneActivity.this, "验证码发送失败,请重试");
+                AppToast.showMessage(BindPhoneActivity.this, "验证码发送失败,请重试");
             }
         });
     }
@@ -162,12 +162,12 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
         String phoneNumber = binding.loginPhone.getText().toString();
         String code = binding.loginCode.getText().toString();
         if (TextUtils.isEmpty(phoneNumber)) {
-            ToastUtils2.showMessage(this, "请填写正确的手机号码");
+            AppToast.showMessage(this, "请填写正确的手机号码");
             return;
         }
 
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showMessage(this, "请填写正确的验证码");
+            AppToast.showMessage(this, "请填写正确的验证码");
             return;
         }
         bindPhone(phoneNumber, code);
@@ -275,7 +275,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             public void onSuccess(LoginBean date) {
                 LoadingDialog.getInstance().dismiss();
                 if (date == null || date.getData() == null) {
-                    ToastUtils2.showMessage(BindPhoneActivity.this, date == null ? "登录失败,请重试" : date.getMessage() + "");
+                    AppToast.showMessage(BindPhoneActivity.this, date == null ? "登录失败,请重试" : date.getMessage() + "");
                     return;
                 }
 
@@ -290,7 +290,7 @@ public class BindPhoneActivity extends BasicActivity<ActivityBindPhoneBinding, B
             @Override
             public void onFailure(int errCode, String errMsg) {
                 LoadingDialog.getInstance().dismiss();
-                ToastUtils2.showMessage(BindPhoneActivity.this, "登录失败,请重试");
+                AppToast.showMessage(BindPhoneActivity.this, "登录失败,请重试");
             }
         });
     }

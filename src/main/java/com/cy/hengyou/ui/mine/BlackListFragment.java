@@ -16,7 +16,7 @@ import com.dorbero.base.mei.entity.Result;
 import com.dorbero.base.mei.utils.ParseJsonUtils;
 
 import app.api.ApiRequests;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 import io.reactivex.Observable;
@@ -67,7 +67,7 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                                 if (pos >= 0) {
                                     blackListAdapter.remove(pos);
                                 }
-                                ToastUtils2.showSuccess(mActivity, "取消成功");
+                                AppToast.showSuccess(mActivity, "取消成功");
                             }
                         }
 

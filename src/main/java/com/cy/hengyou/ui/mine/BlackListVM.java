@@ -11,7 +11,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.mine.callback.AppLog;
 import net.callback.ResultCallback;
 
@@ -49,7 +49,7 @@ public class BlackListVM extends ViewModel {
                 // replaces the whole task with RepairActivity. 401 signs out without navigating.
                 // Only other codes with non-null data reach handleBlackList.
                 if (date.getCode() == 402 || date.getCode() == 406) {
-                    ToastUtils2.showMessage(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.showMessage(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     // Starting from the application context requires FLAG_ACTIVITY_NEW_TASK.

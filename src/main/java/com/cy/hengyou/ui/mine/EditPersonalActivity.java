@@ -21,7 +21,7 @@ import java.util.Calendar;
 import app.api.ApiRequests;
 import app.api.BaseDataObserver;
 import app.event.ImageLoader2;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.mine.callback.BirthdayPickerListener;
 import app.mine.callback.EditNameCallback;
 import app.mine.callback.EditSexCallback;
@@ -102,7 +102,7 @@ public class EditPersonalActivity extends BaseActivity implements View.OnClickLi
     /** An empty name is refused here and never sent. */
     public void saveName(String name) {
         if (TextUtils.isEmpty(name)) {
-            ToastUtils2.show(this, "昵称不能为空");
+            AppToast.show(this, "昵称不能为空");
             return;
         }
         update(name, "", "", new EditNameCallback(this));

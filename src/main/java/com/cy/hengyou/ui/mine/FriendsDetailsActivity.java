@@ -15,7 +15,7 @@ import com.vise.xsnow.http.callback.ACallback;
 import app.api.ApiRequests;
 import app.api.BaseDataObserver;
 import app.event.ImageLoader2;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 /**
  * Another user's profile (USER_ID): name, picture, signature, follow and fan counts, and a
@@ -61,7 +61,7 @@ public class FriendsDetailsActivity extends BaseActivity {
 
             @Override
             public void onFail(int code, String msg) {
-                ToastUtils2.show(FriendsDetailsActivity.this, msg);
+                AppToast.show(FriendsDetailsActivity.this, msg);
             }
         });
     }
@@ -77,7 +77,7 @@ public class FriendsDetailsActivity extends BaseActivity {
 
             @Override
             public void onFailure(int code, String msg) {
-                ToastUtils2.show(FriendsDetailsActivity.this, msg);
+                AppToast.show(FriendsDetailsActivity.this, msg);
             }
         });
     }

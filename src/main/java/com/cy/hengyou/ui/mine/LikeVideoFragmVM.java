@@ -12,7 +12,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 import app.api.ApiRequests;
 import app.api.UserManager;
 import app.mine.callback.AppLog;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 /**
@@ -49,7 +49,7 @@ public class LikeVideoFragmVM extends ViewModel {
                 // 402 and 406 end the session: show a toast, sign out and open login. NEW_TASK is
                 // needed because the start comes from the application context, not an activity.
                 if (response.getCode() == 402 || response.getCode() == 406) {
-                    ToastUtils2.show(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.show(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -99,7 +99,7 @@ public class LikeVideoFragmVM extends ViewModel {
                 }
 
                 if (response.getCode() == 402 || response.getCode() == 406) {
-                    ToastUtils2.show(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.show(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

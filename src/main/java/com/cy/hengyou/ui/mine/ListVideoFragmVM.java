@@ -12,7 +12,7 @@ import com.cy.hengyou.ui.repair.RepairActivity;
 import app.api.ApiRequests;
 import app.api.UserManager;
 import app.mine.callback.AppLog;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 /**
@@ -47,7 +47,7 @@ public class ListVideoFragmVM extends ViewModel {
                 // 402 and 406 show a toast, sign out and open login. The start comes from the
                 // application context, so NEW_TASK is required.
                 if (response.getCode() == 402 || response.getCode() == 406) {
-                    ToastUtils2.show(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.show(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -91,7 +91,7 @@ public class ListVideoFragmVM extends ViewModel {
             public void onSuccess(ListVideo response) {
 
                 if (response.getCode() == 402 || response.getCode() == 406) {
-                    ToastUtils2.show(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.show(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

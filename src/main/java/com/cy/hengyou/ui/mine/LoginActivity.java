@@ -31,7 +31,7 @@ import app.api.AppConfig;
 import app.api.ApiRequests;
 import app.api.UserManager;
 import net.callback.ResultCallback;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.helper.LoadingDialog;
 import image.cache.ImageCacheManager;
 import app.promo.events.EventTracker;
@@ -88,13 +88,13 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
                                     return;
                                 }
                             }
-                            ToastUtils2.showError(LoginActivity.this, "登录失败,请重试");
+                            AppToast.showError(LoginActivity.this, "登录失败,请重试");
                         }
 
                         @Override
                         public void onFailure(int rCode, String message) {
                             LoadingDialog.getInstance().dismiss();
-                            ToastUtils2.showError(LoginActivity.this, "登录失败,请重试");
+                            AppToast.showError(LoginActivity.this, "登录失败,请重试");
                         }
                     });
 
@@ -136,7 +136,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     private void setupQqLogin() {
         binding.loginQq.setOnClickListener(v -> {
             if (!binding.loginAgree.isChecked()) {
-                ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
+                AppToast.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_qq");
                 UMShareConfig config = new UMShareConfig();
@@ -155,7 +155,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     private void setupWeiboLogin() {
         binding.loginWeibo.setOnClickListener(v -> {
             if (!binding.loginAgree.isChecked()) {
-                ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
+                AppToast.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_blog");
                 UMShareConfig config = new UMShareConfig();
@@ -174,7 +174,7 @@ public class LoginActivity extends BasicActivity<ActivityLoginBinding, LoginView
     private void setupWechatLogin() {
         binding.loginWechat.setOnClickListener(v -> {
             if (!binding.loginAgree.isChecked()) {
-                ToastUtils2.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
+                AppToast.showWarning(LoginActivity.this, "需先同意亨优用户协议和隐私政策");
             } else {
                 trackEvent("Login_wechat");
                 sendWechatAuth(wxApi);

@@ -32,7 +32,7 @@ import app.helper.LoadingDialog;
 import app.promo.events.EventTracker;
 import app.mine.callback.AppLog;
 import app.event.StringUtils;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import image.cache.ImageCacheManager;
 import app.rx.bus.RxBus;
 import ui.util.KeyboardUtil;
@@ -110,14 +110,14 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                             finish();
                         }
                     }else {
-                        ToastUtils2.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
+                        AppToast.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
                     }
                 }
 
                 @Override
                 public void onFailure(int errorCode, String errMsg) {
                     LoadingDialog.getInstance().dismiss();
-                    ToastUtils2.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
+                    AppToast.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
                 }
             });
         }
@@ -238,7 +238,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                 reportEvent("Login_submit");
                 login();
             } else {
-                ToastUtils2.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
+                AppToast.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
             }
         });
         initPlaceholder();
@@ -276,7 +276,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
                 }
             } else {
-                ToastUtils2.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
+                AppToast.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
             }
         });
     }
@@ -297,7 +297,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
                 }
             } else {
-                ToastUtils2.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
+                AppToast.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
             }
         });
     }
@@ -317,7 +317,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
                 }
             } else {
-                ToastUtils2.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
+                AppToast.showToast(LoginPhoneActivity.this, "需先同意示例用户协议和隐私政策");
             }
         });
     }
@@ -372,7 +372,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                     }
                 } else {
                     if (null != bean.getMessage()) {
-                        ToastUtils2.showMessage(LoginPhoneActivity.this, bean.getMessage());
+                        AppToast.showMessage(LoginPhoneActivity.this, bean.getMessage());
                     }
                 }
             }
@@ -380,7 +380,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
             @Override
             public void onFailure(int errCode, String errMsg) {
                 AppLog.info(errCode + "errCode" + errMsg);
-                ToastUtils2.showMessage(LoginPhoneActivity.this, "验证码发送失败,请重试");
+                AppToast.showMessage(LoginPhoneActivity.this, "验证码发送失败,请重试");
             }
         });
     }
@@ -438,7 +438,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
     private void login() {
         String userIdNum = binding.loginPhone.getText().toString();
         if (TextUtils.isEmpty(userIdNum)) {
-            ToastUtils2.showMessage(this, "请填写用户id");
+            AppToast.showMessage(this, "请填写用户id");
             return;
         }
         loginByPhone(userIdNum);
@@ -456,14 +456,14 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
                             , loginBean.getData().getAccess_token(), loginBean.getData(), loginType, loginBean.getData().getLogin_user_id());
                     finish();
                 } else {
-                    ToastUtils2.showMessage(LoginPhoneActivity.this, null != loginBean ? "" + loginBean.getMessage() : "登录失败,请重试");
+                    AppToast.showMessage(LoginPhoneActivity.this, null != loginBean ? "" + loginBean.getMessage() : "登录失败,请重试");
                 }
             }
 
             @Override
             public void onFailure(int errCode, String errMsg) {
                 LoadingDialog.getInstance().dismiss();
-                ToastUtils2.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
+                AppToast.showMessage(LoginPhoneActivity.this, "登录失败,请重试");
             }
         });
     }

@@ -11,7 +11,7 @@ import com.cy.hengyou.bean.Me;
 import app.api.ApiRequests;
 import app.api.UserManager;
 import app.mine.callback.AppLog;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 public class MineFragmVM extends ViewModel {
@@ -37,7 +37,7 @@ public class MineFragmVM extends ViewModel {
             public void onSuccess(Me bean) {
                 if (bean.getCode() == 402 || bean.getCode() == 406) {
                     // to login
-                    ToastUtils2.showMessage(ShuaApplication.getContext(), "请重新登录");
+                    AppToast.showMessage(ShuaApplication.getContext(), "请重新登录");
                     UserManager.getInstance().signOut(ShuaApplication.getContext());
                     Intent intent = new Intent(ShuaApplication.getContext(), LoginActivity.class);
                     intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -48,7 +48,7 @@ public class MineFragmVM extends ViewModel {
                     if (null != bean.getData()) {
                         handleMe(bean);
                     } else if (bean.getCode() != 200) {
-                        ToastUtils2.showMessage(ShuaApplication.getContext(), "error code is  " + bean.getCode());
+                        AppToast.showMessage(ShuaApplication.getContext(), "error code is  " + bean.getCode());
 
                     }
                 }

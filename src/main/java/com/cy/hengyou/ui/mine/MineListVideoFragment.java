@@ -30,7 +30,7 @@ import com.dorbero.base.mei.utils.ParseJsonUtils;
 
 import app.api.ApiRequests;
 import app.api.UserManager;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import app.mine.callback.MineListVideoFunction;
 import app.mine.callback.PictureEngineFactory;
 import lib.permission.rx.PermissionRequester;
@@ -186,7 +186,7 @@ public class MineListVideoFragment extends BaseListFragment<ListVideo.DataBean> 
                         .previewVideo(true).videoMaxSecond(60)
                         .forResult(PictureConfig.CHOOSE_REQUEST);
             } else {
-                ToastUtils2.show(getActivity(), "请允许文件读写权限");
+                AppToast.show(getActivity(), "请允许文件读写权限");
             }
         });
     }

@@ -22,7 +22,7 @@ import app.api.UserManager;
 import app.helper.LoadingDialog;
 import app.mine.callback.AppLog;
 import app.event.StringUtils;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 import ui.util.KeyboardUtil;
 
@@ -71,7 +71,7 @@ public class VerifyActivity extends BasicActivity<ActivityVerifyBinding, BaseVie
 
             KeyboardUtil.hideKeyboard(this);
         } else
-            ToastUtils2.showError(this, "手机号有误");
+            AppToast.showError(this, "手机号有误");
     }
 
     @Override
@@ -103,7 +103,7 @@ public class VerifyActivity extends BasicActivity<ActivityVerifyBinding, BaseVie
                         codeTimer.start();
                 } else {
                     if (data.getMessage() != null)
-                        ToastUtils2.showToast(VerifyActivity.this, data.getMessage());
+                        AppToast.showToast(VerifyActivity.this, data.getMessage());
                 }
             }
 
@@ -120,7 +120,7 @@ public class VerifyActivity extends BasicActivity<ActivityVerifyBinding, BaseVie
         // Only emptiness is checked here. The 5-character rule is kept by the watcher, which
         // enables the button.
         if (TextUtils.isEmpty(code)) {
-            ToastUtils2.showToast(this, "请填写正确的验证码");
+            AppToast.showToast(this, "请填写正确的验证码");
             return;
         }
         requestLogin(code);
@@ -183,14 +183,14 @@ public class VerifyActivity extends BasicActivity<ActivityVerifyBinding, BaseVie
                     UserManager.getInstance().onLoginSuccess(VerifyActivity.this, data.getData().getToken_type(), data.getData().getAccess_token(), data.getData(), "ZH", data.getData().getLogin_user_id());
                     finish();
                 } else {
-                    ToastUtils2.showToast(VerifyActivity.this, data != null ? data.getMessage() + "" : "登录失败,请重试");
+                    AppToast.showToast(VerifyActivity.this, data != null ? data.getMessage() + "" : "登录失败,请重试");
                 }
             }
 
             @Override
             public void onError(int code, String error) {
                 LoadingDialog.getInstance().dismiss();
-                ToastUtils2.showToast(VerifyActivity.this, "登录失败,请重试");
+                AppToast.showToast(VerifyActivity.this, "登录失败,请重试");
             }
         });
     }

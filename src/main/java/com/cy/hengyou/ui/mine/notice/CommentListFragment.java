@@ -18,7 +18,7 @@ import com.dorbero.base.mei.entity.Result;
 import com.dorbero.base.mei.utils.ParseJsonUtils;
 
 import app.api.ApiRequests;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 import net.callback.ResultCallback;
 
 import io.reactivex.Observable;
@@ -127,13 +127,13 @@ public class CommentListFragment extends BaseListFragment<MessageCommentList.Dat
                     mVideoPlayIntent.putExtra("hotdataList", data.getData());
                     activity.startActivity(mVideoPlayIntent);
                 } else {
-                    ToastUtils2.showToast(getContext(), data.getMessage());
+                    AppToast.showToast(getContext(), data.getMessage());
                 }
             }
 
             @Override
             public void onError(int code, String message) {
-                ToastUtils2.showToast(getContext(), message);
+                AppToast.showToast(getContext(), message);
             }
         });
     }

@@ -21,7 +21,7 @@ import com.dorbero.base.mei.utils.ParseJsonUtils;
 import com.vise.xsnow.http.callback.ACallback;
 
 import app.api.ApiRequests;
-import app.event.ToastUtils2;
+import app.event.AppToast;
 
 import io.reactivex.Observable;
 
@@ -53,7 +53,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
                     intent.putExtra("hotdataList",result.getData());
                     LoveListFragment.this.mActivity.startActivity(intent);
                 }else {
-                    ToastUtils2.showToast(getContext(), result.getMessage());
+                    AppToast.showToast(getContext(), result.getMessage());
                 }
 
 
@@ -63,7 +63,7 @@ public class LoveListFragment extends BaseListFragment<MessageLoveList.DataBean>
             public void onFail(int code, String errMsg) {
 
                 // Request failures show the error text as a toast and open nothing.
-                ToastUtils2.showToast(getContext(), errMsg);
+                AppToast.showToast(getContext(), errMsg);
             }
         });
     }

@@ -5,8 +5,8 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 /** Short and long toasts; empty messages are not shown. */
-public final class ToastUtils2 {
-    private ToastUtils2() {
+public final class AppToast {
+    private AppToast() {
     }
 
     private static void toast(Context context, String msg, int length) {
