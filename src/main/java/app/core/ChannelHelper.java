@@ -20,18 +20,18 @@ public class ChannelHelper {
     public static String getChannel(@NonNull Context context) {
 
 //        取渠道
-        String str = ChannelReader.readChannel(context);
+        String channel = ChannelReader.readChannel(context);
 
 //        判断是否获得渠道
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        if (!TextUtils.isEmpty(channel)) {
+            return channel;
         }
 
 //        获取渠道
-        str = ChannelUtils.getChannel(context);
+        channel = ChannelUtils.getChannel(context);
 //        判断是否获得渠道
-        if (!TextUtils.isEmpty(str)) {
-            return str;
+        if (!TextUtils.isEmpty(channel)) {
+            return channel;
         }
 
         return defaultChannelNo;
@@ -43,7 +43,7 @@ public class ChannelHelper {
      * channel through ChannelUtils.
      */
     public static boolean hasChannel(Context context) {
-        String str = ChannelReader.readChannel(context);
-        return !TextUtils.isEmpty(str);
+        String channel = ChannelReader.readChannel(context);
+        return !TextUtils.isEmpty(channel);
     }
 }
