@@ -11,19 +11,19 @@ import java.util.HashMap;
 import java.util.Map;
 
 public final class ClickLogger {
-    public static void logClick(Context context, String str) {
+    public static void logClick(Context context, String clickType) {
         Map<String, String> hashMap = new HashMap<>();
-        hashMap.put("click_type", str);
+        hashMap.put("click_type", clickType);
         hashMap.put("advert_id", SdkCore.getInstance().getAdvertId());
         HttpClient.request(UrlBuilder.build(context, "https://api.sdk.example/index.php/click/log"), hashMap, new HttpCallback() {
             @Override
-            public final void onError(String str, String str2) {
-                new StringBuilder("result =").append(str).append(str2);
+            public final void onError(String code, String message) {
+                new StringBuilder("result =").append(code).append(message);
             }
 
             @Override
-            public final void onSuccess(String str) {
-                new StringBuilder("result =").append(str);
+            public final void onSuccess(String body) {
+                new StringBuilder("result =").append(body);
             }
         });
     }
