@@ -31,17 +31,17 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void startApp(final String str) {
+    public void startApp(final String packageName) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                if (TextUtils.isEmpty(str)) {
+                if (TextUtils.isEmpty(packageName)) {
                     ToastUtil.show(JsBridge.this.activity, "");
                     return;
                 }
                 ToastUtil.show(JsBridge.this.activity, "即将打开应用...");
                 AppInstaller.getInstance();
-                if (!AppInstaller.launchApp(JsBridge.this.activity, str)) {
+                if (!AppInstaller.launchApp(JsBridge.this.activity, packageName)) {
                     ToastUtil.show(JsBridge.this.activity, "该应用不存在！请稍后再试");
                 }
             }
@@ -49,11 +49,11 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void uninstallApp(final String str) {
+    public void uninstallApp(final String packageName) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                Uri fromParts = Uri.fromParts("package", str, null);
+                Uri fromParts = Uri.fromParts("package", packageName, null);
                 Intent intent = new Intent("android.intent.action.DELETE", fromParts);
                 JsBridge.this.activity.startActivity(intent);
             }
@@ -85,10 +85,10 @@ public class JsBridge {
 
     // Returns 1 when the host app was installed after the given package, otherwise 0.
     @JavascriptInterface
-    public int compareInstallTime(String str) {
+    public int compareInstallTime(String packageName) {
         int result = 0;
         try {
-            PackageInfo gameInfo = PackageUtil.getPackageInfo(JsBridge.this.activity, str);
+            PackageInfo gameInfo = PackageUtil.getPackageInfo(JsBridge.this.activity, packageName);
             if (gameInfo == null) {
                 return 0;
             }
@@ -111,46 +111,46 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void downloadAndInstall(String str, String str2) {
-        activity.runOnUiThread(new DownloadTask(this, str, str2));
+    public void downloadAndInstall(String url, String fileName) {
+        activity.runOnUiThread(new DownloadTask(this, url, fileName));
     }
 
     @JavascriptInterface
-    public int checkAppInstalled(String str) {
-        return PackageUtil.isInstalled(activity, str) ? 1 : 0;
+    public int checkAppInstalled(String packageName) {
+        return PackageUtil.isInstalled(activity, packageName) ? 1 : 0;
     }
 
     @JavascriptInterface
-    public void jumpAdList(final String str, final int tabId) {
+    public void jumpAdList(final String uid, final int tabId) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                SdkManager.getInstance().openAdList(JsBridge.this.activity, str, tabId);
+                SdkManager.getInstance().openAdList(JsBridge.this.activity, uid, tabId);
             }
         });
     }
 
     @JavascriptInterface
-    public void startWebView(final String str) {
+    public void startWebView(final String url) {
         activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                WebViewActivity.a(JsBridge.this.activity, str);
+                WebViewActivity.a(JsBridge.this.activity, url);
             }
         });
     }
 
     @JavascriptInterface
-    public void openBrowser(final String str) {
+    public void openBrowser(final String url) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
                 try {
-                    if (TextUtils.isEmpty(str)) {
+                    if (TextUtils.isEmpty(url)) {
                         ToastUtil.show(JsBridge.this.activity, "传入的地址为空");
                         return;
                     }
-                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(str));
+                    Intent intent = new Intent("android.intent.action.VIEW", Uri.parse(url));
                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     JsBridge.this.activity.startActivity(intent);
                 } catch (Exception e) {
@@ -161,23 +161,23 @@ public class JsBridge {
     }
 
     @JavascriptInterface
-    public void showToast(final String str) {
+    public void showToast(final String message) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                ToastUtil.show(JsBridge.this.activity, str);
+                ToastUtil.show(JsBridge.this.activity, message);
             }
         });
     }
 
     @JavascriptInterface
-    public void playGameWithUrl(final String str) {
+    public void playGameWithUrl(final String json) {
         this.activity.runOnUiThread(new Runnable() {
             @Override
             public final void run() {
-                new StringBuilder("json = ").append(str);
+                new StringBuilder("json = ").append(json);
                 ToastUtil.showLong(JsBridge.this.activity, "开始试玩游戏");
-                PlayGameActivity.a(JsBridge.this.activity, GameInfo.builder(str));
+                PlayGameActivity.a(JsBridge.this.activity, GameInfo.builder(json));
             }
         });
     }
