@@ -408,16 +408,16 @@ public class TurntableFragment extends BaseFragment {
 		}
 	}
 
-	private void navigateByType(String str) {
-		if (TextUtils.isEmpty(str)) {
+	private void navigateByType(String type) {
+		if (TextUtils.isEmpty(type)) {
 			scrollToModule("theTaskMod");
-		} else if ("task".equals(str)) {
+		} else if ("task".equals(type)) {
 			scrollToModule("theTaskMod");
-		} else if ("friend".equals(str)) {
+		} else if ("friend".equals(type)) {
 			openInviteFriends();
-		} else if ("home".equals(str)) {
+		} else if ("home".equals(type)) {
 			((MainActivity) activity).openHome();
-		} else if ("game".equals(str)) {
+		} else if ("game".equals(type)) {
 			GameAdHelper.getInstance().openGameList(activity);
 		}
 	}
@@ -515,11 +515,11 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void jumpToWallet(String str) {
+		public void jumpToWallet(String action) {
 			if (needLogin()) {
 				return;
 			}
-			startActivityForResult(new Intent(activity, MyH5Money.class).putExtra("money", AppConfig.cdnUrl + "withdraw?action=" + str).putExtra("title", "我的钱包"), REQUEST_WALLET);
+			startActivityForResult(new Intent(activity, MyH5Money.class).putExtra("money", AppConfig.cdnUrl + "withdraw?action=" + action).putExtra("title", "我的钱包"), REQUEST_WALLET);
 		}
 
 		@JavascriptInterface
@@ -531,8 +531,8 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void loadWebEvent(String str, String str2) {
-			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", str).putExtra("title", str2), 4);
+		public void loadWebEvent(String url, String title) {
+			startActivityForResult(new Intent(activity, H5Activity.class).putExtra("money", url).putExtra("title", title), 4);
 		}
 
 		@JavascriptInterface
@@ -642,12 +642,12 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void jumpEvent(final String str) {
+		public void jumpEvent(final String data) {
 			activity.runOnUiThread(() -> {
-				if (TextUtils.isEmpty(str)) {
+				if (TextUtils.isEmpty(data)) {
 					return;
 				}
-				JumpJson jumpJson = ParseJsonUtils.fromJson("" + str, JumpJson.class);
+				JumpJson jumpJson = ParseJsonUtils.fromJson("" + data, JumpJson.class);
 				if (jumpJson == null) {
 					return;
 				}
@@ -656,12 +656,12 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void jumpHome(final String str) {
+		public void jumpHome(final String data) {
 			activity.runOnUiThread(() -> {
-				if (TextUtils.isEmpty(str)) {
+				if (TextUtils.isEmpty(data)) {
 					return;
 				}
-				DailyJson json = ParseJsonUtils.fromJson("" + str, DailyJson.class);
+				DailyJson json = ParseJsonUtils.fromJson("" + data, DailyJson.class);
 				if (json == null) {
 					return;
 				}
@@ -673,13 +673,13 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void jumpAdDetail(String str) {
+		public void jumpAdDetail(String placementName) {
 			ThreadUtils.runOnUiThread(() -> {
 				if (needLogin()) {
 					return;
 				}
 				gameOpened = true;
-				GameAdHelper.getInstance().openPlacementPage(activity, str);
+				GameAdHelper.getInstance().openPlacementPage(activity, placementName);
 			});
 		}
 
@@ -688,9 +688,9 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void recommendApply(String str) {
+		public void recommendApply(String data) {
 			int asInt;
-			JsonObject asJsonObject = (new JsonParser().parse(str)).getAsJsonObject();
+			JsonObject asJsonObject = (new JsonParser().parse(data)).getAsJsonObject();
 			if (asJsonObject.has("coralStatus")) {
 				asInt = asJsonObject.get("coralStatus").getAsInt();
 			} else {
@@ -799,16 +799,16 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void rewardedAdvert(String str) {
-			playRewardedAdvert(str, "");
+		public void rewardedAdvert(String task) {
+			playRewardedAdvert(task, "");
 		}
 
 		@JavascriptInterface
-		public void rewardedAdvertEvent(final String str, String str2) {
-			playRewardedAdvert(str, str2);
+		public void rewardedAdvertEvent(final String task, String extra) {
+			playRewardedAdvert(task, extra);
 		}
 
-		private void playRewardedAdvert(final String str, String str2) {
+		private void playRewardedAdvert(final String task, String extra) {
 			activity.runOnUiThread(() -> {
 				if (advertBusy) {
 					return;
@@ -822,13 +822,13 @@ public class TurntableFragment extends BaseFragment {
 				if (needLogin()) {
 					return;
 				}
-				taskType = str;
-				RewardAdManager.getInstance().requestReward(activity, taskType, str2, new RewardedAdvertCallback(this));
+				taskType = task;
+				RewardAdManager.getInstance().requestReward(activity, taskType, extra, new RewardedAdvertCallback(this));
 			});
 		}
 
-		private void sendSuperPopCallback(String str) {
-			callJavascript("PopViewSuperCallbackEvent", null, str);
+		private void sendSuperPopCallback(String data) {
+			callJavascript("PopViewSuperCallbackEvent", null, data);
 		}
 
 		@JavascriptInterface
@@ -867,18 +867,18 @@ public class TurntableFragment extends BaseFragment {
 		}
 
 		@JavascriptInterface
-		public void reportAdvertAction(int arg0, String arg1, String arg2) {
+		public void reportAdvertAction(int arg0, String event, String arg2) {
 			 activity.runOnUiThread(() -> {
-				EventTracker.getInstance().onEvent(arg1);
+				EventTracker.getInstance().onEvent(event);
 			});
 		 }
 
 		@JavascriptInterface
-		public void redirectEvent(String arg1, String arg2) {
+		public void redirectEvent(String path, String title) {
 			 if (needLogin()) {
 				 return;
 			 }
-			 startActivityForResult(new Intent(activity, com.cy.hengyou.ui.gift.H5Activity.class).putExtra("money", AppConfig.cdnUrl + arg1).putExtra("title", arg2), 4);
+			 startActivityForResult(new Intent(activity, com.cy.hengyou.ui.gift.H5Activity.class).putExtra("money", AppConfig.cdnUrl + path).putExtra("title", title), 4);
 		}
 
 		@JavascriptInterface
@@ -985,9 +985,9 @@ public class TurntableFragment extends BaseFragment {
 	/**
 	 * 滑动到指定模块
 	 */
-	public void scrollToModule(String str) {
+	public void scrollToModule(String moduleName) {
 		ScrollModle scrollModle = new ScrollModle();
-		scrollModle.setModName(str);
+		scrollModle.setModName(moduleName);
 		callJavascript("scrollToModle", null, ParseJsonUtils.toJson(scrollModle));
 	}
 
