@@ -335,44 +335,44 @@ public class H5Activity extends BaseActivity {
         public ShareBridge() {
         }
 
-        private void copyToClipboard(final Context context, final String s) {
-            ((ClipboardManager)context.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, s));
+        private void copyToClipboard(final Context context, final String text) {
+            ((ClipboardManager)context.getSystemService(CLIPBOARD_SERVICE)).setPrimaryClip(ClipData.newPlainText(null, text));
         }
 
         @JavascriptInterface
-        public void shareToQQ(final String s) {
+        public void shareToQQ(final String shareJson) {
             H5Activity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PermissionsUtil.hasPermission(H5Activity.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" })) {
-                        H5Activity.this.shareToPlatform(SHARE_MEDIA.QQ, s);
+                        H5Activity.this.shareToPlatform(SHARE_MEDIA.QQ, shareJson);
                         return;
                     }
-                    PermissionsUtil.requestPermission(H5Activity.this, new ShareQqPermissionCallback(ShareBridge.this, s), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
+                    PermissionsUtil.requestPermission(H5Activity.this, new ShareQqPermissionCallback(ShareBridge.this, shareJson), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
                 }
             });
         }
 
         @JavascriptInterface
-        public void shareToQZONE(final String s) {
+        public void shareToQZONE(final String shareJson) {
             H5Activity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
                     if (PermissionsUtil.hasPermission(H5Activity.this, new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" })) {
-                        H5Activity.this.shareToPlatform(SHARE_MEDIA.QZONE, s);
+                        H5Activity.this.shareToPlatform(SHARE_MEDIA.QZONE, shareJson);
                         return;
                     }
-                    PermissionsUtil.requestPermission(H5Activity.this, new ShareQzonePermissionCallback(ShareBridge.this, s), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
+                    PermissionsUtil.requestPermission(H5Activity.this, new ShareQzonePermissionCallback(ShareBridge.this, shareJson), new String[] { "android.permission.WRITE_EXTERNAL_STORAGE" });
                 }
             });
         }
 
         @JavascriptInterface
-        public void shareToSINA(final String s) {
+        public void shareToSINA(final String shareJson) {
             H5Activity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    H5Activity.this.shareToPlatform(SHARE_MEDIA.SINA, s);
+                    H5Activity.this.shareToPlatform(SHARE_MEDIA.SINA, shareJson);
                 }
             });
         }
@@ -384,18 +384,18 @@ public class H5Activity extends BaseActivity {
         }
 
         @JavascriptInterface
-        public void shareToWEIXIN_CIRCLE(final String s) {
+        public void shareToWEIXIN_CIRCLE(final String shareJson) {
             H5Activity.this.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    H5Activity.this.shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, s);
+                    H5Activity.this.shareToPlatform(SHARE_MEDIA.WEIXIN_CIRCLE, shareJson);
                 }
             });
         }
 
         @JavascriptInterface
-        public void shareToWx(final String s) {
-            H5Activity.this.shareToPlatform(SHARE_MEDIA.WEIXIN, s);
+        public void shareToWx(final String shareJson) {
+            H5Activity.this.shareToPlatform(SHARE_MEDIA.WEIXIN, shareJson);
         }
 
         @JavascriptInterface
@@ -449,8 +449,8 @@ public class H5Activity extends BaseActivity {
         EventTracker.getInstance().onEvent("coral_withdraw_click");
     }
 
-    public static void callJsFunction(final H5Activity h5Activity, final String s, final ValueCallback<String> valueCallback, final String[] args) {
-        h5Activity.evaluateJsFunction(s, valueCallback, args);
+    public static void callJsFunction(final H5Activity h5Activity, final String functionName, final ValueCallback<String> valueCallback, final String[] args) {
+        h5Activity.evaluateJsFunction(functionName, valueCallback, args);
     }
 
     public static String getBindCode(final H5Activity h5Activity) {
@@ -505,11 +505,11 @@ public class H5Activity extends BaseActivity {
         this.webView.addJavascriptInterface(new ShareBridge(), "wx");
         this.webView.setWebViewClient(new WebViewClient() {
             @Override
-            public void onPageFinished(final WebView webView, final String s) {
+            public void onPageFinished(final WebView webView, final String url) {
             }
 
             @Override
-            public void onPageStarted(final WebView webView, final String s, final Bitmap bitmap) {
+            public void onPageStarted(final WebView webView, final String url, final Bitmap bitmap) {
             }
 
             @Override
@@ -529,8 +529,8 @@ public class H5Activity extends BaseActivity {
         });
     }
 
-    private boolean isTrustedUrl(final String s) {
-        final String host = Uri.parse(s).getHost();
+    private boolean isTrustedUrl(final String link) {
+        final String host = Uri.parse(link).getHost();
         return host != null && (host.equals(Uri.parse(AppConfig.cdnUrl).getHost()) || host.equals(Uri.parse(AppConfig.getApiUrl()).getHost())
                 || !TextUtils.isEmpty(this.url) && host.equalsIgnoreCase(Uri.parse(this.url).getHost()));
     }
@@ -601,11 +601,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void rewardedAdvert(final String s) {
-        this.requestRewardedAdvert(s, "");
+    public void rewardedAdvert(final String task) {
+        this.requestRewardedAdvert(task, "");
     }
 
-    private void requestRewardedAdvert(final String s, final String s2) {
+    private void requestRewardedAdvert(final String task, final String extra) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -627,18 +627,18 @@ public class H5Activity extends BaseActivity {
                 if (H5Activity.isNotLoggedIn(H5Activity.this)) {
                     return;
                 }
-                H5Activity.this.taskType = s;
-                RewardAdManager.getInstance().requestReward(H5Activity.this, H5Activity.this.taskType, s2, new RewardAdCallback(H5Activity.this));
+                H5Activity.this.taskType = task;
+                RewardAdManager.getInstance().requestReward(H5Activity.this, H5Activity.this.taskType, extra, new RewardAdCallback(H5Activity.this));
             }
         });
     }
 
-    public static void notifyRewardedResult(final H5Activity h5Activity, final String s) {
-        h5Activity.notifyRewardedAdvertResult(s);
+    public static void notifyRewardedResult(final H5Activity h5Activity, final String result) {
+        h5Activity.notifyRewardedAdvertResult(result);
     }
 
-    private void notifyRewardedAdvertResult(final String s) {
-        this.evaluateJsFunction("rewardedAdvertResult", null, this.taskType, s);
+    private void notifyRewardedAdvertResult(final String result) {
+        this.evaluateJsFunction("rewardedAdvertResult", null, this.taskType, result);
     }
 
     @JavascriptInterface
@@ -747,19 +747,19 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void loadWebEvent(final String s, final String s2) {
-        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", s).putExtra("title", s2), 4);
+    public void loadWebEvent(final String url, final String title) {
+        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", url).putExtra("title", title), 4);
     }
 
     @JavascriptInterface
-    public void jumpAdDetail(final String s) {
+    public void jumpAdDetail(final String placementName) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (H5Activity.this.redirectToLoginIfNeeded()) {
                     return;
                 }
-                GameAdHelper.getInstance().openPlacementPage(H5Activity.this, s);
+                GameAdHelper.getInstance().openPlacementPage(H5Activity.this, placementName);
             }
         });
     }
@@ -800,8 +800,8 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void redirectEvent(final String s, final String s2) {
-        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", AppConfig.cdnUrl + s).putExtra("title", s2), 4);
+    public void redirectEvent(final String path, final String title) {
+        this.startActivityForResult(new Intent(this, H5Activity.class).putExtra("money", AppConfig.cdnUrl + path).putExtra("title", title), 4);
     }
 
     @JavascriptInterface
@@ -885,11 +885,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void PopViewEvent(final String s) {
+    public void PopViewEvent(final String json) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final Giftjson giftjsonPop = ParseJsonUtils.fromJson("" + s, Giftjson.class);
+                final Giftjson giftjsonPop = ParseJsonUtils.fromJson("" + json, Giftjson.class);
                 final CommonPopup commonPopup = new CommonPopup(H5Activity.this, giftjsonPop.getTitle(), giftjsonPop.getSubTitle(), "" + giftjsonPop.getValue(), "" + giftjsonPop.getUiType());
                 new XPopup.Builder(H5Activity.this).dismissOnTouchOutside(false).dismissOnBackPressed(false).setPopupCallback(new CommonPopupCallback(H5Activity.this, H5Activity.this, commonPopup)).asCustom(commonPopup).show();
                 commonPopup.setPopupListener(new CommonPopupListener(H5Activity.this, giftjsonPop));
@@ -898,9 +898,9 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void PopViewSuperEvent(final String s) {
+    public void PopViewSuperEvent(final String json) {
         this.runOnUiThread(() -> {
-            final String type = ParseJsonUtils.fromJson("" + s, Giftjson.class).getType();
+            final String type = ParseJsonUtils.fromJson("" + json, Giftjson.class).getType();
             final SuperDoubleManger superDoubleManger = Objects.requireNonNull(SuperDoubleManger.Companion.getInstance()).showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_normal_point(), "", SuperDoubleManger.EnterState.SIGN_IN);
             superDoubleManger.setCloseAdCallback(() -> {
                 H5Activity.this.notifyPopViewCallback(type);
@@ -914,7 +914,7 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void PopViewWithdrawEvent(final String s) {
+    public void PopViewWithdrawEvent(final String json) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -932,36 +932,36 @@ public class H5Activity extends BaseActivity {
                 else
                     H5Activity.this.popupBusy = false;
 
-                withdrawTipJson = s;
+                withdrawTipJson = json;
                 if (!ensureWechatBound(BIND_TYPE_WITHDRAW_KEY)) {
                     return;
                 }
-                final CashTaskTip cashTaskTip = ParseJsonUtils.fromJson("" + s, CashTaskTip.class);
+                final CashTaskTip cashTaskTip = ParseJsonUtils.fromJson("" + json, CashTaskTip.class);
                 final String taskType = cashTaskTip.getCurCashTaskInfo().getTaskType();
                 final int flag = cashTaskTip.getCurCashTaskInfo().getFlag();
                 if (cashTaskTip.getCurCashTaskInfo().isIs_finish()) {
-                    H5Activity.this.evaluateJsFunction("TaskFinishedCallbackEvent", null, s);
+                    H5Activity.this.evaluateJsFunction("TaskFinishedCallbackEvent", null, json);
                 }
                 else if (flag == 1) {
                     final WithdrawTip4Popup withdrawTip4Popup = new WithdrawTip4Popup(H5Activity.this, cashTaskTip.getCurCashTaskInfo());
-                    withdrawTip4Popup.setPopupListener(new WithdrawTip4Listener(H5Activity.this, s));
+                    withdrawTip4Popup.setPopupListener(new WithdrawTip4Listener(H5Activity.this, json));
                     new XPopup.Builder(H5Activity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(new WithdrawTip4Callback(H5Activity.this, H5Activity.this, withdrawTip4Popup)).asCustom(withdrawTip4Popup).show();
                 }
                 else {
                     final WithdrawTip1Popup withdrawTip1Popup = new WithdrawTip1Popup(H5Activity.this, cashTaskTip.getCurCashTaskInfo());
-                    withdrawTip1Popup.setPopupListener(new WithdrawTip1Listener(H5Activity.this, s, taskType));
+                    withdrawTip1Popup.setPopupListener(new WithdrawTip1Listener(H5Activity.this, json, taskType));
                     new XPopup.Builder(H5Activity.this).dismissOnBackPressed(false).dismissOnTouchOutside(false).setPopupCallback(new WithdrawTip1Callback(H5Activity.this, H5Activity.this, withdrawTip1Popup)).asCustom(withdrawTip1Popup).show();
                 }
             }
         });
     }
 
-    public static void dispatchTaskType(final H5Activity h5Activity, final String s) {
-        h5Activity.handleTaskType(s);
+    public static void dispatchTaskType(final H5Activity h5Activity, final String type) {
+        h5Activity.handleTaskType(type);
     }
 
-    private void handleTaskType(final String s) {
-        if ("superDouble".equals(s)) {
+    private void handleTaskType(final String type) {
+        if ("superDouble".equals(type)) {
             EventTracker.getInstance().onEvent("withdraw_super_double_showing");
             SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getSuper_balance_cash_point(), "", SuperDoubleManger.EnterState.H5_WITHDRAW).setRewardCallback(() -> {
                 EventTracker.getInstance().onEvent("withdraw_super_double_success");
@@ -970,7 +970,7 @@ public class H5Activity extends BaseActivity {
             });
             return;
         }
-        if ("coral".equals(s)) {
+        if ("coral".equals(type)) {
             if (!UserManager.getInstance().isLoggedIn()) {
                 return;
             }
@@ -998,10 +998,10 @@ public class H5Activity extends BaseActivity {
             });
             return;
         }
-        if ("game".equals(s)) {
+        if ("game".equals(type)) {
             this.openGame();
         }
-        else if ("mystery_super".equals(s)) {
+        else if ("mystery_super".equals(type)) {
             EventTracker.getInstance().onEvent("mystery_super_withdraw_showing");
             SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getMystery_super_point(), "", SuperDoubleManger.EnterState.MYSTERY_SUPER_TASK).setRewardCallback(() -> {
                 EventTracker.getInstance().onEvent("mystery_super_withdraw_success");
@@ -1010,16 +1010,16 @@ public class H5Activity extends BaseActivity {
             });
         }
         else {
-            if ("SpeechVoice".equals(s)) {
+            if ("SpeechVoice".equals(type)) {
                 return;
             }
-            if ("rotor".equals(s)) {
+            if ("rotor".equals(type)) {
                 this.rotorPending = true;
                 this.startActivity(new Intent(this, H5Activity.class).putExtra("money", AppConfig.cdnUrl + "activity_turntable").putExtra("title", "\u5e78\u8fd0\u5927\u8f6c\u76d8"));
             }
             else {
                 final Intent intent = new Intent();
-                intent.putExtra("taskType", s);
+                intent.putExtra("taskType", type);
                 this.setResult(-1, intent);
                 this.finish();
             }
@@ -1038,11 +1038,11 @@ public class H5Activity extends BaseActivity {
         return h5Activity.withdrawTipJson;
     }
 
-    private boolean ensureWechatBound(final String s) {
+    private boolean ensureWechatBound(final String target) {
         if (ShuaApplication.wechatBound) {
             return true;
         }
-        this.showWithdrawBindPopup(s);
+        this.showWithdrawBindPopup(target);
         return false;
     }
 
@@ -1160,11 +1160,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void WithdrawResultEvent(final String s) {
+    public void WithdrawResultEvent(final String json) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final WithdrawJson withdrawJson = ParseJsonUtils.fromJson("" + s, WithdrawJson.class);
+                final WithdrawJson withdrawJson = ParseJsonUtils.fromJson("" + json, WithdrawJson.class);
                 if (withdrawJson == null) {
                     return;
                 }
@@ -1187,11 +1187,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void PopInviteCodeMessageEvent(final String s) {
+    public void PopInviteCodeMessageEvent(final String json) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                final InviteJson inviteJson = ParseJsonUtils.fromJson("" + s, InviteJson.class);
+                final InviteJson inviteJson = ParseJsonUtils.fromJson("" + json, InviteJson.class);
                 if (inviteJson == null) {
                     return;
                 }
@@ -1241,20 +1241,20 @@ public class H5Activity extends BaseActivity {
     public void PopNationDayEvent(final String s) {
     }
 
-    public static void notifyPopView(final H5Activity h5Activity, final String s) {
-        h5Activity.notifyPopViewCallback(s);
+    public static void notifyPopView(final H5Activity h5Activity, final String type) {
+        h5Activity.notifyPopViewCallback(type);
     }
 
-    private void notifyPopViewCallback(final String s) {
-        this.evaluateJsFunction("PopViewCallbackEvent", null, s);
+    private void notifyPopViewCallback(final String type) {
+        this.evaluateJsFunction("PopViewCallbackEvent", null, type);
     }
 
     private void notifyNationDayCallback(final String s) {
         this.evaluateJsFunction("PopNationDayCallbackEvent", null, s);
     }
 
-    private void notifyPopViewSuperCallback(final String s) {
-        this.evaluateJsFunction("PopViewSuperCallbackEvent", null, s);
+    private void notifyPopViewSuperCallback(final String type) {
+        this.evaluateJsFunction("PopViewSuperCallbackEvent", null, type);
     }
 
     @JavascriptInterface
@@ -1272,16 +1272,16 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void rewardedAdvertEvent(final String s, final String s2) {
-        this.requestRewardedAdvert(s, s2);
+    public void rewardedAdvertEvent(final String task, final String extra) {
+        this.requestRewardedAdvert(task, extra);
     }
 
     @JavascriptInterface
-    public void reportAdvertAction(final int n, final String s, final String s2) {
+    public void reportAdvertAction(final int n, final String event, final String s2) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                EventTracker.getInstance().onEvent(s);
+                EventTracker.getInstance().onEvent(event);
             }
         });
     }
@@ -1353,11 +1353,11 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void openExternalLink(final String s) {
+    public void openExternalLink(final String url) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                LinkOpener.open(H5Activity.this, s);
+                LinkOpener.open(H5Activity.this, url);
             }
         });
     }
@@ -1375,14 +1375,14 @@ public class H5Activity extends BaseActivity {
     }
 
     @JavascriptInterface
-    public void jumpEvent(final String s) {
+    public void jumpEvent(final String json) {
         this.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (TextUtils.isEmpty(s)) {
+                if (TextUtils.isEmpty(json)) {
                     return;
                 }
-                final JumpJson jumpJson = ParseJsonUtils.fromJson("" + s, JumpJson.class);
+                final JumpJson jumpJson = ParseJsonUtils.fromJson("" + json, JumpJson.class);
                 if (jumpJson == null) {
                     return;
                 }
@@ -1520,16 +1520,16 @@ public class H5Activity extends BaseActivity {
         this.showSuperDoubleIfNeeded();
     }
 
-    private void syncCookies(final String s, final String s2) {
-        final CookieManager instance = CookieManager.getInstance();
-        final CookieSyncManager instance2 = CookieSyncManager.createInstance(this);
-        instance.setAcceptCookie(true);
-        instance.setCookie(s, s2);
+    private void syncCookies(final String url, final String cookie) {
+        final CookieManager cookieManager = CookieManager.getInstance();
+        final CookieSyncManager cookieSyncManager = CookieSyncManager.createInstance(this);
+        cookieManager.setAcceptCookie(true);
+        cookieManager.setCookie(url, cookie);
         if (Build.VERSION.SDK_INT > 21) {
-            instance.flush();
+            cookieManager.flush();
         }
         else {
-            instance2.sync();
+            cookieSyncManager.sync();
         }
     }
 
@@ -1557,13 +1557,13 @@ public class H5Activity extends BaseActivity {
     }
 
     @Override
-    public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        if (n == 4) {
+    public boolean onKeyDown(final int keyCode, final KeyEvent keyEvent) {
+        if (keyCode == 4) {
             if (this.webView.canGoBack()) {
                 this.webView.goBack();
                 return true;
             }
-            return super.onKeyDown(n, keyEvent);
+            return super.onKeyDown(keyCode, keyEvent);
         }
         else {
             return false;
@@ -1571,21 +1571,21 @@ public class H5Activity extends BaseActivity {
     }
 
     @Override
-    public void onActivityResult(final int n, final int n2, final Intent intent) {
-        super.onActivityResult(n, n2, intent);
-        UMShareAPI.get(this).onActivityResult(n, n2, intent);
-        if (n == 4) {
-            if (n2 == Activity.RESULT_OK) {
+    public void onActivityResult(final int requestCode, final int resultCode, final Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        UMShareAPI.get(this).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 4) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.setResult(Activity.RESULT_OK);
                 this.finish();
             }
         }
-        else if (n == REQUEST_BIND_CARD_CODE) {
-            if (n2 == Activity.RESULT_OK) {
+        else if (requestCode == REQUEST_BIND_CARD_CODE) {
+            if (resultCode == Activity.RESULT_OK) {
                 this.finish();
             }
         }
-        else if (n == REQUEST_WITHDRAW_CODE && n2 == Activity.RESULT_OK) {
+        else if (requestCode == REQUEST_WITHDRAW_CODE && resultCode == Activity.RESULT_OK) {
             this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
         }
     }
@@ -1672,9 +1672,9 @@ public class H5Activity extends BaseActivity {
         }).asCustom(popup).show();
     }
 
-    private void evaluateJsFunction(final String s, final ValueCallback<String> valueCallback, final String... array) {
+    private void evaluateJsFunction(final String functionName, final ValueCallback<String> valueCallback, final String... array) {
         final StringBuilder sb = new StringBuilder();
-        sb.append("javascript:" + s);
+        sb.append("javascript:" + functionName);
         if (array == null || array.length == 0) {
             sb.append("()");
         }
@@ -1686,9 +1686,9 @@ public class H5Activity extends BaseActivity {
         this.evaluateJs(sb.toString(), valueCallback);
     }
 
-    private void evaluateJs(final String s, final ValueCallback<String> valueCallback) {
+    private void evaluateJs(final String script, final ValueCallback<String> valueCallback) {
         if (this.webView != null) {
-            this.webView.evaluateJavascript(s, null);
+            this.webView.evaluateJavascript(script, null);
         }
     }
 
