@@ -478,7 +478,7 @@ public class H5Activity extends BaseActivity {
     }
 
     private void notifyNewUserOpenTask() {
-        this.evaluateJsFunction("NewUserOpenTaskEvent", null, new String[0]);
+        this.evaluateJsFunction("NewUserOpenTaskEvent", null);
     }
 
     @SuppressLint({ "SetJavaScriptEnabled", "AddJavascriptInterface" })
@@ -1005,7 +1005,7 @@ public class H5Activity extends BaseActivity {
             EventTracker.getInstance().onEvent("mystery_super_withdraw_showing");
             SuperDoubleManger.Companion.getInstance().showWithState(H5Activity.this, "" + VipUtils.getConfig().getMystery_super_point(), "", SuperDoubleManger.EnterState.MYSTERY_SUPER_TASK).setRewardCallback(() -> {
                 EventTracker.getInstance().onEvent("mystery_super_withdraw_success");
-                H5Activity.this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+                H5Activity.this.evaluateJsFunction("routineWithdrawCallEvent", null);
                 return null;
             });
         }
@@ -1267,7 +1267,7 @@ public class H5Activity extends BaseActivity {
 
     public void notifySuperDoubleCall() {
         if (this.webView != null) {
-            this.evaluateJsFunction("superDoubleCallEvent", null, new String[0]);
+            this.evaluateJsFunction("superDoubleCallEvent", null);
         }
     }
 
@@ -1552,7 +1552,7 @@ public class H5Activity extends BaseActivity {
             this.evaluateJsFunction("taskResult", null, "CORAL_SUCCESS", "true");
         }
         if (eventMessage.hasSameMessage(EventHolder.INSTANCE.getSpeechViceSuccess())) {
-            this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+            this.evaluateJsFunction("routineWithdrawCallEvent", null);
         }
     }
 
@@ -1586,7 +1586,7 @@ public class H5Activity extends BaseActivity {
             }
         }
         else if (requestCode == REQUEST_WITHDRAW_CODE && resultCode == Activity.RESULT_OK) {
-            this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+            this.evaluateJsFunction("routineWithdrawCallEvent", null);
         }
     }
 
@@ -1598,15 +1598,15 @@ public class H5Activity extends BaseActivity {
             this.notifyPending = false;
         }
         if (this.gamePending) {
-            this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+            this.evaluateJsFunction("routineWithdrawCallEvent", null);
             this.gamePending = false;
         }
         if (this.withdrawRefreshPending) {
-            this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+            this.evaluateJsFunction("routineWithdrawCallEvent", null);
             this.withdrawRefreshPending = false;
         }
         if (this.rotorPending) {
-            this.evaluateJsFunction("routineWithdrawCallEvent", null, new String[0]);
+            this.evaluateJsFunction("routineWithdrawCallEvent", null);
             this.rotorPending = false;
         }
         if (ActiveConfig.state != -1) {

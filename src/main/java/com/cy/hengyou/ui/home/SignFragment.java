@@ -279,7 +279,7 @@ public class SignFragment extends BaseFragment {
 
     public void reloadData() {
         if (webView != null) {
-            callJs("reloadData", null, new String[0]);
+            callJs("reloadData", null);
         }
     }
 

@@ -97,7 +97,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                             // A page-1 failure leaves the list untouched only when
                             // shouldKeepDataOnError() is true and the adapter already holds items.
                             if (!(shouldKeepDataOnError() && adapter.getDataSize() > 0)) {
-                                setViewState(6, new Object[0]);
+                                setViewState(6);
                             }
                         } else {
                             adapter.loadMoreFail();
@@ -172,7 +172,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
         List<T> list = result.data;
         if (page == 1) { // 第一页
             if (CollectionUtils.isEmpty(list)) { // 列表数据为空
-                setViewState(6, new Object[0]);
+                setViewState(6);
             } else { // 列表不为空
                 // With the default page size of 20, a 15-item first page counts as the last page.
                 adapter.setNewData(list);
@@ -182,7 +182,7 @@ public abstract class BaseListActivity<T> extends BaseActivity {
                 } else {
                     adapter.setEnableLoadMore(true);
                 }
-                setViewState(4, new Object[0]);
+                setViewState(4);
             }
         } else { // 其他页
             if (CollectionUtils.isEmpty(list)) {

@@ -72,7 +72,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
 
         // ----------------------------初始加载-----------------------------------
         if (shouldLoadOnStart() && (isLoadOnEmpty() || !shouldReloadOnResume())) { // 判断是否进入页面自动请求数据
-            applyViewState(2, new Object[0]);
+            applyViewState(2);
             loadPage(1);
         }
     }
@@ -122,7 +122,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                             // Data is kept only when shouldKeepDataOnError() is true and the
                             // adapter is not empty.
                             if (!(shouldKeepDataOnError() && adapter.getDataSize() > 0)) {
-                                applyViewState(6, new Object[0]);
+                                applyViewState(6);
                             }
                         } else {
                             adapter.loadMoreFail();
@@ -196,7 +196,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
         List<T> list = result.data;
         if (page == 1) { // 第一页
             if (CollectionUtils.isEmpty(list)) { // 列表数据为空
-                applyViewState(6, new Object[0]);
+                applyViewState(6);
             } else { // 列表不为空
                 adapter.setNewData(list);
                 // 加载到最后一页，关闭加载更多功能
@@ -205,7 +205,7 @@ public abstract class BaseListFragment<T> extends BaseFragment {
                 } else {
                     adapter.setEnableLoadMore(true);
                 }
-                applyViewState(4, new Object[0]);
+                applyViewState(4);
             }
         } else { // 其他页
             if (CollectionUtils.isEmpty(list)) {

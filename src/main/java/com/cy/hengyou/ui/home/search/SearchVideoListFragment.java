@@ -96,7 +96,7 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
 
     @Override
     public void initView() {
-        setViewState(6, new Object[0]);
+        setViewState(6);
 
         super.initView();
     }
@@ -112,7 +112,7 @@ public class SearchVideoListFragment extends BaseListFragment<VideoInfo> {
      */
     public void updateVideoAt(int position, VideoInfo video) {
         if (searchVideoListAdapter != null) {
-            setViewState(4, new Object[0]);
+            setViewState(4);
             searchVideoListAdapter.setData(position, video);
             recyclerView.smoothScrollToPosition(position);
         }
