@@ -1692,47 +1692,47 @@ public class H5Activity extends BaseActivity {
         }
     }
 
-    public void shareToPlatform(final SHARE_MEDIA share_MEDIA, final String s) {
-        String string = this.getString(R.string.shareTitle);
-        String string2 = this.getString(R.string.smallTitle);
+    public void shareToPlatform(final SHARE_MEDIA platform, final String shareJson) {
+        String title = this.getString(R.string.shareTitle);
+        String description = this.getString(R.string.smallTitle);
         try {
-            final ShareBean shareBean = ParseJsonUtils.fromJson("" + s, ShareBean.class);
+            final ShareBean shareBean = ParseJsonUtils.fromJson("" + shareJson, ShareBean.class);
             if (shareBean != null) {
                 if (!TextUtils.isEmpty(shareBean.getTitle())) {
-                    string = shareBean.getTitle();
+                    title = shareBean.getTitle();
                 }
                 if (!TextUtils.isEmpty(shareBean.getDes())) {
-                    string2 = shareBean.getDes();
+                    description = shareBean.getDes();
                 }
             }
         } catch(final Exception ex){}
-        final String s2 = string;
-        final String s3 = string2;
+        final String shareTitle = title;
+        final String shareDescription = description;
         ApiRequests.getInstance().getDomainSetting(new ResultCallback<BaseData>() {
             @Override
             public void onSuccess(final BaseData baseData) {
                 if (baseData.getCode() == 200 && baseData.getData() != null) {
                     final UMWeb umWeb = new UMWeb((String) baseData.getData() + "/#/shareqq?code=" + UserManager.getInstance().getAgentCode() + "&nickname=" + Uri.encode(UserManager.getInstance().getUserName()));
-                    umWeb.setTitle(s2);
+                    umWeb.setTitle(shareTitle);
                     umWeb.setThumb(new UMImage(H5Activity.this, R.mipmap.share_icon));
-                    umWeb.setDescription(s3);
-                    new ShareAction(H5Activity.this).setPlatform(share_MEDIA).withMedia(umWeb).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
+                    umWeb.setDescription(shareDescription);
+                    new ShareAction(H5Activity.this).setPlatform(platform).withMedia(umWeb).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
                     return;
                 }
                 final UMWeb umWeb2 = new UMWeb(AppConfig.appStoreUrl);
-                umWeb2.setTitle(s2);
+                umWeb2.setTitle(shareTitle);
                 umWeb2.setThumb(new UMImage(H5Activity.this, R.mipmap.share_icon));
-                umWeb2.setDescription(s3);
-                new ShareAction(H5Activity.this).setPlatform(share_MEDIA).withMedia(umWeb2).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
+                umWeb2.setDescription(shareDescription);
+                new ShareAction(H5Activity.this).setPlatform(platform).withMedia(umWeb2).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
             }
 
             @Override
-            public void onError(final int n, final String message) {
+            public void onError(final int code, final String message) {
                 final UMWeb umWeb = new UMWeb(AppConfig.appStoreUrl);
-                umWeb.setTitle(s2);
+                umWeb.setTitle(shareTitle);
                 umWeb.setThumb(new UMImage(H5Activity.this, R.mipmap.share_icon));
-                umWeb.setDescription(s3);
-                new ShareAction(H5Activity.this).setPlatform(share_MEDIA).withMedia(umWeb).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
+                umWeb.setDescription(shareDescription);
+                new ShareAction(H5Activity.this).setPlatform(platform).withMedia(umWeb).setCallback(H5Activity.getShareListener(H5Activity.this)).share();
             }
         });
     }
