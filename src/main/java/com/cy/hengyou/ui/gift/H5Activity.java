@@ -195,41 +195,41 @@ public class H5Activity extends BaseActivity {
             }
 
             @Override
-            public void onComplete(final SHARE_MEDIA share_media, int i, Map<String, String> map) {
-                String s = map.get("uid");
-                if (s == null) {
-                    s = "";
+            public void onComplete(final SHARE_MEDIA share_media, int action, Map<String, String> map) {
+                String openId = map.get("uid");
+                if (openId == null) {
+                    openId = "";
                 }
-                String s2;
+                String name;
                 if (map.get("name") == null) {
-                    s2 = "";
+                    name = "";
                 }
                 else {
-                    s2 = map.get("name");
+                    name = map.get("name");
                 }
-                String s14 = map.get("iconurl");
-                String s3;
-                if (s14 == null) {
-                    s3 = "";
-                }
-                else {
-                    s3 = s14;
-                }
-                String s15 = map.get("gender");
-                String s4;
-                if (s15 == null) {
-                    s4 = "";
+                String iconUrl = map.get("iconurl");
+                String avatar;
+                if (iconUrl == null) {
+                    avatar = "";
                 }
                 else {
-                    s4 = s15;
+                    avatar = iconUrl;
                 }
-                String s16 = map.get("city");
-                String s5;
-                if (s16 == null) {
-                    s5 = "";
+                String gender = map.get("gender");
+                String sex;
+                if (gender == null) {
+                    sex = "";
                 }
                 else {
-                    s5 = s16;
+                    sex = gender;
+                }
+                String cityName = map.get("city");
+                String city;
+                if (cityName == null) {
+                    city = "";
+                }
+                else {
+                    city = cityName;
                 }
                 if (SHARE_MEDIA.QQ == share_media) {
                     H5Activity.setBindCode(H5Activity.this, "qq");
@@ -245,16 +245,16 @@ public class H5Activity extends BaseActivity {
                     }
                     H5Activity.setBindCode(H5Activity.this, "wechat");
                     H5Activity.setTaskResultKey(H5Activity.this, "BIND_WECHAT");
-                    final String s17 = map.get("openid");
-                    if (s17 == null) {
-                        s = "";
+                    final String wechatOpenId = map.get("openid");
+                    if (wechatOpenId == null) {
+                        openId = "";
                     }
                     else {
-                        s = s17;
+                        openId = wechatOpenId;
                     }
                 }
-                final String nickname = s2;
-                ApiRequests.getInstance().bindThirdAccount(H5Activity.getBindCode(H5Activity.this), s, s2, s3, s4, s5, "",
+                final String nickname = name;
+                ApiRequests.getInstance().bindThirdAccount(H5Activity.getBindCode(H5Activity.this), openId, name, avatar, sex, city, "",
                         "", "", "", new ResultCallback<BindWX>() {
                     @Override
                     public void onSuccess(final BindWX bindWX) {
