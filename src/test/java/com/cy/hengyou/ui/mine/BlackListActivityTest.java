@@ -18,13 +18,20 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BlackListActivityTest extends com.cy.hengyou.ui.mine.MineServerTest {
 
+    /** Waits for the rows, then lays the list out: the test's looper runs no frames of its own. */
+    private static void shown(RecyclerView list, int rows) {
+        await(() -> list.getAdapter().getItemCount() == rows);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 4000);
+    }
+
     @Test
     public void blacklistedUserIsListedAndRemoved() throws Exception {
         ShuaApplication.s = login(1);
         call("user/black/add", ShuaApplication.s, "user_id=2");
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        await(() -> list.getChildCount() == 1);
+        shown(list, 1);
         list.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(call("user/black/list", ShuaApplication.s, "").contains("\"black_user_id\":2"));
@@ -39,7 +46,7 @@ public class BlackListActivityTest extends com.cy.hengyou.ui.mine.MineServerTest
         call("user/black/add", ShuaApplication.s, "user_id=" + other);
         BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.rv);
-        await(() -> list.getChildCount() == 2);
+        shown(list, 2);
         list.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
         list.getChildAt(1).findViewById(R.id.tvIsFocus).performClick();
         await(() -> list.getAdapter().getItemCount() == 0);
