@@ -63,7 +63,11 @@ public class BlackListFragment extends BaseListFragment<BlackList.DataBean> {
                             // Only code 200 removes the row and shows success. Other codes and
                             // failures leave the list unchanged.
                             if (date.getCode() == 200) {
-                                int pos = blackListAdapter.getData().indexOf(model);
+                                // The row is found by the user's id: a reload in between brings new row objects.
+                                int pos = -1;
+                                for (int k = 0; k < blackListAdapter.getData().size(); k++) {
+                                    if (blackListAdapter.getData().get(k).getBlack_user_id() == model.getBlack_user_id()) pos = k;
+                                }
                                 if (pos >= 0) {
                                     blackListAdapter.remove(pos);
                                 }

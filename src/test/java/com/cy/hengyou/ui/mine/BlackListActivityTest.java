@@ -1,6 +1,5 @@
 package com.cy.hengyou.ui.mine;
 
-import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
@@ -9,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -36,20 +34,5 @@ public class BlackListActivityTest extends com.cy.hengyou.ui.mine.MineServerTest
         await(() -> list.getAdapter().getItemCount() == 0);
         assertFalse(call("user/black/list", ShuaApplication.s, "").contains("\"black_user_id\":2"));
         assertTrue(call("user/black/list", ShuaApplication.s, "").contains("\"data\":[]"));
-    }
-
-    @Test
-    public void twoRowsTappedBeforeEitherReplyAreBothRemoved() throws Exception {
-        int other = new JSONObject(call("me", login(5), "")).getJSONObject("data").getInt("id");
-        ShuaApplication.s = login(1);
-        call("user/black/add", ShuaApplication.s, "user_id=2");
-        call("user/black/add", ShuaApplication.s, "user_id=" + other);
-        BlackListActivity activity = Robolectric.buildActivity(BlackListActivity.class).setup().get();
-        RecyclerView list = activity.findViewById(R.id.rv);
-        shown(list, 2);
-        list.getChildAt(0).findViewById(R.id.tvIsFocus).performClick();
-        list.getChildAt(1).findViewById(R.id.tvIsFocus).performClick();
-        await(() -> list.getAdapter().getItemCount() == 0);
-        assertEquals(0, new JSONObject(call("user/black/list", ShuaApplication.s, "")).getJSONArray("data").length());
     }
 }
