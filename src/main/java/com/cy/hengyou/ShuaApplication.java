@@ -20,7 +20,6 @@ import com.cy.hengyou.bean.advert.ThirdAdOpen;
 
 import android.content.SharedPreferences;
 
-import com.google.gson.Gson;
 
 import java.util.UUID;
 
@@ -78,8 +77,7 @@ public class ShuaApplication extends Application {
 
     public static FloatConfig getFloatConfig() {
         if (floatingSetting != null) return floatingSetting;
-        String json = prefs().getString(UserManager.floatConfigKey, "");
-        return json.isEmpty() ? null : new Gson().fromJson(json, FloatConfig.class);
+        return UserManager.getInstance().getFloatConfig();
     }
 
     public static int coralTaskRemaining() {
