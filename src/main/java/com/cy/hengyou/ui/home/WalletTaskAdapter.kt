@@ -27,7 +27,6 @@ class WalletTaskAdapter :
     private var countingItem: SignData? = null
     private var leftTime = 0L
 
-    @SuppressLint("SetTextI18n")
     private fun startCountDown() {
         // interval emits t = 0..29, one per second, starting after one second. leftTime therefore
         // counts 30 down to 1: the button shows "30秒" to "2秒", then returns to button_text about
@@ -55,6 +54,7 @@ class WalletTaskAdapter :
     }
 
 
+    @SuppressLint("SetTextI18n")
     override fun convert(helper: BaseViewHolder, item: SignData) {
         // Position 0 gets the top background and position 1 the bottom one; other positions get 0,
         // which replaces any background left on a reused view.
