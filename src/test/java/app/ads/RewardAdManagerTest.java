@@ -86,6 +86,15 @@ public class RewardAdManagerTest extends ServerTestBase {
         assertEquals(Arrays.asList("complete", "close"), seen);
     }
 
+    @Test
+    public void aGroMoreLoadThatFindsNoAdIsCountedAsOneRequest() {
+        System.setProperty("stub.ads.nofill", "*");
+        int before = AdRequestCounter.getInstance().getCount();
+        RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
+        await(() -> seen.contains("error"));
+        assertEquals(before + 1, AdRequestCounter.getInstance().getCount());
+    }
+
     private void configure(int source, String slot) {
         ShuaApplication.advertConfigList = new Gson().fromJson(
                 "{\"reword\":{\"comment\":[{\"source\":" + source + ",\"origin_id\":\"" + slot + "\"}]}}", AdvertConfigList.class);

@@ -173,11 +173,11 @@ public class RewardAdvertGmManager {
 
     private void reportAdRequest() {
         // Every report for this ad uses ad type 2 and the sessionId created by the latest load.
-        AdReporter.getInstance().reportAdLoaded(sessionId, 2, codeId, buildTaskKey());
+        AdReporter.getInstance().reportAdRequest(sessionId, 2, codeId, buildTaskKey());
     }
 
     private void reportAdLoaded() {
-        AdReporter.getInstance().reportAdRequest(sessionId, 2, codeId, buildTaskKey());
+        AdReporter.getInstance().reportAdLoaded(sessionId, 2, codeId, buildTaskKey());
     }
 
     private void reportRewardEvent(String action) {
