@@ -446,7 +446,7 @@ public class LoginPhoneActivity extends BasicActivity<ActivityLoginPhoneBinding,
 
     private void loginByPhone(String phoneNumber) {
         LoadingDialog.getInstance().show(this);
-        ApiRequests.getInstance().testingLogin(phoneNumber, new ResultCallback<LoginBean>() {
+        ApiRequests.getInstance().smsLogin(phoneNumber, binding.loginCode.getText().toString(), "", "", new ResultCallback<LoginBean>() {
             @Override
             public void onSuccess(LoginBean loginBean) {
                 LoadingDialog.getInstance().dismiss();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 import app.api.UserManager;
 
 /** Phone screen, opened by the login screen's phone entry: an empty number is refused; the number gets its SMS code sent;
- *  the screen's login (testing/login with the number as id) keeps the token, sets the push alias and opens MainActivity. */
+ *  the screen's login (oauth/sms with the number and its code) keeps the token, sets the push alias and opens MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginPhoneActivityTest extends MineServerTest {
 
@@ -37,7 +37,12 @@ public class LoginPhoneActivityTest extends MineServerTest {
         await(() -> !activity.binding.loginSendCode.isEnabled());
         activity.binding.loginCode.setText("1234");
         assertFalse(activity.binding.loginSubmit.isEnabled()); // a code of the wrong length is refused
-        activity.binding.loginCode.setText(VerifyActivityTest.smsCode("13800000071")); // the code the server sent
+        String code = VerifyActivityTest.smsCode("13800000071"); // the code the server sent
+        activity.binding.loginCode.setText(code.equals("00000") ? "11111" : "00000");
+        activity.binding.loginSubmit.performClick();
+        await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // a wrong code of the right length too
+        assertFalse(UserManager.getInstance().isLoggedIn());
+        activity.binding.loginCode.setText(code);
         assertTrue(activity.binding.loginSubmit.isEnabled());
         activity.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
