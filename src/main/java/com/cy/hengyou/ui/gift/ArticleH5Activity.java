@@ -26,6 +26,7 @@ import com.umeng.socialize.media.UMImage;
 import com.umeng.socialize.media.UMWeb;
 
 import app.api.UserManager;
+import app.core.link.LinkOpener;
 
 public class ArticleH5Activity extends BaseActivity {
 
@@ -75,7 +76,7 @@ public class ArticleH5Activity extends BaseActivity {
         webViewSetting.setDomStorageEnabled(true);
         webViewSetting.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.NARROW_COLUMNS);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webViewSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webViewSetting.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         webViewSetting.setTextZoom(100);
         webView.addJavascriptInterface(this, "mobile");
@@ -97,7 +98,11 @@ public class ArticleH5Activity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (H5Activity.isTrustedUrl(url, ArticleH5Activity.this.url)) {
+                    view.loadUrl(url);
+                } else {
+                    LinkOpener.open(ArticleH5Activity.this, url);
+                }
                 return true;
             }
         });
@@ -110,7 +115,7 @@ public class ArticleH5Activity extends BaseActivity {
         titleView = findViewById(R.id.tv_title);
         intent = getIntent();
         url = intent.getStringExtra("money");
-        url = "http://api.wenlv-kd.com/h5/init.html?appkey=YOUR_APP_KEY&appid=YOUR_APP_ID&userid=" + UserManager.getInstance().getUserId() + "&reward=3000&unit=金豆";
+        url = "https://api.wenlv-kd.com/h5/init.html?appkey=YOUR_APP_KEY&appid=YOUR_APP_ID&userid=" + UserManager.getInstance().getUserId() + "&reward=3000&unit=金豆";
         titleView.setText("分享文章");
         toolbar.setTitle("");
         setSupportActionBar(toolbar);

@@ -520,7 +520,7 @@ public class H5Activity extends BaseActivity {
 
             @Override
             public boolean shouldOverrideUrlLoading(final WebView webView, final String url) {
-                if (H5Activity.this.isTrustedUrl(url)) {
+                if (isTrustedUrl(url, H5Activity.this.url)) {
                     return false;
                 }
                 LinkOpener.open(H5Activity.this, url);
@@ -529,10 +529,11 @@ public class H5Activity extends BaseActivity {
         });
     }
 
-    private boolean isTrustedUrl(final String link) {
+    /** A link on the app's own hosts or on the host of the page the screen was opened with: it may load beside the bridge. */
+    public static boolean isTrustedUrl(final String link, final String pageUrl) {
         final String host = Uri.parse(link).getHost();
         return host != null && (host.equals(Uri.parse(AppConfig.cdnUrl).getHost()) || host.equals(Uri.parse(AppConfig.getApiUrl()).getHost())
-                || !TextUtils.isEmpty(this.url) && host.equalsIgnoreCase(Uri.parse(this.url).getHost()));
+                || !TextUtils.isEmpty(pageUrl) && host.equalsIgnoreCase(Uri.parse(pageUrl).getHost()));
     }
 
     private void initExtras() {

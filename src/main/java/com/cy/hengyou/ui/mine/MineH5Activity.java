@@ -18,6 +18,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.cy.hengyou.R;
 import com.cy.hengyou.ShuaApplication;
 import com.cy.hengyou.base.BaseActivity;
+import com.cy.hengyou.ui.gift.H5Activity;
 
 import app.api.UserManager;
 import app.core.link.LinkOpener;
@@ -69,7 +70,11 @@ public class MineH5Activity extends BaseActivity {
             }
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
-                view.loadUrl(url);
+                if (H5Activity.isTrustedUrl(url, MineH5Activity.this.url)) {
+                    view.loadUrl(url);
+                } else {
+                    LinkOpener.open(MineH5Activity.this, url);
+                }
                 return true;
             }
         });

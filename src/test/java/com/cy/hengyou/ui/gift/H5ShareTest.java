@@ -1,15 +1,21 @@
 package com.cy.hengyou.ui.gift;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.net.Uri;
 import android.os.Looper;
+import android.webkit.WebView;
 
+import com.cy.hengyou.R;
 import com.cy.hengyou.testing.ServerTestBase;
+import com.cy.hengyou.ui.mine.AboutActivity;
+import com.cy.hengyou.ui.mine.MineH5Activity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -19,7 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import app.api.AppConfig;
 
-/** Share: an article page shares its own link (the gift page's link: RestrictedChannelTest). */
+/** Share: an article page shares its own link (the gift page's link: RestrictedChannelTest); links to other sites leave its web view. */
 @RunWith(RobolectricTestRunner.class)
 public class H5ShareTest extends ServerTestBase {
     @Test
@@ -31,6 +37,24 @@ public class H5ShareTest extends ServerTestBase {
         Intent share = shadowOf(app).getNextStartedActivity();
         assertEquals("com.tencent.mm", share.getPackage());
         assertEquals("文章\n" + AppConfig.cdnUrl + "article/7", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void articleAndSitePagesOpenLinksToOtherSitesOutsideTheirBridge() {
+        Application app = RuntimeEnvironment.getApplication();
+        ArticleH5Activity article = Robolectric.buildActivity(ArticleH5Activity.class).setup().get();
+        assertTrue(shadowOf(article.webView).getLastLoadedUrl().startsWith("https://"));
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.llToCD).performClick();
+        MineH5Activity site = Robolectric.buildActivity(MineH5Activity.class, shadowOf(about).getNextStartedActivity()).setup().get();
+        for (WebView page : new WebView[]{article.webView, site.webView}) {
+            String ownHost = Uri.parse(shadowOf(page).getLastLoadedUrl()).buildUpon().path("next").build().toString();
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, ownHost);
+            assertEquals(ownHost, shadowOf(page).getLastLoadedUrl());
+            shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "https://elsewhere.example/page");
+            assertEquals(ownHost, shadowOf(page).getLastLoadedUrl());
+            assertEquals("https://elsewhere.example/page", shadowOf(app).getNextStartedActivity().getDataString());
+        }
     }
 
     private static Application wechatInstalled() {
