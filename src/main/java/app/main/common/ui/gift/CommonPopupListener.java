@@ -5,7 +5,7 @@ import com.cy.hengyou.ui.gift.H5Activity;
 
 import app.popup.redenvelope.PopupListener;
 
-/** The page's reward popup confirmed: the page is told which popup (PopViewCallbackEvent). */
+/** The page's reward popup confirmed: the page is told its pop type (PopViewCallbackEvent), as SignTaskListener does. */
 public class CommonPopupListener implements PopupListener {
     private final H5Activity activity;
     private final Giftjson gift;
@@ -17,6 +17,6 @@ public class CommonPopupListener implements PopupListener {
 
     @Override
     public void onConfirm() {
-        H5Activity.notifyPopView(activity, gift.getType());
+        H5Activity.notifyPopView(activity, gift.getPopType());
     }
 }

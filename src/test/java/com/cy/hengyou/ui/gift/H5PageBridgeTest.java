@@ -50,10 +50,10 @@ public class H5PageBridgeTest extends ServerTestBase {
     @Test
     public void popViewEventShowsItsPopupAndTheConfirmAnswersThePage() {
         H5Activity js = (H5Activity) shadowOf(screen.webView).getJavascriptInterface("android");
-        js.PopViewEvent("{\"type\":\"SIGN\",\"title\":\"签到成功\",\"subTitle\":\"知道了\",\"value\":\"100\"}");
+        js.PopViewEvent("{\"type\":\"SIGN\",\"popType\":\"SIGN_DOUBLE\",\"title\":\"签到成功\",\"subTitle\":\"知道了\",\"value\":\"100\"}");
         View root = screen.getWindow().getDecorView();
         assertEquals("+100", ((TextView) AppLauncher.find(root, "tv_popup_content")).getText().toString());
         AppLauncher.find(root, "tv_popup_confirm").performClick();
-        assertEquals("javascript:PopViewCallbackEvent(\"SIGN\")", shadowOf(screen.webView).getLastEvaluatedJavascript());
+        assertEquals("javascript:PopViewCallbackEvent(\"SIGN_DOUBLE\")", shadowOf(screen.webView).getLastEvaluatedJavascript());
     }
 }
