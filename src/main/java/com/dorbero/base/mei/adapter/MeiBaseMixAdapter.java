@@ -31,7 +31,8 @@ public class MeiBaseMixAdapter extends MeiBaseAdapter<Object> {
     public SparseArray<ItemProvider> itemProviders;
     public SparseArray<Integer> layoutIds;
     /**
-     * Keyed by item hashCode. It holds the first instance seen since the last setNewData.
+     * Keyed by item hashCode. It holds the first instance seen since the last setNewData, until
+     * that item is removed or the data cleared.
      */
     public SparseArray itemCache = new SparseArray();
     public boolean diffEnabled = true;
@@ -87,7 +88,23 @@ public class MeiBaseMixAdapter extends MeiBaseAdapter<Object> {
 
     public void clearData2(){
         getData().clear();
+        clearItemCache();
         notifyDataSetChanged();
+    }
+
+    @Override
+    public void clearData() {
+        clearItemCache();
+        super.clearData();
+    }
+
+    @Override
+    public void remove(int position) {
+        Object item = getData().get(position);
+        if (item != null) {
+            itemCache.remove(item.hashCode());
+        }
+        super.remove(position);
     }
 
     public int indexOfItem(Object item) {
@@ -153,11 +170,12 @@ public class MeiBaseMixAdapter extends MeiBaseAdapter<Object> {
         if (diffEnabled) {
             List list = collectUpdates((List) newData);
             if (list != null && list.size() > 0) {//已存在的数据
-                // Only the updated count, starting at the first updated item's position, is
-                // refreshed.
-                int start = indexOfItem(list.get(0));
-                if (start >= 0) {
-                    notifyItemRangeChanged(start, list.size());
+                // Each updated item's row is refreshed where it stands.
+                for (Object item : list) {
+                    int pos = indexOfItem(item);
+                    if (pos >= 0) {
+                        notifyItemChanged(pos);
+                    }
                 }
             }
         }
