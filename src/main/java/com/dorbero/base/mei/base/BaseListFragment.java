@@ -260,12 +260,11 @@ public abstract class BaseListFragment<T> extends BaseFragment {
     }
 
     public Observable<Result<List<T>>> parseObservableResult(Observable<String> observable, final String key, final Class<T> clazz) {
-        // Every emission reuses this one Result. A string without the key returns it still holding
-        // the previous emission's list.
-        final Result<List<T>> result = new Result<>();
+        // Each emission gets its own Result; a string without the key leaves its data unassigned.
         return observable.map(new Function<String, Result<List<T>>>() {
             @Override
             public Result<List<T>> apply(String s) throws Exception {
+                final Result<List<T>> result = new Result<>();
                 if (!TextUtils.isEmpty(s)) {
                     JSONObject jsonObject = new JSONObject(s);
                     if (key != null && jsonObject.has(key)) {
