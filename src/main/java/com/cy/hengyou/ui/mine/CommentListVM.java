@@ -60,7 +60,7 @@ public class CommentListVM extends ViewModel {
      * Results go to praiseData under the same status rule. Failures are only logged.
      */
     public void loadPraises(int page) {
-        ApiRequests.getInstance().getCommentNotifications(page, new ResultCallback<Notificattuonpraise>() {
+        ApiRequests.getInstance().getPraiseList(page, new ResultCallback<Notificattuonpraise>() {
             @Override
             public void onSuccess( Notificattuonpraise date) {
                 if(date.isStatus()){
