@@ -14,7 +14,7 @@ public class SafeCodec {
     }
 
     public String encode(String str) {
-        return CipherUtil.decrypt(this.key, str);
+        return CipherUtil.encrypt(this.key, str);
     }
 
     // Decrypts, then Base64-decodes the result; null when either step yields nothing usable.
