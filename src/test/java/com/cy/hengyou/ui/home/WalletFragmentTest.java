@@ -202,7 +202,8 @@ public class WalletFragmentTest extends ServerTestBase {
         await(() -> UserManager.getInstance().isAdvertShanhuIndexOpen()); // the ad settings, loaded at the start
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         login.binding.loginAgree.setChecked(true);
-        login.binding.loginPhone.setText("37");
+        login.binding.loginPhone.setText("13800000037");
+        login.binding.loginCode.setText(call("sms/verify-code", null, "mobile=13800000037").replaceAll(".*\"code\":\"(\\d+)\".*", "$1"));
         login.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         Intent fresh = shadowOf(login).getNextStartedActivity(); // MainActivity, clearing the task
