@@ -42,7 +42,7 @@ public class VerifyActivityTest extends MineServerTest {
     }
 
     /** The code the SMS would bring: asked for again, as a phone would. */
-    static String smsCode(String phone) throws Exception {
+    public static String smsCode(String phone) throws Exception {
         return call("sms/verify-code", null, "mobile=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
     }
 }
