@@ -64,18 +64,26 @@ public class RewardAdManagerTest extends ServerTestBase {
         DailyLimitCounter.getInstance().setDailyLimit(0);
     }
 
-    /** Reports to advert/action_third so far (the probe itself is the last one counted). */
-    private static int thirdReports() throws Exception {
-        return Integer.parseInt(call("advert/action_third", null, "event=probe").replaceAll(".*\"count\":(\\d+).*", "$1")) - 1;
+    private int probes;
+
+    /** Reports to advert/action_third so far, less this test's own probes. */
+    private int thirdReports() {
+        try {
+            return Integer.parseInt(call("advert/action_third", null, "event=probe").replaceAll(".*\"count\":(\\d+).*", "$1")) - ++probes;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     @Test
-    public void rewardReachesTheCallerAfterTheServerTakesTheVideoEndReport() throws Exception {
+    public void rewardReachesTheCallerAfterTheServerTakesTheVideoEndReport() {
         int before = thirdReports();
         RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
         await(() -> seen.contains("close"));
         assertEquals(Arrays.asList("complete", "close"), seen);
-        assertEquals("VideoStart and VideoEnd reported", before + 2, thirdReports() - 1);
+        // VideoStart is sent without waiting for its answer, so it may reach the server after the close
+        await(() -> thirdReports() >= before + 2);
+        assertEquals("VideoStart and VideoEnd reported", before + 2, thirdReports());
     }
 
     @Test
