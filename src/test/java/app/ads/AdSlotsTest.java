@@ -32,7 +32,6 @@ import lib.net.http.HttpClient;
 /** Patch ads in a popup's slot (GDT or GroMore by the patch config), the interstitial after a reward, the load-timeout report. */
 @RunWith(RobolectricTestRunner.class)
 public class AdSlotsTest extends ServerTestBase {
-    private final java.util.Map<String, Integer> probes = new java.util.HashMap<>();
     private H5Activity page;
 
     @Before
@@ -77,16 +76,6 @@ public class AdSlotsTest extends ServerTestBase {
             if (t != null) return t;
         }
         return null;
-    }
-
-    /** Records the server holds under this path, less this test's own probes. */
-    private int reports(String path) {
-        try {
-            int n = Integer.parseInt(call(path, null, "probe=1").replaceAll(".*\"count\":(\\d+).*", "$1"));
-            return n - probes.merge(path, 1, Integer::sum);
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
     }
 
     @Test

@@ -64,26 +64,15 @@ public class RewardAdManagerTest extends ServerTestBase {
         DailyLimitCounter.getInstance().setDailyLimit(0);
     }
 
-    private int probes;
-
-    /** Reports to advert/action_third so far, less this test's own probes. */
-    private int thirdReports() {
-        try {
-            return Integer.parseInt(call("advert/action_third", null, "event=probe").replaceAll(".*\"count\":(\\d+).*", "$1")) - ++probes;
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     @Test
     public void rewardReachesTheCallerAfterTheServerTakesTheVideoEndReport() {
-        int before = thirdReports();
+        int before = reports("advert/action_third");
         RewardAdManager.getInstance().requestReward(activity, "TASK", "", listener);
         await(() -> seen.contains("close"));
         assertEquals(Arrays.asList("complete", "close"), seen);
         // VideoStart is sent without waiting for its answer, so it may reach the server after the close
-        await(() -> thirdReports() >= before + 2);
-        assertEquals("VideoStart and VideoEnd reported", before + 2, thirdReports());
+        await(() -> reports("advert/action_third") >= before + 2);
+        assertEquals("VideoStart and VideoEnd reported", before + 2, reports("advert/action_third"));
     }
 
     @Test

@@ -13,6 +13,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
@@ -54,6 +56,18 @@ public abstract class ServerTestBase {
     public static void stopServer() {
         server.stop();
         System.clearProperty("hengyou.api");
+    }
+
+    private final Map<String, Integer> probes = new HashMap<>();
+
+    /** Records the server holds under this path (a records path), less this test's own probes. */
+    protected int reports(String path) {
+        try {
+            int n = Integer.parseInt(call(path, null, "probe=1").replaceAll(".*\"count\":(\\d+).*", "$1"));
+            return n - probes.merge(path, 1, Integer::sum);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper's tasks until the condition holds; fails after 10 s. */

@@ -44,7 +44,7 @@ public class H5PageBridgeTest extends ServerTestBase {
         js.openTask();
         AppLauncher.find(screen.getWindow().getDecorView(), "tv_popup_confirm").performClick();
         await(() -> "javascript:taskResult(\"OPEN_TASK\",\"true\")".equals(shadowOf(screen.webView).getLastEvaluatedJavascript()));
-        assertEquals(1, Integer.parseInt(call("switch/create", null, "probe=1").replaceAll(".*\"count\":(\\d+).*", "$1")) - 1);
+        assertEquals(1, reports("switch/create"));
     }
 
     @Test
