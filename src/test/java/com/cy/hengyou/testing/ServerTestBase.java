@@ -100,6 +100,11 @@ public abstract class ServerTestBase {
         }
     }
 
+    /** The code the SMS would bring: asked for again, as a phone would. */
+    public static String smsCode(String phone) throws Exception {
+        return call("sms/verify-code", null, "mobile=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
+    }
+
     /** Logs the test user with this id in on the stand-in; returns "Bearer <token>", as the app keeps it. */
     public static String login(int id) throws Exception {
         String json = call("testing/login", null, "id=" + id);

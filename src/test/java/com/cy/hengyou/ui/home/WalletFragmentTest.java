@@ -42,7 +42,6 @@ import com.cy.hengyou.bean.ActiveConfig;
 import com.cy.hengyou.testing.ServerTestBase;
 import com.cy.hengyou.ui.gift.H5Activity;
 import com.cy.hengyou.ui.mine.LoginPhoneActivity;
-import com.cy.hengyou.ui.mine.VerifyActivityTest;
 import com.cy.hengyou.ui.mine.MineServerTest;
 import com.cy.hengyou.ui.popup.BillSuccessPopup;
 import com.cy.hengyou.ui.popup.CommonPopup;
@@ -204,7 +203,7 @@ public class WalletFragmentTest extends ServerTestBase {
         LoginPhoneActivity login = Robolectric.buildActivity(LoginPhoneActivity.class).setup().get();
         login.binding.loginAgree.setChecked(true);
         login.binding.loginPhone.setText("13800000037");
-        login.binding.loginCode.setText(VerifyActivityTest.smsCode("13800000037"));
+        login.binding.loginCode.setText(smsCode("13800000037"));
         login.binding.loginSubmit.performClick();
         await(() -> UserManager.getInstance().isLoggedIn());
         Intent fresh = shadowOf(login).getNextStartedActivity(); // MainActivity, clearing the task

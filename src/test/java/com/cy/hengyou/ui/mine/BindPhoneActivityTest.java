@@ -41,7 +41,7 @@ public class BindPhoneActivityTest extends MineServerTest {
         activity.binding.loginPhone.setText("13800000044");
         activity.binding.loginSendCode.performClick();
         await(() -> !activity.binding.loginSendCode.isEnabled());
-        String code = VerifyActivityTest.smsCode("13800000044");
+        String code = smsCode("13800000044");
         activity.binding.loginCode.setText(code.equals("00000") ? "11111" : "00000");
         activity.binding.loginSubmit.performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));

@@ -37,7 +37,7 @@ public class LoginPhoneActivityTest extends MineServerTest {
         await(() -> !activity.binding.loginSendCode.isEnabled());
         activity.binding.loginCode.setText("1234");
         assertFalse(activity.binding.loginSubmit.isEnabled()); // a code of the wrong length is refused
-        String code = VerifyActivityTest.smsCode("13800000071"); // the code the server sent
+        String code = smsCode("13800000071"); // the code the server sent
         activity.binding.loginCode.setText(code.equals("00000") ? "11111" : "00000");
         activity.binding.loginSubmit.performClick();
         await(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast())); // a wrong code of the right length too

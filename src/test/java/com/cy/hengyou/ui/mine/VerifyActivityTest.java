@@ -40,9 +40,4 @@ public class VerifyActivityTest extends MineServerTest {
         assertEquals(MainActivity.class.getName(),
                 shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity().getComponent().getClassName());
     }
-
-    /** The code the SMS would bring: asked for again, as a phone would. */
-    public static String smsCode(String phone) throws Exception {
-        return call("sms/verify-code", null, "mobile=" + phone).replaceAll(".*\"code\":\"(\\d+)\".*", "$1");
-    }
 }
